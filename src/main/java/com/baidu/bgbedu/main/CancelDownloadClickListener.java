@@ -1,0 +1,23 @@
+package com.baidu.bgbedu.main;
+
+import android.view.View;
+
+/**
+ * Drops all queued download tasks.
+ */
+class CancelDownloadClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    CancelDownloadClickListener(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 取消任务
+        ActivityStackManager.getInstance().clearDownloadTasks();
+        // Cleared so the prompt flag does not stay set after a cancel.
+        activity.downloadPromptShown = false;
+    }
+}

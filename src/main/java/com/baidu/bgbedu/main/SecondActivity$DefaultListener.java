@@ -1,0 +1,44 @@
+package com.baidu.bgbedu.main;
+
+import com.baidu.cloudsdk.BaiduException;
+import com.baidu.cloudsdk.IBaiduListener;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class SecondActivity$DefaultListener implements IBaiduListener {
+
+    final SecondActivity activity;
+
+    SecondActivity$DefaultListener(SecondActivity paramSecondActivity) {
+
+        super();
+        this.activity = paramSecondActivity;
+    }
+
+    @Override
+    public void onCancel() {
+        this.activity.notifyShareResult("share_cancel");
+    }
+
+    @Override
+    public void onComplete() {
+        this.activity.notifyShareResult("share_success");
+    }
+
+    @Override
+    public void onComplete(JSONArray array) {
+        this.activity.notifyShareResult("share_success");
+    }
+
+    @Override
+    public void onComplete(JSONObject object) {
+        this.activity.notifyShareResult("share_success");
+    }
+
+    @Override
+    public void onError(BaiduException e) {
+        e.printStackTrace();
+        this.activity.notifyShareResult("share_error");
+    }
+}

@@ -1,0 +1,55 @@
+package com.baidu.bgbedu.videodownload.manager.main;
+
+import java.io.Serializable;
+
+/**
+ * VideoCacheInfo plus list-row state: selection flag, row position, progress percent and image
+ * URL.
+ */
+public class SelectableCacheItem extends VideoCacheInfo implements Serializable{
+
+	private boolean selected;
+	private int position;
+	private int progressPercent;
+	private String imageUrl;
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public void setPosition(int position) {
+		this.position = position;
+	}
+
+	public void setProgressPercent(int percent) {
+		this.progressPercent = percent;
+	}
+
+	public void setImageUrl(String urls) {
+		this.imageUrl = urls;
+	}
+
+	public boolean isSelected() {
+		return this.selected;
+	}
+	
+	/**
+	 * Inverts the flag, so calling it twice restores the original state.
+	 */
+	public void toggleSelected() {
+		this.selected = !this.selected;
+	}
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public int getPosition() {
+		return position;
+	}
+
+	public int getProgressPercent() {
+		return progressPercent;
+	}
+
+
+
+}

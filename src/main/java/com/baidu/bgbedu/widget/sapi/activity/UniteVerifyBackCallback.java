@@ -1,0 +1,18 @@
+package com.baidu.bgbedu.widget.sapi.activity;
+
+import com.baidu.sapi2.SapiWebView.OnBackCallback;
+
+class UniteVerifyBackCallback implements OnBackCallback {
+    final UniteVerifyActivity activity;
+
+    UniteVerifyBackCallback(UniteVerifyActivity activity0) {
+        this.activity = activity0;
+    }
+
+    /**
+     * The activity decides whether to step back or close.
+     */
+    public void onBack() {
+        this.activity.goBackOrFinish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.baidu.bgbedu.widget.sapi.activity;
+
+import android.view.View;
+
+import com.baidu.bgbedu.widget.sapi.view.PromptDialog;
+
+class VoiceLoginConfirmClickListener implements View.OnClickListener {
+    final PromptDialog dialog;
+    final VoiceLoginActivity activity;
+
+    VoiceLoginConfirmClickListener(VoiceLoginActivity activity, PromptDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Closes the prompt before reporting RESULT_OK and finishing, so the dialog does not outlive
+     * the activity.
+     */
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+}

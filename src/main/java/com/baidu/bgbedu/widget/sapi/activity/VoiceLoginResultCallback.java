@@ -1,0 +1,63 @@
+package com.baidu.bgbedu.widget.sapi.activity;
+
+import android.widget.Toast;
+
+import com.baidu.bgbedu.R;
+import com.baidu.sapi2.shell.callback.VoiceLoginCallBack;
+import com.baidu.sapi2.shell.response.SapiResponse;
+
+/**
+ * Handles the server's voice login result. onFinish hides the spinner.
+ */
+class VoiceLoginResultCallback extends VoiceLoginCallBack {
+    final VoiceLoginActivity activity;
+
+    VoiceLoginResultCallback(VoiceLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        this.activity.hideLoading();
+    }
+
+    @Override
+    public void onSystemError(int errorCode) {
+        switch (errorCode) {
+            case 71042:
+                // Voice verification failed; give up after three failures
+                this.activity.verifyFailCount = this.activity.verifyFailCount + 1;
+                // Counting from 0, the first and second failures show a toast and the third calls
+                // onVerifyFailedTooManyTimes. Only a success resets the count.
+                if (this.activity.verifyFailCount < 3) {
+                    Toast.makeText(this.activity, R.string.sapi_voice_pwd_login_verify_failed, 0).show();
+                    return;
+                } else {
+                    this.activity.onVerifyFailedTooManyTimes();
+                    return;
+                }
+            default:
+                Toast.makeText(this.activity, this.activity.getString(R.string.sapi_voice_pwd_login_login_failure, new Object[]{Integer.valueOf(errorCode)}), 0).show();
+                return;
+        }
+    }
+
+    @Override
+    public void onSuccess(SapiResponse response) {
+        this.activity.verifyFailCount = 0;
+        Toast.makeText(this.activity, R.string.sapi_voice_pwd_login_login_success, 0).show();
+        // -1 is Activity.RESULT_OK, which tells the caller the login succeeded.
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+
+    @Override
+    public void onNetworkFailed() {
+        Toast.makeText(this.activity, R.string.sapi_network_fail, 0).show();
+    }
+
+    @Override
+    public void onNotEnabled() {
+        Toast.makeText(this.activity, "语音功能未启用", 0).show();
+    }
+}

@@ -1,0 +1,57 @@
+package com.baidu.bgbedu.widget.sapi.activity;
+
+import android.widget.Toast;
+
+import com.baidu.bgbedu.R;
+import com.baidu.bgbedu.widget.sapi.view.IconTip;
+import com.baidu.sapi2.shell.callback.VoiceRegCallBack;
+import com.baidu.sapi2.shell.response.SapiResponse;
+
+/**
+ * Handles the voice registration request. onFinish hides the spinner.
+ */
+class VoiceSetupCallback extends VoiceRegCallBack {
+    final VoiceSetupActivity activity;
+
+    VoiceSetupCallback(VoiceSetupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        this.activity.hideLoading();
+    }
+
+    @Override
+    public void onNetworkFailed() {
+        // Network and system errors go to showRegFailure and keep the activity open.
+        this.activity.showRegFailure(this.activity.getString(R.string.sapi_network_fail));
+    }
+
+    @Override
+    public void onNotEnabled() {
+        Toast.makeText(this.activity, "语音功能未启用", 0).show();
+    }
+
+    @Override
+    public void onSuccess(SapiResponse response) {
+        // Passes no title, only the success message, then reports RESULT_OK and closes.
+        IconTip.show(this.activity, this.activity.getResources().getDrawable(R.drawable.sapi_icon_right), null, this.activity.getString(R.string.sapi_voice_pwd_setup_success_dialog_msg_text));
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+
+    @Override
+    public void onAuthExpired() {
+        // Shows an error tip, but still reports RESULT_OK to the caller and closes, the same as on
+        // success.
+        IconTip.show(this.activity, this.activity.getResources().getDrawable(R.drawable.sapi_icon_error), this.activity.getString(R.string.sapi_voice_pwd_setup_reg_failure), this.activity.getString(R.string.sapi_voice_pwd_setup_auth_expired));
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+
+    @Override
+    public void onSystemError(int errorCode) {
+        this.activity.showRegFailure(this.activity.getString(R.string.sapi_voice_pwd_setup_reg_failure, new Object[]{Integer.valueOf(errorCode)}));
+    }
+}

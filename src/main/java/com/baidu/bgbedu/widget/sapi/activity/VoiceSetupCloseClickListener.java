@@ -1,0 +1,24 @@
+package com.baidu.bgbedu.widget.sapi.activity;
+
+import android.view.View;
+
+import com.baidu.bgbedu.widget.sapi.view.PromptDialog;
+
+/**
+ * Closes the prompt and finishes the activity without setting a result.
+ */
+class VoiceSetupCloseClickListener implements View.OnClickListener {
+    final PromptDialog dialog;
+    final VoiceSetupActivity activity;
+
+    VoiceSetupCloseClickListener(VoiceSetupActivity activity, PromptDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        this.activity.finish();
+    }
+}
