@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.baidu.bgbedu.base.app.MyApplication;
 import com.baidu.bgbedu.sapi.SapiEnvironment;
-import com.baidu.bgbedu.sapi.activity.WalletInitListener;
-import com.baidu.bgbedu.statistical.analytics.StatisticsInit;
+import com.baidu.bgbedu.utils.stat.ChannelStat;
+import com.baidu.bgbedu.widget.sapi.activity.SapiWalletListener;
 import com.baidu.commonx.util.ChannelUtil;
 import com.baidu.kspush.KsPushServiceManager;
 import com.baidu.matt.APPMonitor.APPMonitor;
@@ -110,15 +110,15 @@ public class BgbeduApplication extends MyApplication {
                 .build();
             
         // The account manager is initialised with this configuration before the wallet is set up,
-        // and the wallet reports back through WalletInitListener.
+        // and the wallet reports back through SapiWalletListener.
         SapiAccountManager.getInstance().init(config);
         
-        WalletInitListener listener = new WalletInitListener(this);
+        SapiWalletListener listener = new SapiWalletListener(this);
         BaiduWallet.getInstance().initWallet(listener, BgbeduApplication.this);
     }
     
     private void initStatistics() {
-        StatisticsInit.init(getApplicationContext());
+        ChannelStat.initChannel(getApplicationContext());
     }
     
     private void initMonitor() {

@@ -1,0 +1,21 @@
+package com.baidu.wallet.core.utils;
+
+import android.util.Log;
+
+/** Stand-in for the wallet SDK's logger, over android.util.Log. */
+public class LogUtil {
+
+    private static final String TAG = "Wallet";
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void logd(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void traces() {
+        Log.d(TAG, Log.getStackTraceString(new Throwable()));
+    }
+}
