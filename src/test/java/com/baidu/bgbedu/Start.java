@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import example.server.AppServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * The app's start, as Android does it: Robolectric creates the manifest's Application, then this
+ * The app's start, as Android does it: the server stand-in starts, Robolectric creates the manifest's Application, then this
  * opens the MAIN/LAUNCHER activity that the package manager finds, lets the main looper run, prints
  * the visible views and writes target/start.png.
  */
@@ -32,6 +34,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Server stand-in at " + AppServer.start());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application started: " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
