@@ -9,9 +9,9 @@ import java.io.InputStream;
 
 /**
  * Replacement for the common library's channel helper: the version code comes from the package
- * manager and the channel from the asset "channel".
+ * manager and the channel from the asset "channel"; getScreenWidth as in ScreenUtils.
  */
-public class ChannelUtil {
+public class ChannelUtil extends ScreenUtils {
 
     public static int getVersionCode(Context context) {
         try {

@@ -46,6 +46,11 @@ public abstract class BaseActivity extends Activity {
         return foreground;
     }
 
+    /** Whether this activity is resumed, as isForeground. */
+    public boolean isActive() {
+        return foreground;
+    }
+
     /** Whether this activity is the top one of its task. */
     public boolean isTopActivity() {
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
