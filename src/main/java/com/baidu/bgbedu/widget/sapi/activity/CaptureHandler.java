@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.baidu.bgbedu.widget.sapi.zxing.activity.CaptureActivity;
+import com.baidu.bgbedu.sapi.zxing.activity.CaptureActivity;
 
 /**
  * 重写{@link android.os.Handler}，处理应用层触发扫描二维码登录行为。

@@ -104,13 +104,13 @@ public class LoginActivity extends Activity {
 		SapiWebViewSetup.setup(this, webView);
 		webView.setOnFinishCallback(new LoginFinishCallback(this));
 		webView.setAuthorizationListener(authorizationListener);
-		webView.setSocialLoginHandler(new LoginSocialHandler(this));
-		webView.setFastRegHandler(new LoginFastRegHandler(this));
+		webView.setSocialLoginHandler(new SocialLoginHandler(this));
+		webView.setFastRegHandler(new FastRegHandler(this));
 		webView.setQrAppLoginHandler(new CaptureHandler(this));
 		webView.setDeviceLoginHandler(new LoginRefreshHandler(this));
-		webView.setVoiceLoginHandler(new LoginVoiceHandler(this));
-		webView.setNmLoginHandler(new LoginNmHandler(this));
-		webView.setUniteVerifyHandler(new LoginUniteVerifyHandler(this));
+		webView.setVoiceLoginHandler(new VoiceLoginHandler(this));
+		webView.setNmLoginHandler(new NMLoginHandler(this));
+		webView.setUniteVerifyHandler(new UniteVerifyHandler(this));
 		webView.loadLogin();
 	}
 

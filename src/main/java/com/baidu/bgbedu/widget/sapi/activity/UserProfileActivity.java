@@ -39,7 +39,7 @@ public class UserProfileActivity extends TitleActivity {
 	 * Scales to 160x160 and recycles the source unless the same bitmap came back, so callers must
 	 * not touch source afterwards.
 	 */
-	private Bitmap scaleBitmap(Bitmap source) {
+	Bitmap scaleBitmap(Bitmap source) {
 		Bitmap dstBitmap = Bitmap.createScaledBitmap(source, 160, 160, true);
 		if (dstBitmap != source) {
 			recycleBitmap(source);

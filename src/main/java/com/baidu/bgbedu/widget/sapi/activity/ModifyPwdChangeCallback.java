@@ -1,0 +1,24 @@
+package com.baidu.bgbedu.widget.sapi.activity;
+
+import android.widget.Toast;
+
+import com.baidu.bgbedu.R;
+import com.baidu.sapi2.SapiWebView;
+
+/**
+ * When the password change succeeds, shows a toast and closes the screen.
+ */
+class ModifyPwdChangeCallback implements SapiWebView.ChangePwdCallback {
+
+    final ModifyPwdActivity activity;
+
+    ModifyPwdChangeCallback(ModifyPwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        Toast.makeText(this.activity, R.string.sapi_change_pwd_success, 0).show();
+        this.activity.finish();
+    }
+}

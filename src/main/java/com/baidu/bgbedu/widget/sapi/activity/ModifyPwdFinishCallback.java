@@ -1,0 +1,20 @@
+package com.baidu.bgbedu.widget.sapi.activity;
+
+import com.baidu.sapi2.SapiWebView;
+
+/**
+ * Closes the screen once the web view reports it has finished.
+ */
+class ModifyPwdFinishCallback implements SapiWebView.OnFinishCallback {
+
+    final ModifyPwdActivity activity;
+
+    ModifyPwdFinishCallback(ModifyPwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.bgbedu.widget.sapi.activity;
+
+import com.baidu.sapi2.SapiWebView;
+
+/**
+ * Returns RESULT_OK to the caller and closes the screen once the web view reports it has finished.
+ */
+class ModifyPwdFinishReturnCallback implements SapiWebView.OnFinishCallback {
+
+    final ModifyPwdActivity activity;
+
+    ModifyPwdFinishReturnCallback(ModifyPwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.bgbedu.widget.sapi.activity;
+
+import com.baidu.sapi2.SapiWebView;
+
+/**
+ * Closes the screen once the web view reports it has finished.
+ */
+class RegisterFinishCallback implements SapiWebView.OnFinishCallback {
+
+    final RegisterActivity activity;
+
+    RegisterFinishCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        this.activity.finish();
+    }
+}

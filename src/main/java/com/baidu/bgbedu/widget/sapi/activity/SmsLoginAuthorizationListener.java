@@ -1,0 +1,28 @@
+package com.baidu.bgbedu.widget.sapi.activity;
+
+import android.widget.Toast;
+
+import com.baidu.sapi2.shell.listener.AuthorizationListener;
+
+/**
+ * Success returns RESULT_OK to the caller and closes the screen; failure shows the code and stays.
+ */
+class SmsLoginAuthorizationListener extends AuthorizationListener {
+
+    final SmsLoginActivity activity;
+
+    SmsLoginAuthorizationListener(SmsLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+
+    @Override
+    public void onFailed(int code, String msg) {
+        Toast.makeText(this.activity, String.format("登录失败(%d)", code), 0).show();
+    }
+}

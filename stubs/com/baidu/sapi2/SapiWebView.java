@@ -1,0 +1,247 @@
+package com.baidu.sapi2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+import com.baidu.sapi2.shell.listener.AuthorizationListener;
+import com.baidu.sapi2.utils.enums.SocialType;
+
+/**
+ * Stand-in for the sign-in SDK's web view. It loads no page: a loader only records which page it
+ * shows, and the page's reports are made by calling reportLogin, reportLoginFailed, backPage or finishPage,
+ * as the SDK's page would.
+ */
+public class SapiWebView extends WebView {
+
+    private String page;
+    private OnFinishCallback finishCallback;
+    private OnBackCallback backCallback;
+    private AuthorizationListener authorizationListener;
+    private Handler socialLoginHandler;
+    private Handler qrAppLoginHandler;
+    private Handler deviceLoginHandler;
+    private FastRegHandler fastRegHandler;
+    private VoiceLoginHandler voiceLoginHandler;
+    private NMLoginHandler nmLoginHandler;
+    private UniteVerifyHandler uniteVerifyHandler;
+    private ChangePwdCallback changePwdCallback;
+    private UniteBindCallback uniteBindCallback;
+    private UniteVerifyCallback uniteVerifyCallback;
+    private AuthWidgetCallback authWidgetCallback;
+
+    public SapiWebView(Context context) {
+        super(context);
+    }
+
+    public SapiWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The page loaded last, as "name" or "name:argument". */
+    public String getPage() {
+        return page;
+    }
+
+    private void load(String name, String... args) {
+        page = args.length == 0 ? name : name + ":" + android.text.TextUtils.join(",", args);
+    }
+
+    /** The page reports a login: the account becomes the session and the listener hears of it. */
+    public void reportLogin(SapiAccount account) {
+        SapiAccountManager.getInstance().setSession(account);
+        if (authorizationListener != null) {
+            authorizationListener.onSuccess();
+        }
+    }
+
+    public void reportLoginFailed(int code, String msg) {
+        if (authorizationListener != null) {
+            authorizationListener.onFailed(code, msg);
+        }
+    }
+
+    /** The page's back link. */
+    public void backPage() {
+        if (backCallback != null) {
+            backCallback.onBack();
+        }
+    }
+
+    /** The page is done (its close link). */
+    public void finishPage() {
+        if (finishCallback != null) {
+            finishCallback.onFinish();
+        }
+    }
+
+    public void loadLogin() {
+        load("login");
+    }
+
+    public void loadLoginWithUserName(String username) {
+        load("login", username);
+    }
+
+    public void loadFastReg() {
+        load("fastReg");
+    }
+
+    public void loadForgetPwd() {
+        load("forgetPwd");
+    }
+
+    public void loadRegist() {
+        load("regist");
+    }
+
+    public void loadQuickUserReg() {
+        load("quickUserReg");
+    }
+
+    public void loadSmsLogin() {
+        load("smsLogin");
+    }
+
+    public void loadSinaSSOLogin() {
+        load("sinaSSOLogin");
+    }
+
+    public void loadSocialLogin(SocialType type) {
+        load("socialLogin", type.getName());
+    }
+
+    public void loadModifyPwd(String bduss) {
+        load("modifyPwd", bduss);
+    }
+
+    public void loadOperationRecord(String bduss) {
+        load("operationRecord", bduss);
+    }
+
+    public void loadFillUProfile(String bduss) {
+        load("fillUProfile", bduss);
+    }
+
+    public void loadBindWidget(String bduss) {
+        load("bindWidget", bduss);
+    }
+
+    public void loadAuthWidget(String bduss, String authToken) {
+        load("authWidget", bduss, authToken);
+    }
+
+    public void loadVoiceLicense() {
+        load("voiceLicense");
+    }
+
+    public void loadUniteBind(String bindToken, String returnUrl) {
+        load("uniteBind", bindToken, String.valueOf(returnUrl));
+    }
+
+    public void loadUniteVerify(String verifyToken, String returnUrl, String adText) {
+        load("uniteVerify", verifyToken, String.valueOf(returnUrl), String.valueOf(adText));
+    }
+
+    /** Results of third-party login screens; this stand-in starts none. */
+    public void onAuthorizedResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void setOnFinishCallback(OnFinishCallback callback) {
+        finishCallback = callback;
+    }
+
+    public void setOnBackCallback(OnBackCallback callback) {
+        backCallback = callback;
+    }
+
+    public void setAuthorizationListener(AuthorizationListener listener) {
+        authorizationListener = listener;
+    }
+
+    public void setSocialLoginHandler(Handler handler) {
+        socialLoginHandler = handler;
+    }
+
+    public void setQrAppLoginHandler(Handler handler) {
+        qrAppLoginHandler = handler;
+    }
+
+    public void setDeviceLoginHandler(Handler handler) {
+        deviceLoginHandler = handler;
+    }
+
+    public void setFastRegHandler(FastRegHandler handler) {
+        fastRegHandler = handler;
+    }
+
+    public void setVoiceLoginHandler(VoiceLoginHandler handler) {
+        voiceLoginHandler = handler;
+    }
+
+    public void setNmLoginHandler(NMLoginHandler handler) {
+        nmLoginHandler = handler;
+    }
+
+    public void setUniteVerifyHandler(UniteVerifyHandler handler) {
+        uniteVerifyHandler = handler;
+    }
+
+    public void setChangePwdCallback(ChangePwdCallback callback) {
+        changePwdCallback = callback;
+    }
+
+    public void setUniteBindCallback(UniteBindCallback callback) {
+        uniteBindCallback = callback;
+    }
+
+    public void setUniteVerifyCallback(UniteVerifyCallback callback) {
+        uniteVerifyCallback = callback;
+    }
+
+    public void setAuthWidgetCallback(AuthWidgetCallback callback) {
+        authWidgetCallback = callback;
+    }
+
+    public interface OnFinishCallback {
+        void onFinish();
+    }
+
+    public interface OnBackCallback {
+        void onBack();
+    }
+
+    public interface FastRegHandler {
+        void handleFastReg();
+    }
+
+    public interface VoiceLoginHandler {
+        void handleVoiceLogin();
+    }
+
+    public interface NMLoginHandler {
+        void handleNMLogin(com.baidu.sapi2.utils.enums.NMLoginType type);
+    }
+
+    public interface UniteVerifyHandler {
+        void handleUniteVerify(String verifyToken, String adText);
+    }
+
+    public interface ChangePwdCallback {
+        void onSuccess();
+    }
+
+    public interface UniteBindCallback {
+        void onSuccess(String bindToken, String returnUrl, SapiAccount account);
+    }
+
+    public interface UniteVerifyCallback {
+        void onSuccess(String verifyToken, String returnUrl, SapiAccount account);
+    }
+
+    public interface AuthWidgetCallback {
+        void onSuccess(String authSid);
+    }
+}
