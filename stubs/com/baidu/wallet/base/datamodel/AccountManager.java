@@ -22,6 +22,10 @@ public class AccountManager {
         this.bdussOrToken = bdussOrToken;
     }
 
+    public String getBdussOrToken() {
+        return bdussOrToken;
+    }
+
     public void logout() {
         bdussOrToken = null;
         loginType = 0;
