@@ -10,6 +10,12 @@ public class CacheDetailInfo extends VideoCacheInfo {
 	private int lessonCount;
 	private String allImageName;
 	private String downloadState;
+	private String updateTs;
+	private String efficiency;
+	private int lastIndex;
+	private int index;
+	private int type;
+	private long startOffset;
 	public void setSectionCount(int count) {
 		sectionCount=count;
 	}
@@ -39,5 +45,53 @@ public class CacheDetailInfo extends VideoCacheInfo {
 	}
 	public String getAllImageName() {
 		return allImageName;
+	}
+	public void setUpdateTs(String updateTs) {
+		this.updateTs = updateTs;
+	}
+	public void setLastIndex(int lastIndex) {
+		this.lastIndex = lastIndex;
+	}
+	public int getLastIndex() {
+		return lastIndex;
+	}
+	public void setIndex(int index) {
+		this.index = index;
+	}
+	public int getIndex() {
+		return index;
+	}
+	/** 0 a video part, 1 the picture zip. */
+	public void setType(int type) {
+		this.type = type;
+	}
+	public int getType() {
+		return type;
+	}
+	/** Bytes of the parts before this one, within the total size. */
+	public void setStartOffset(long startOffset) {
+		this.startOffset = startOffset;
+	}
+	public long getStartOffset() {
+		return startOffset;
+	}
+	/** The row of newdownload is keyed by the knowledge id. */
+	public String getNameId() {
+		return getKnowledgeId();
+	}
+	public String getName() {
+		return getKnowledgeName();
+	}
+	public String getFieldName() {
+		return getDomainName();
+	}
+	public String getFieldType() {
+		return getDomainId();
+	}
+	public String getKnowledgeScore() {
+		return getScore();
+	}
+	public String getKnowledgeEfficiency() {
+		return efficiency;
 	}
 }

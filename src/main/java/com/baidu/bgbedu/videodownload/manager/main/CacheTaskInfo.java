@@ -13,6 +13,10 @@ public class CacheTaskInfo {
 	private String title;
 	private String cachePath;
 	private int state;
+	private String videoName;
+	private String className;
+	private String knowledgeUrl;
+	private String videoId;
 	public String getUrl() {
 		return url;
 	}
@@ -50,5 +54,17 @@ public class CacheTaskInfo {
 	public void setExtra(String extra) {
 		this.extra = extra;
 		
+	}
+	public void setVideoName(String videoName) {
+		this.videoName = videoName;
+	}
+	public void setClassName(String className) {
+		this.className = className;
+	}
+	public void setKnowledgeUrl(String knowledgeUrl) {
+		this.knowledgeUrl = knowledgeUrl;
+	}
+	public void setVideoId(String videoId) {
+		this.videoId = videoId;
 	}
 }

@@ -45,6 +45,11 @@ public class VideoCacheInfo implements Serializable{
 	 */
 	private int imageCount;
 	private int downloadedCount;
+	private String url;
+	private String className;
+	private String videoId;
+	private String videoName;
+	private String jsonAll;
 	public void setStatus(int status) {
 		this.status = status;
 	}
@@ -158,4 +163,34 @@ public class VideoCacheInfo implements Serializable{
 		return processProgress;
 	}
 
+	public String getUrl() {
+		return url;
+	}
+	public void setUrl(String url) {
+		this.url = url;
+	}
+	public String getClassName() {
+		return className;
+	}
+	public void setClassName(String className) {
+		this.className = className;
+	}
+	public String getVideoId() {
+		return videoId;
+	}
+	public void setVideoId(String videoId) {
+		this.videoId = videoId;
+	}
+	public String getVideoName() {
+		return videoName;
+	}
+	public void setVideoName(String videoName) {
+		this.videoName = videoName;
+	}
+	public String getJsonAll() {
+		return jsonAll;
+	}
+	public void setJsonAll(String jsonAll) {
+		this.jsonAll = jsonAll;
+	}
 }

@@ -77,8 +77,8 @@ public class AllVideoDownloadService extends Service {
                         taskInfo.setClassName(className);
                         taskInfo.setKnowledgeUrl(knowledgeUrl);
                         taskInfo.setVideoId(videoId);
-                        taskInfo.setPausedState(isPaused);
-                        taskInfo.setExtraInfo(videoExtraInfo);
+                        taskInfo.setState(isPaused);
+                        taskInfo.setExtra(videoExtraInfo);
                         // An empty url, or one already downloading, leaves the queue unchanged.
                         if (!TextUtils.isEmpty(url) && !this.taskManager.isDownloading(url)) {
                             // An existing task in list 0 with state 1 is only renamed, and nothing
@@ -88,6 +88,10 @@ public class AllVideoDownloadService extends Service {
                                 break;
                             }
                             CacheDetailInfo detail = new CacheDetailInfo();
+                            detail.setUrl(url);
+                            detail.setVideoName(videoName);
+                            detail.setClassName(className);
+                            detail.setVideoId(videoId);
                             this.taskManager.addCacheDetail(detail);
                         }
                         break;
