@@ -229,6 +229,8 @@ public class DownloadTaskManager {
             } else {
                 error = copy(task, connection.getInputStream(), file);
             }
+        } catch (java.net.MalformedURLException e) {
+            error = 24;
         } catch (IOException e) {
             error = 21;
         } catch (RuntimeException e) {
