@@ -1,21 +1,22 @@
 package com.baidu.commonx.util;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
-/**
- * Common library replacement: MD5 hex of a string (PHASE-1 PLACEHOLDER of the download branch;
- * the commonx branch's own HashUtils replaces it at merge).
- */
+/** Replacement for the common library's hash helper: the MD5 of a text in lower-case hex. */
 public class HashUtils {
 
-    public static String hash(String value) {
+    public static String hash(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(value).getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            return String.valueOf(value.hashCode());
+            byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(text).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -2,17 +2,16 @@ package com.baidu.commonx.util;
 
 import android.util.Log;
 
-/**
- * Common library replacement: logging (PHASE-1 PLACEHOLDER of the download branch; the commonx
- * branch's own LogUtil replaces it at merge).
- */
+/** Replacement for the common library's log helper, over android.util.Log. */
 public class LogUtil {
 
-    public static void log(String tag, String msg) {
-        Log.d(tag == null ? "LogUtil" : tag, String.valueOf(msg));
+    private static final String TAG = "commonx";
+
+    public static void log(String tag, String message) {
+        Log.d(tag == null ? TAG : tag, String.valueOf(message));
     }
 
-    public static void logError(String tag, String msg, Throwable e) {
-        Log.e(tag == null ? "LogUtil" : tag, String.valueOf(msg), e);
+    public static void logError(String tag, String message, Throwable error) {
+        Log.e(tag == null ? TAG : tag, String.valueOf(message), error);
     }
 }
