@@ -234,7 +234,7 @@ public class DownloadTaskManager {
         } catch (IOException e) {
             error = 21;
         } catch (RuntimeException e) {
-            // an address that is no URL at all
+            // an address the connection refuses, e.g. a bad host name
             error = 24;
         } finally {
             if (connection != null) {
