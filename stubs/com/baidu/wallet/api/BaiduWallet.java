@@ -2,9 +2,12 @@ package com.baidu.wallet.api;
 
 import android.content.Context;
 
+import com.baidu.wallet.core.utils.GlobalUtils;
+
 /**
  * Stand-in for the wallet SDK's entry point (a billing service, not rebuilt). It keeps the host
- * listener it is initialised with.
+ * listener it is initialised with and hands pages to it; the wallet's own services are not here,
+ * so asking for one only says so in a toast.
  */
 public class BaiduWallet {
 
@@ -24,5 +27,29 @@ public class BaiduWallet {
 
     public IWalletListener getWalletListener() {
         return walletListener;
+    }
+
+    /** The host opens the page, through its listener. */
+    public void startPage(Context context, String url) {
+        if (walletListener != null) {
+            walletListener.startPage(url);
+        }
+    }
+
+    public void gotoWalletService(Context context, String service, String extra) {
+        GlobalUtils.toast(context, "Wallet service " + service + " is not available");
+    }
+
+    public void accessWalletService(Context context, long service, String extra) {
+        gotoWalletService(context, String.valueOf(service), extra);
+    }
+
+    public void checkMyBankInfo(Context context) {
+        gotoWalletService(context, "bank_info", "");
+    }
+
+    /** The host handles no feedback itself. */
+    public boolean handleWalletRequestForFeedBack() {
+        return false;
     }
 }

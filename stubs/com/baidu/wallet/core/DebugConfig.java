@@ -2,7 +2,10 @@ package com.baidu.wallet.core;
 
 import android.content.Context;
 
-/** Stand-in for the wallet SDK's debug settings: the environment comes from the system property wallet.env. */
+/**
+ * Stand-in for the wallet SDK's debug settings: the environment comes from the system property wallet.env;
+ * the wallet's host is an *.example host, so the app's HTTP layer sends it to the server stand-in.
+ */
 public class DebugConfig {
 
     private static DebugConfig instance;
@@ -16,5 +19,9 @@ public class DebugConfig {
 
     public String getEnvironment() {
         return System.getProperty("wallet.env", "ONLINE");
+    }
+
+    public String getWalletHttpsHost() {
+        return "https://wallet.example";
     }
 }

@@ -18,4 +18,12 @@ public class LogUtil {
     public static void traces() {
         Log.d(TAG, Log.getStackTraceString(new Throwable()));
     }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
 }

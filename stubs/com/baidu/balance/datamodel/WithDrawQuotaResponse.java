@@ -1,0 +1,5 @@
+package com.baidu.balance.datamodel;
+
+/** Stand-in for one of the wallet SDK's balance answers. */
+public class WithDrawQuotaResponse {
+}
