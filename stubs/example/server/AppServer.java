@@ -46,6 +46,7 @@ public class AppServer {
             server.createContext("/", AppServer::serve);
             server.start();
             FileEndpoints.register();
+            StatisticsEndpoints.register();
             System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         }
         return System.getProperty(PROPERTY);
