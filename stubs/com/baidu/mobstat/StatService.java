@@ -2,7 +2,7 @@ package com.baidu.mobstat;
 
 import android.content.Context;
 
-/** Stand-in for the statistics SDK (not rebuilt): it keeps the channel it is given. */
+/** Stand-in for the statistics SDK (not rebuilt): it keeps the channel it is given; page and event calls send nothing. */
 public class StatService {
 
     private static String appChannel;
@@ -13,5 +13,14 @@ public class StatService {
 
     public static String getAppChannel() {
         return appChannel;
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onEvent(Context context, String eventId, String label, int count) {
     }
 }

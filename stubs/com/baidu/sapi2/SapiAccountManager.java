@@ -11,6 +11,7 @@ public class SapiAccountManager {
     private static ReceiveShareListener receiveShareListener;
 
     private SapiConfiguration configuration;
+    private SapiAccount session;
 
     public static SapiAccountManager getInstance() {
         return instance;
@@ -38,6 +39,15 @@ public class SapiAccountManager {
 
     public SapiConfiguration getSapiConfiguration() {
         return configuration;
+    }
+
+    public boolean isLogin() {
+        return session != null;
+    }
+
+    /** The signed-in account, or null. */
+    public SapiAccount getSession() {
+        return session;
     }
 
     /** Called when another app of the same account shares its login silently. */

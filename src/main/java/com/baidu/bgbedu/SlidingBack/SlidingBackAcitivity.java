@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baidu.bgbedu.R;
-import com.baidu.bgbedu.main.ActivityStack;
+import com.baidu.bgbedu.main.ActivityStackManager;
 import com.baidu.bgbedu.main.SecondActivity;
 import com.baidu.commonx.base.app.BaseActivity;
 
@@ -20,6 +20,7 @@ public class SlidingBackAcitivity extends BaseActivity
     private boolean slideCompleted = false;
     private boolean directContent = false;
     private int     finishCount;
+    private boolean pageVisible;
 
     @Override
     protected int getLayoutId() {
@@ -30,6 +31,15 @@ public class SlidingBackAcitivity extends BaseActivity
         finishCount = toFinish;
     }
 
+    /** Set by the screen as it resumes (true) and pauses (false). */
+    public void setPageVisible(boolean visible) {
+        pageVisible = visible;
+    }
+
+    public boolean isPageVisible() {
+        return pageVisible;
+    }
+
     @Override
     protected void initViews() {
 
@@ -38,13 +48,13 @@ public class SlidingBackAcitivity extends BaseActivity
     @Override
     public void finish() {
         // Pop only when this is the top entry, so another activity's stack entry is not removed.
-        if (ActivityStack.getInstance().isTopActivity(this)) {
-            ActivityStack.getInstance().popActivity();
+        if (ActivityStackManager.getInstance().isTopActivity(this)) {
+            ActivityStackManager.getInstance().popActivity(this);
         }
         // Also close up to finishCount SecondActivity instances lying below this one
         if (finishCount > 0) {
             for (int i = 0; i < finishCount; i++) {
-                Activity activity = ActivityStack.getInstance().currentActivity();
+                Activity activity = ActivityStackManager.getInstance().getTopActivity();
                 if (activity == null || !(activity instanceof SecondActivity)) {
                     break;
                 } else {

@@ -2,6 +2,7 @@ package com.baidu.bgbedu.main;
 
 import android.app.Activity;
 
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import com.baidu.bgbedu.videodownload.manager.main.CacheTitleCount;
 import com.baidu.bgbedu.videodownload.manager.main.SelectableCacheItem;
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.baidu.android.common.util.CommonParam;
-import com.baidu.bgbedu.application.utils.BgbeduApplication;
+import com.baidu.bgbedu.base.app.MyApplication;
 import com.baidu.bgbedu.main.prefs.UserPrefs;
 import com.baidu.commonx.base.thread.UiThreadUtils;
 import com.baidu.sapi2.SapiAccountManager;
@@ -55,6 +55,17 @@ public final class AppHelper
     }
 
     /**
+     * 获取字符串资源
+     *
+     * @param resId
+     * @return
+     */
+    public static final String getString(final int resId)
+    {
+        return getAppContext().getString(resId);
+    }
+
+    /**
      * 获取全局上下文
      *
      * @return
@@ -62,7 +73,7 @@ public final class AppHelper
     public final static Context getAppContext()
     {
         // Every resource, layout and preference helper in this class goes through this context.
-        return BgbeduApplication.getInstance().getApplicationContext();
+        return MyApplication.getInstance().getApplicationContext();
     }
 
     /**
@@ -198,6 +209,20 @@ public final class AppHelper
     }
 
     /**
+     * 设置小组红点是否展示
+     * @param isShow
+     */
+    public static final void setGroupRedDotShown(boolean isShow) {
+
+        SharedPreferences sp = getAppContext().getSharedPreferences(
+                "sp_isFirstIn", Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putBoolean("key_show_group_rd", isShow);
+        editor.commit();
+
+    }
+
+    /**
      * 判断知否首次进入app
      * @return
      */
@@ -324,5 +349,15 @@ public final class AppHelper
         boolean textReddot = sp
                 .getBoolean("key_show_text_rd", false);
         return textReddot;
+    }
+
+    /**
+     * 判断是否显示小组红点
+     * @return
+     */
+    public static final boolean isGroupRedDotShown() {
+        SharedPreferences sp = getAppContext().getSharedPreferences(
+                "sp_isFirstIn", Activity.MODE_PRIVATE);
+        return sp.getBoolean("key_show_group_rd", false);
     }
 }

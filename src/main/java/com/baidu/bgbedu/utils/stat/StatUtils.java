@@ -3,7 +3,7 @@ package com.baidu.bgbedu.utils.stat;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.baidu.bgbedu.application.utils.BgbeduApplication;
+import com.baidu.bgbedu.utils.AppHelper;
 import com.baidu.mobstat.StatService;
 
 /**
@@ -41,7 +41,7 @@ public class StatUtils {
 		// Null or empty ids are dropped without logging. The id doubles as the label, and each
 		// call counts 1.
 		if (!TextUtils.isEmpty(eventId)) {
-			StatService.onEvent(BgbeduApplication.getContext(), eventId,
+			StatService.onEvent(AppHelper.getAppContext(), eventId,
 					eventId, 1);
 		}
 	}
@@ -59,7 +59,7 @@ public class StatUtils {
 	public static void logEventWithLabel(String eventId, String label) {
 		// Nothing is logged unless both id and label are non-empty.
 		if (!TextUtils.isEmpty(eventId) && !TextUtils.isEmpty(label)) {
-			StatService.onEvent(BgbeduApplication.getContext(), eventId, label,
+			StatService.onEvent(AppHelper.getAppContext(), eventId, label,
 					1);
 		}
 	}

@@ -39,7 +39,7 @@ public class RefuseEmojiEditText extends EditText {
 	/**
 	 * Returns true at the first rejected char. An empty string gives false.
 	 */
-	private boolean containsInvalidChar(String s) {
+	boolean containsInvalidChar(String s) {
 		for (int i = 0, count = s.length(); i < count; i++) {
 			if (!isValidXmlChar(s.charAt(i))) {
 				return true;
