@@ -3,6 +3,8 @@ package com.baidu.sapi2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.baidu.sapi2.utils.enums.SocialType;
+
 /** Stand-in for the sign-in SDK's account: the fields the app reads, parcelable as the SDK's is. */
 public class SapiAccount implements Parcelable {
 
@@ -13,6 +15,10 @@ public class SapiAccount implements Parcelable {
     public String ptoken;
     public String stoken;
     public String app;
+    /** Set for an account signed in through a social site. */
+    public SocialType socialType;
+    /** The password the login page keeps for a relogin. */
+    public final ReloginCredentials reloginCredentials = new ReloginCredentials();
 
     public SapiAccount() {
     }
@@ -25,6 +31,23 @@ public class SapiAccount implements Parcelable {
         ptoken = in.readString();
         stoken = in.readString();
         app = in.readString();
+        reloginCredentials.password = in.readString();
+    }
+
+    public boolean isSocialAccount() {
+        return socialType != null;
+    }
+
+    public SocialType getSocialType() {
+        return socialType;
+    }
+
+    public ReloginCredentials getReloginCredentials() {
+        return reloginCredentials;
+    }
+
+    public static class ReloginCredentials {
+        public String password;
     }
 
     @Override
@@ -36,6 +59,7 @@ public class SapiAccount implements Parcelable {
         out.writeString(ptoken);
         out.writeString(stoken);
         out.writeString(app);
+        out.writeString(reloginCredentials.password);
     }
 
     @Override

@@ -2,16 +2,24 @@ package com.baidu.sapi2;
 
 import android.text.TextUtils;
 
+import com.baidu.sapi2.dto.ReloginDTO;
+import com.baidu.sapi2.dto.SetPopularPortraitDTO;
 import com.baidu.sapi2.shell.callback.FillUsernameCallBack;
 import com.baidu.sapi2.shell.callback.GetUserInfoCallBack;
 import com.baidu.sapi2.shell.callback.QrAppLoginCallBack;
 import com.baidu.sapi2.shell.callback.SapiCallBack;
 import com.baidu.sapi2.shell.callback.VoiceCheckCallBack;
+import com.baidu.sapi2.shell.callback.VoiceLoginCallBack;
+import com.baidu.sapi2.shell.callback.VoiceRegCallBack;
+import com.baidu.sapi2.shell.response.GetPopularPortraitsInfoResponse;
 import com.baidu.sapi2.shell.response.GetUserInfoResponse;
 import com.baidu.sapi2.shell.response.QrAppLoginResponse;
 import com.baidu.sapi2.shell.response.SapiAccountResponse;
 import com.baidu.sapi2.shell.response.SapiResponse;
 import com.baidu.sapi2.shell.response.VoiceCheckResponse;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the sign-in SDK's account service. It answers at once from the session that
@@ -21,9 +29,14 @@ public class SapiAccountService {
 
     /** Result code of a request whose login state is invalid. */
     public static final int ERROR_BDUSS_INVALID = 160103;
+    /** Result code of a voice print that matches none signed up for the account. */
+    public static final int ERROR_VOICE_MISMATCH = 71042;
 
     private final SapiAccountManager manager;
     private byte[] portrait;
+    private String popularPortrait;
+    /** Signed-up voice prints (the recogniser's MD5) and their accounts. */
+    private final Map<String, SapiAccount> voicePrints = new HashMap<String, SapiAccount>();
 
     SapiAccountService(SapiAccountManager manager) {
         this.manager = manager;
@@ -104,5 +117,103 @@ public class SapiAccountService {
         response.uid = session != null ? session.uid : null;
         response.signUp = true;
         callBack.onSuccess(response);
+    }
+
+    /** Confirms (NOTICE, then LOGIN) a QR login of a PC by the account of bduss. */
+    public void qrPcLogin(QrAppLoginCallBack callBack, String sign, String action, String bduss) {
+        callBack.onFinish();
+        if (!isSession(bduss)) {
+            callBack.onBdussInvalid();
+        } else if (TextUtils.isEmpty(sign)) {
+            callBack.onQrCodeInvalid();
+        } else {
+            callBack.onSuccess(new QrAppLoginResponse());
+        }
+    }
+
+    /** Logs the session in again when the password is the one kept at its login. */
+    public void relogin(SapiCallBack<SapiResponse> callBack, ReloginDTO dto) {
+        SapiAccount session = manager.getSession();
+        if (isSession(dto.bduss) && !TextUtils.isEmpty(dto.password)
+                && dto.password.equals(session.getReloginCredentials().password)) {
+            callBack.onSuccess(new SapiResponse());
+        } else {
+            callBack.onSystemError(ERROR_BDUSS_INVALID);
+        }
+    }
+
+    public void fillUserProfile(SapiCallBack<SapiResponse> callBack, String bduss) {
+        answer(callBack, bduss);
+    }
+
+    public void oauth(SapiCallBack<SapiResponse> callBack, String bduss) {
+        answer(callBack, bduss);
+    }
+
+    private void answer(SapiCallBack<SapiResponse> callBack, String bduss) {
+        if (isSession(bduss)) {
+            callBack.onSuccess(new SapiResponse());
+        } else {
+            callBack.onSystemError(ERROR_BDUSS_INVALID);
+        }
+    }
+
+    public void getPopularPortraitsInfo(SapiCallBack<GetPopularPortraitsInfoResponse> callBack, String bduss) {
+        if (!isSession(bduss)) {
+            callBack.onSystemError(ERROR_BDUSS_INVALID);
+            return;
+        }
+        GetPopularPortraitsInfoResponse response = new GetPopularPortraitsInfoResponse();
+        response.series = "default";
+        for (int i = 1; i <= 4; i++) {
+            response.urls.add("https://portrait.example/default/" + i + ".jpg");
+        }
+        callBack.onSuccess(response);
+    }
+
+    public void setPopularPortrait(SapiCallBack<SapiResponse> callBack, SetPopularPortraitDTO dto) {
+        if (isSession(dto.bduss)) {
+            popularPortrait = dto.series + "/" + dto.num;
+        }
+        answer(callBack, dto.bduss);
+    }
+
+    /** The popular portrait set last, as "series/num". */
+    public String getPopularPortrait() {
+        return popularPortrait;
+    }
+
+    /** Signs the voice print up for the session's account. */
+    public void voiceReg(VoiceRegCallBack callBack, String md5, String bduss, String authSid, boolean device) {
+        callBack.onFinish();
+        if (!isSession(bduss)) {
+            callBack.onAuthExpired();
+        } else {
+            voicePrints.put(md5, manager.getSession());
+            callBack.onSuccess(new SapiResponse());
+        }
+    }
+
+    /** Signs in the account of uid when the voice print is one it signed up. */
+    public void voiceLogin(VoiceLoginCallBack callBack, String md5, String uid) {
+        callBack.onFinish();
+        SapiAccount account = voicePrints.get(md5);
+        if (account != null && account.uid.equals(uid)) {
+            manager.setSession(account);
+            callBack.onSuccess(new SapiResponse());
+        } else if (hasVoicePrint(uid)) {
+            callBack.onSystemError(ERROR_VOICE_MISMATCH);
+        } else {
+            callBack.onNotEnabled();
+        }
+    }
+
+    private boolean hasVoicePrint(String uid) {
+        for (SapiAccount account : voicePrints.values()) {
+            if (account.uid.equals(uid)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -31,6 +31,7 @@ public class SapiWebView extends WebView {
     private UniteBindCallback uniteBindCallback;
     private UniteVerifyCallback uniteVerifyCallback;
     private AuthWidgetCallback authWidgetCallback;
+    private HuaweiHandler huaweiHandler;
 
     public SapiWebView(Context context) {
         super(context);
@@ -145,6 +146,29 @@ public class SapiWebView extends WebView {
         load("uniteVerify", verifyToken, String.valueOf(returnUrl), String.valueOf(adText));
     }
 
+    public void loadHuaWeiSSOLogin() {
+        load("huaweiSSOLogin");
+    }
+
+    public void loadHuaWeiSSOLogin(String accessToken, String uid) {
+        load("huaweiSSOLogin", accessToken, uid);
+    }
+
+    public void loadIqiyiBindServer(String nextUrl) {
+        load("iqiyiBind", String.valueOf(nextUrl));
+    }
+
+    /** The SSO list page's Huawei entry, with the Huawei account's token and uid. */
+    public void reportHuaweiLogin(String accessToken, String uid) {
+        if (huaweiHandler != null) {
+            huaweiHandler.handleHuaweiLogin(accessToken, uid);
+        }
+    }
+
+    public void setHuaweiHandler(HuaweiHandler handler) {
+        huaweiHandler = handler;
+    }
+
     /** Results of third-party login screens; this stand-in starts none. */
     public void onAuthorizedResult(int requestCode, int resultCode, Intent data) {
     }
@@ -239,6 +263,10 @@ public class SapiWebView extends WebView {
 
     public interface UniteVerifyCallback {
         void onSuccess(String verifyToken, String returnUrl, SapiAccount account);
+    }
+
+    public interface HuaweiHandler {
+        void handleHuaweiLogin(String accessToken, String uid);
     }
 
     public interface AuthWidgetCallback {

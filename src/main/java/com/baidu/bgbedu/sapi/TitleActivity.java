@@ -8,7 +8,8 @@ import com.baidu.bgbedu.R;
 
 /**
  * Base of the sapi screens with a title bar (layout_sapi_title_bar): back on the left, the title,
- * and a right button (the scanner's flash switch).
+ * and a right button (the scanner's flash switch). The back and right clicks go to onBackClick and
+ * onRightClicked.
  */
 public class TitleActivity extends Activity {
 
@@ -26,7 +27,7 @@ public class TitleActivity extends Activity {
     }
 
     /** Visibilities of the left and right buttons. */
-    protected void setFlashVisibility(int left, int right) {
+    protected void setBtnVisibility(int left, int right) {
         backButton.setVisibility(left);
         flashButton.setVisibility(right);
     }
@@ -35,7 +36,11 @@ public class TitleActivity extends Activity {
         titleView.setText(resId);
     }
 
-    protected void onBackClicked() {
+    protected void setTitleText(String text) {
+        titleView.setText(text);
+    }
+
+    protected void onBackClick() {
     }
 
     protected void onRightClicked() {

@@ -14,7 +14,7 @@ class TitleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == activity.backButton) {
-            activity.onBackClicked();
+            activity.onBackClick();
         } else {
             activity.onRightClicked();
         }

@@ -20,8 +20,13 @@ import android.widget.Toast;
 import com.baidu.android.common.util.DeviceId;
 import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.sapi.TitleActivity;
-import com.baidu.bgbedu.sapi.view.CommonDialog;
 import com.baidu.bgbedu.sapi.zxing.activity.CaptureActivity;
+import com.baidu.bgbedu.widget.sapi.activity.FastRegActivity;
+import com.baidu.bgbedu.widget.sapi.activity.FillUProfileActivity;
+import com.baidu.bgbedu.widget.sapi.activity.SmsLoginActivity;
+import com.baidu.bgbedu.widget.sapi.activity.VoiceCheckActivity;
+import com.baidu.bgbedu.widget.sapi.activity.VoiceGuideActivity;
+import com.baidu.bgbedu.widget.sapi.view.CustomDialog;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.dto.ReloginDTO;
@@ -172,7 +177,7 @@ public class HomeActivity extends TitleActivity {
     }
 
     private void initTitle() {
-        setTitleButtonsVisibility(4, 4);
+        setBtnVisibility(4, 4);
         // The title shows the app name with the environment name after it, minus the "DOMAIN_"
         // prefix. For example, a constant named DOMAIN_X is shown as "App (X)".
         setTitleText(String.format("%s (%s)", getString(R.string.sapi_app_name), SapiAccountManager
@@ -528,12 +533,12 @@ public class HomeActivity extends TitleActivity {
      * TargetApi annotations.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    private void requestSendSmsPermission(Context context, final int permissionsRequestCode) {
+    final void requestSendSmsPermission(Context context, final int permissionsRequestCode) {
         if (shouldShowRequestPermissionRationale(Manifest.permission.SEND_SMS)) {
-            final CommonDialog dialog = new CommonDialog(context);
+            final CustomDialog dialog = new CustomDialog(context);
             dialog.setMessage(getString(R.string.sapi_permission_send_sms_get_permission_msg));
-            dialog.setPositiveButton(getString(R.string.sapi_permission_ok), new SendSmsPermissionOkListener(this, dialog, permissionsRequestCode));
-            dialog.setNegativeButton(getString(R.string.sapi_permission_cancel), new SendSmsPermissionCancelListener(this, dialog));
+            dialog.setPositiveBtn(getString(R.string.sapi_permission_ok), new SendSmsPermissionOkListener(this, dialog, permissionsRequestCode));
+            dialog.setNegativeBtn(getString(R.string.sapi_permission_cancel), new SendSmsPermissionCancelListener(this, dialog));
             dialog.show();
         } else {
             requestPermissions(new String[] { Manifest.permission.SEND_SMS }, permissionsRequestCode);
@@ -543,10 +548,10 @@ public class HomeActivity extends TitleActivity {
     @TargetApi(Build.VERSION_CODES.M)
     final void requestReceiveSmsPermission(Context context, final int permissionsRequestCode) {
         if (shouldShowRequestPermissionRationale(Manifest.permission.RECEIVE_SMS)) {
-            final CommonDialog dialog = new CommonDialog(this);
+            final CustomDialog dialog = new CustomDialog(this);
             dialog.setMessage(getString(R.string.sapi_permission_sms_get_receive_sms_permission_msg));
-            dialog.setPositiveButton(getString(R.string.sapi_permission_ok), new ReceiveSmsPermissionOkListener(this, dialog, permissionsRequestCode));
-            dialog.setNegativeButton(getString(R.string.sapi_permission_cancel), new ReceiveSmsPermissionCancelListener(this, dialog));
+            dialog.setPositiveBtn(getString(R.string.sapi_permission_ok), new ReceiveSmsPermissionOkListener(this, dialog, permissionsRequestCode));
+            dialog.setNegativeBtn(getString(R.string.sapi_permission_cancel), new ReceiveSmsPermissionCancelListener(this, dialog));
             dialog.show();
         } else {
             requestPermissions(new String[] { Manifest.permission.RECEIVE_SMS }, permissionsRequestCode);
@@ -554,12 +559,12 @@ public class HomeActivity extends TitleActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void requestCameraPermission(Context context) {
+    final void requestCameraPermission(Context context) {
         if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-            final CommonDialog dialog = new CommonDialog(this);
+            final CustomDialog dialog = new CustomDialog(this);
             dialog.setMessage(getString(R.string.sapi_permission_camera_get_camera_permission_msg));
-            dialog.setPositiveButton(getString(R.string.sapi_permission_ok), new CameraPermissionOkListener(this, dialog));
-            dialog.setNegativeButton(getString(R.string.sapi_permission_cancel), new CameraPermissionCancelListener(this, dialog));
+            dialog.setPositiveBtn(getString(R.string.sapi_permission_ok), new CameraPermissionOkListener(this, dialog));
+            dialog.setNegativeBtn(getString(R.string.sapi_permission_cancel), new CameraPermissionCancelListener(this, dialog));
             dialog.show();
         } else {
             // Camera always uses request code 0, which onRequestPermissionsResult maps to opening
@@ -571,10 +576,10 @@ public class HomeActivity extends TitleActivity {
     @TargetApi(Build.VERSION_CODES.M)
     final void requestRecordAudioPermission(Context context, final int permissionsRequestCode) {
         if (shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
-            final CommonDialog dialog = new CommonDialog(context);
+            final CustomDialog dialog = new CustomDialog(context);
             dialog.setMessage(getString(R.string.sapi_permission_voice_get_record_voice_permission_msg));
-            dialog.setPositiveButton(getString(R.string.sapi_permission_ok), new RecordAudioPermissionOkListener(this, dialog));
-            dialog.setNegativeButton(getString(R.string.sapi_permission_cancel), new RecordAudioPermissionCancelListener(this, dialog));
+            dialog.setPositiveBtn(getString(R.string.sapi_permission_ok), new RecordAudioPermissionOkListener(this, dialog, permissionsRequestCode));
+            dialog.setNegativeBtn(getString(R.string.sapi_permission_cancel), new RecordAudioPermissionCancelListener(this, dialog));
             dialog.show();
         } else {
             requestPermissions(new String[] { Manifest.permission.RECORD_AUDIO },
@@ -607,7 +612,7 @@ public class HomeActivity extends TitleActivity {
             }
         } else if (requestCode == 2) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startActivity(new Intent(this, VoiceCheckNewActivity.class));
+                startActivity(new Intent(this, VoiceCheckActivity.class));
             } else {
                 Toast.makeText(appContext, R.string.sapi_permission_voice_permission_refuse, Toast.LENGTH_LONG).show();
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.baidu.bgbedu.R;
-import com.baidu.bgbedu.sapi.util.SapiWebViewUtil;
+import com.baidu.bgbedu.widget.sapi.util.SapiWebViewSetup;
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
 
@@ -22,7 +22,7 @@ public class HuaweiLoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_sapi_webview);
         webView = (SapiWebView) findViewById(R.id.sapi_webview);
-        SapiWebViewUtil.setupWebView(this, webView);
+        SapiWebViewSetup.setup(this, webView);
 
         webView.setOnBackCallback(new LoginBackCallback(this));
         webView.setOnFinishCallback(new LoginFinishCallback(this));

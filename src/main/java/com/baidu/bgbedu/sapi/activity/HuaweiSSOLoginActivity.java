@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.baidu.bgbedu.R;
-import com.baidu.bgbedu.sapi.util.SapiWebViewUtil;
+import com.baidu.bgbedu.widget.sapi.activity.SocialLoginHandler;
+import com.baidu.bgbedu.widget.sapi.util.SapiWebViewSetup;
 import com.baidu.sapi2.SapiWebView;
 
 /**
@@ -27,11 +28,11 @@ public class HuaweiSSOLoginActivity extends Activity {
      */
     protected void initWebView() {
         webView = (SapiWebView) findViewById(R.id.sapi_webview);
-        SapiWebViewUtil.setupWebView(this, webView);
-        webView.setOnBackCallback(new SsoBackCallback(this));
-        webView.setOnFinishCallback(new SsoFinishCallback(this));
-        webView.setAuthorizationListener(new SsoAuthorizationListener(this));
-        webView.setSocialLoginHandler(new SsoSocialLoginHandler(this));
+        SapiWebViewSetup.setup(this, webView);
+        webView.setOnBackCallback(new LoginBackCallback(this));
+        webView.setOnFinishCallback(new LoginFinishCallback(this));
+        webView.setAuthorizationListener(new LoginAuthorizationListener(this));
+        webView.setSocialLoginHandler(new SocialLoginHandler(this));
         webView.setHuaweiHandler(new SsoHuaweiHandler(this));
         webView.loadHuaWeiSSOLogin();
         

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.sapi.cropper.CropImageView;
-import com.baidu.bgbedu.widget.toast.ToastHelper;
 import com.baidu.cloudsdk.common.imgloader.ImageManager;
 
 public class ImageCropActivity extends Activity {
@@ -67,7 +66,7 @@ public class ImageCropActivity extends Activity {
 		// A missing or recycled bitmap is not saved. The screen reports the error and returns
 		// RESULT_CANCELED.
 		if (bitmap == null || bitmap.isRecycled()) {
-			ToastHelper.show("头像错误");
+			Toast.makeText(this, "头像错误", Toast.LENGTH_SHORT).show();
 			setResult(RESULT_CANCELED);
 			finish();
 		} else {

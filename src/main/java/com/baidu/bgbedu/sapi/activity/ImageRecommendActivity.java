@@ -33,19 +33,19 @@ public class ImageRecommendActivity extends TitleActivity {
 
 		setContentView(R.layout.layout_sapi_image_recommend);
 
-		// The cap is set before setupViews starts any load. 1 << 14 is 16,384 pixels, for example
+		// The cap is set before initViews starts any load. 1 << 14 is 16,384 pixels, for example
 		// 128 x 128, far below the crop screen's cap.
 		ImageManager.getInstance().setMaxNumOfPixels(1 << 14);
 		ImageManager.getInstance().setMaxMemCacheSize(100);
-		setupViews();
+		initViews();
 
 		portraitSelected = false;
 		isSaving = false;
 	}
 
 	@Override
-	protected void onLeftButtonClick() {
-		super.onLeftButtonClick();
+	protected void onBackClick() {
+		super.onBackClick();
 		// A selection that exists but was not saved asks for confirmation. A saved one returns
 		// RESULT_OK. With nothing chosen the result is RESULT_CANCELED.
 		if (selector != null && !portraitSelected) {// 用户点了返回按钮，选择信息未保存
@@ -63,12 +63,12 @@ public class ImageRecommendActivity extends TitleActivity {
 	}
 
 	@Override
-	protected void onRightButtonClick() {
-		super.onRightButtonClick();
+	protected void onRightClicked() {
+		super.onRightClicked();
 		SapiAccount account = SapiAccountManager.getInstance().getSession();
 		SetPopularPortraitDTO dto = new SetPopularPortraitDTO();
 		dto.bduss = account.bduss;
-		// This relies on selector being non-null. setupViews shows the right button only when
+		// This relies on selector being non-null. initViews shows the right button only when
 		// selector is set.
 		dto.series = selector.getSeries();
 		dto.num = selector.getNum();
@@ -76,17 +76,17 @@ public class ImageRecommendActivity extends TitleActivity {
 	}
 
 	@Override
-	protected void setupViews() {
-		super.setupViews();
-		// Visibility follows selector at the time setupViews runs. It must run again after a
+	protected void initViews() {
+		super.initViews();
+		// Visibility follows selector at the time initViews runs. It must run again after a
 		// selection to reveal the right button.
 		if (selector == null) {
-			setButtonVisibility(View.VISIBLE, View.INVISIBLE);
+			setBtnVisibility(View.VISIBLE, View.INVISIBLE);
 		} else {
-			setButtonVisibility(View.VISIBLE, View.VISIBLE);
+			setBtnVisibility(View.VISIBLE, View.VISIBLE);
 		}
 		setTitleText(R.string.sapi_image_recommend_title_text);
-		rightButton.setText(R.string.sapi_image_recommend_right_button_text);
+		flashButton.setText(R.string.sapi_image_recommend_right_button_text);
 		portraitView = (ImageView) findViewById(R.id.sapi_image_recommend_imageView);
 		recommendGrid = (GridView) findViewById(R.id.sapi_image_recommend_gridView);
 		loadUserPortrait();

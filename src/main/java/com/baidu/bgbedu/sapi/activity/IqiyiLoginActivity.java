@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.baidu.bgbedu.R;
-import com.baidu.bgbedu.sapi.helper.LoginWebViewHelper;
+import com.baidu.bgbedu.widget.sapi.util.SapiWebViewSetup;
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
 
 public class IqiyiLoginActivity extends Activity {
 
 	private SapiWebView webView;
-	private AuthorizationListener iqiyiAuthorizationListener = new IqiyiAuthorizationListener(this);
+	private AuthorizationListener iqiyiAuthorizationListener = new LoginAuthorizationListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -20,9 +20,9 @@ public class IqiyiLoginActivity extends Activity {
 
 		webView = (SapiWebView) findViewById(R.id.sapi_webview);
 		// All callbacks are attached before loading, so they are in place when the page starts.
-		LoginWebViewHelper.configure(this, webView);
-		webView.setOnBackCallback(new IqiyiBackCallback(this));
-		webView.setOnFinishCallback(new IqiyiFinishCallback(this));
+		SapiWebViewSetup.setup(this, webView);
+		webView.setOnBackCallback(new LoginBackCallback(this));
+		webView.setOnFinishCallback(new LoginFinishCallback(this));
 		webView.setAuthorizationListener(iqiyiAuthorizationListener);
 
 		// With no "next_url" extra, null is passed to loadIqiyiBindServer.

@@ -25,18 +25,18 @@ public class LoginStatusActivity extends TitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_activity_login_status);
 		account = (SapiAccount) getIntent().getParcelableExtra("extra_account");
-		// An absent "extra_account" finishes at once. setupViews would dereference account.
+		// An absent "extra_account" finishes at once. initViews would dereference account.
 		if (account == null) {
 			finish();
 		} else {
-			setupViews();
+			initViews();
 		}
 	}
 
 	@Override
-	public void setupViews() {
+	public void initViews() {
 
-		super.setupViews();
+		super.initViews();
 
 		// The title loses its drawables and shows the account's display name instead.
 		titleView.setCompoundDrawables(null, null, null, null);
@@ -63,9 +63,9 @@ public class LoginStatusActivity extends TitleActivity {
 	}
 
 	@Override
-	public void onLeftButtonClick() {
+	public void onBackClick() {
 		// Back only finishes. No result is set.
-		super.onLeftButtonClick();
+		super.onBackClick();
 		finish();
 	}
 }

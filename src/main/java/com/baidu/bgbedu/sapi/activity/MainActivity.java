@@ -26,6 +26,7 @@ import com.baidu.bgbedu.sapi.activity.fragment.SettingsFragment;
 import com.baidu.bgbedu.sapi.view.ChoiceDialog;
 import com.baidu.bgbedu.sapi.view.CircleImageView;
 import com.baidu.bgbedu.sapi.view.MainActivityTabBar;
+import com.baidu.bgbedu.widget.sapi.activity.LoginActivity;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.utils.enums.Domain;

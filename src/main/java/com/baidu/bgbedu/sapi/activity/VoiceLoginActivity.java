@@ -10,6 +10,8 @@ import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.sapi.TitleActivity;
 import com.baidu.bgbedu.sapi.view.ChoiceDialog;
 import com.baidu.bgbedu.sapi.view.LoadingDialog;
+import com.baidu.bgbedu.widget.sapi.activity.VoiceLoginRecognizerListener;
+import com.baidu.bgbedu.widget.sapi.activity.VoiceLoginResultCallback;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.speech.speakerrecognition.SpeakerRecognizer;
 import com.baidu.speech.speakerrecognition.SpeakerRecognizerListener;
@@ -36,7 +38,7 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
     private boolean recording = false;
     private boolean cancelPending = false;
 
-    int attemptCount = 0;
+    public int attemptCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,14 +86,14 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
         dismissLoadingDialog();
     }
 
-    private SpeakerRecognizerListener recognizerListener = new VoiceLoginListener(this);
+    private SpeakerRecognizerListener recognizerListener = new VoiceLoginRecognizerListener(this);
 
     /**
-     * Package-private so classes in this package that hold the activity can drive the dialogs.
+     * Public so the recogniser listener and callback of the widget package can drive the dialogs.
      * Each show replaces loadingDialog, so dismiss the current one first, or dismissLoadingDialog
      * can no longer reach it.
      */
-    final void showLoadingDialog() {
+    public final void showLoadingDialog() {
         if (!isFinishing()) {
             loadingDialog = new LoadingDialog(VoiceLoginActivity.this);
             loadingDialog.setCancelable(false);
@@ -109,7 +111,7 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
         }
     }
 
-    final void dismissLoadingDialog() {
+    public final void dismissLoadingDialog() {
         if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -132,15 +134,15 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
     }
 
     /**
-     * Sends the recognizer's cached MD5 with userId. The result arrives in VoiceLoginCallback.
+     * Sends the recognizer's cached MD5 with userId. The result arrives in VoiceLoginResultCallback.
      */
-    final void requestVoiceLogin() {
+    public final void requestVoiceLogin() {
         SapiAccountManager.getInstance().getAccountService()
-                .voiceLogin(new VoiceLoginCallback(this), speakerRecognizer
+                .voiceLogin(new VoiceLoginResultCallback(this), speakerRecognizer
                         .getCachedMD5(), userId);
     }
 
-    final void showLoginFailDialog() {
+    public final void showLoginFailDialog() {
         if (!isFinishing()) {
             final ChoiceDialog choiceDialog = new ChoiceDialog(VoiceLoginActivity.this);
             choiceDialog.setCancelable(false);

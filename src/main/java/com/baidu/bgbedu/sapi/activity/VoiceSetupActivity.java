@@ -12,6 +12,8 @@ import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.sapi.TitleActivity;
 import com.baidu.bgbedu.sapi.view.ChoiceDialog;
 import com.baidu.bgbedu.sapi.view.LoadingDialog;
+import com.baidu.bgbedu.widget.sapi.activity.VoiceSetupCallback;
+import com.baidu.bgbedu.widget.sapi.activity.VoiceSetupRecognizerListener;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.speech.speakerrecognition.SpeakerRecognizer;
 import com.baidu.speech.speakerrecognition.SpeakerRecognizerListener;
@@ -91,7 +93,7 @@ public class VoiceSetupActivity extends TitleActivity implements View.OnTouchLis
      * map to the three indicator images. Any other step updates the text but leaves the indicator
      * as it was.
      */
-    private void updateSignUpStep(int step) {
+    public void updateSignUpStep(int step) {
         String tmp = speakerRecognizer.getSignUpString(step);
         if (!TextUtils.isEmpty(tmp) && (tmp.length() % 2 == 0)) {
             tmp = tmp.substring(0, tmp.length() / 2) + " " + tmp.substring(tmp.length() / 2, tmp.length());
@@ -114,14 +116,14 @@ public class VoiceSetupActivity extends TitleActivity implements View.OnTouchLis
      * Restarts at step 0 and clears the recognizer's sign-up and verify state, so a partly
      * recorded enrolment is discarded.
      */
-    final void restartSignUp() {
+    public final void restartSignUp() {
         signUpIndex = 0;
         speakerRecognizer.resetSignUp();
         speakerRecognizer.resetVerify();
         updateSignUpStep(signUpIndex);
     }
 
-    private SpeakerRecognizerListener recognizerListener = new VoiceSetupListener(this);
+    private SpeakerRecognizerListener recognizerListener = new VoiceSetupRecognizerListener(this);
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -182,17 +184,17 @@ public class VoiceSetupActivity extends TitleActivity implements View.OnTouchLis
      * Sends the cached MD5, the session bduss and authSid. The last argument is true for any
      * actionType other than 0.
      */
-    final void requestVoiceReg() {
+    public final void requestVoiceReg() {
         SapiAccountManager
         .getInstance()
         .getAccountService()
-        .voiceReg(new VoiceRegCallback(this), speakerRecognizer.getCachedMD5(),
+        .voiceReg(new VoiceSetupCallback(this), speakerRecognizer.getCachedMD5(),
                 SapiAccountManager.getInstance().getSession("bduss"), authSid,
                 actionType != 0);
 
     }
 
-    private void showRegFailDialog(String message) {
+    public void showRegFailDialog(String message) {
         if (!isFinishing()) {
             final ChoiceDialog choiceDialog = new ChoiceDialog(VoiceSetupActivity.this);
             choiceDialog.setCancelable(false);
@@ -211,7 +213,7 @@ public class VoiceSetupActivity extends TitleActivity implements View.OnTouchLis
      * Each show replaces loadingDialog, so only the latest dialog can be closed through
      * dismissLoadingDialog.
      */
-    final void showLoadingDialog() {
+    public final void showLoadingDialog() {
         if (!isFinishing()) {
             loadingDialog = new LoadingDialog(VoiceSetupActivity.this);
             loadingDialog.setCancelable(false);
@@ -232,7 +234,7 @@ public class VoiceSetupActivity extends TitleActivity implements View.OnTouchLis
     /**
      * Does nothing if no dialog was shown, it is already hidden, or the activity is finishing.
      */
-    final void dismissLoadingDialog() {
+    public final void dismissLoadingDialog() {
         if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -272,10 +274,9 @@ public class VoiceSetupActivity extends TitleActivity implements View.OnTouchLis
     private String authSid;
 
     /**
-     * Package-private so classes in this package that hold the activity can reach the current
-     * step.
+     * Public so the recogniser listener of the widget package can reach the current step.
      */
-    int signUpIndex = 0;
+    public int signUpIndex = 0;
     private View upTipView;
     private View moveTipView;
     private SpeakerRecognizer speakerRecognizer;

@@ -55,7 +55,7 @@ public class FaceModifyMenuDialog extends Dialog implements View.OnClickListener
         lp.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(lp);
 
-        getWindow().setWindowAnimations(R.anim.push_bottom_in);
+        getWindow().setWindowAnimations(R.style.SapiPushBottomIn);
         getWindow().setBackgroundDrawableResource(R.color.sapi_transparent);
     }
 

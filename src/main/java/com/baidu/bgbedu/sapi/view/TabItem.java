@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.bgbedu.R;
-import com.baidu.bgbedu.Styles;
 
 /**
  * Tab made of an icon and a label, shown deselected after inflation.
@@ -33,9 +32,9 @@ public class TabItem extends LinearLayout {
     public TabItem(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styles.Styleable.TabItem);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabItem);
         // Index 0 is the label and index 1 is the icon, following the order in
-        // Styles.Styleable.TabItem.
+        // R.styleable.TabItem.
         label = typedArray.getString(0);
         icon = typedArray.getDrawable(1);
         typedArray.recycle();

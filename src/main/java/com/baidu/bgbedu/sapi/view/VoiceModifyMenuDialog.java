@@ -61,7 +61,7 @@ public class VoiceModifyMenuDialog extends Dialog implements View.OnClickListene
         lp.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(lp);
 
-        getWindow().setWindowAnimations(R.anim.push_bottom_in);
+        getWindow().setWindowAnimations(R.style.SapiPushBottomIn);
         getWindow().setBackgroundDrawableResource(R.color.sapi_transparent);
     }
 

@@ -91,16 +91,16 @@ public class CaptureActivity extends TitleActivity implements SurfaceHolder.Call
         // Without the camera flash feature, the second view is made INVISIBLE, which keeps its
         // space in the layout.
         if (hasFlashFeature()) {
-            setFlashVisibility(View.VISIBLE, View.VISIBLE);
+            setBtnVisibility(View.VISIBLE, View.VISIBLE);
         } else {
-            setFlashVisibility(View.VISIBLE, View.INVISIBLE);
+            setBtnVisibility(View.VISIBLE, View.INVISIBLE);
         }
         setTitleText(R.string.sapi_capture_title_text);
     }
 
     @Override
-    protected void onBackClicked() {
-        super.onBackClicked();
+    protected void onBackClick() {
+        super.onBackClick();
         finish();
     }
 

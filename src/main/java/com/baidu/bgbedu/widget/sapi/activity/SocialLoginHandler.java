@@ -1,5 +1,6 @@
 package com.baidu.bgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -10,11 +11,11 @@ import com.baidu.sapi2.utils.enums.SocialType;
  * 重写{@link android.os.Handler}，处理应用层触发社交登录弹窗的行为。
  *
  */
-class SocialLoginHandler extends Handler {
+public class SocialLoginHandler extends Handler {
 
-    final LoginActivity activity;
+    final Activity activity;
 
-    SocialLoginHandler(LoginActivity activity) {
+    public SocialLoginHandler(Activity activity) {
         this.activity = activity;
     }
 

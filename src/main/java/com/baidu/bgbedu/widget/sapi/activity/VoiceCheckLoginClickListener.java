@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.bgbedu.widget.sapi.view.CustomDialog;
+import com.baidu.bgbedu.sapi.activity.VoiceLoginActivity;
 
 class VoiceCheckLoginClickListener implements View.OnClickListener {
     final VoiceCheckActivity activity;

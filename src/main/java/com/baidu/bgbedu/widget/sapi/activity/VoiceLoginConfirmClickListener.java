@@ -2,13 +2,14 @@ package com.baidu.bgbedu.widget.sapi.activity;
 
 import android.view.View;
 
-import com.baidu.bgbedu.widget.sapi.view.PromptDialog;
+import com.baidu.bgbedu.widget.sapi.view.CustomDialog;
+import com.baidu.bgbedu.sapi.activity.VoiceLoginActivity;
 
 class VoiceLoginConfirmClickListener implements View.OnClickListener {
-    final PromptDialog dialog;
+    final CustomDialog dialog;
     final VoiceLoginActivity activity;
 
-    VoiceLoginConfirmClickListener(VoiceLoginActivity activity, PromptDialog dialog) {
+    VoiceLoginConfirmClickListener(VoiceLoginActivity activity, CustomDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -2,16 +2,17 @@ package com.baidu.bgbedu.widget.sapi.activity;
 
 import android.view.View;
 
-import com.baidu.bgbedu.widget.sapi.view.PromptDialog;
+import com.baidu.bgbedu.widget.sapi.view.CustomDialog;
+import com.baidu.bgbedu.sapi.activity.VoiceLoginActivity;
 
 /**
  * Only closes the prompt. The activity stays open and its result is unchanged.
  */
 class VoiceLoginDismissClickListener implements View.OnClickListener {
-    final PromptDialog dialog;
+    final CustomDialog dialog;
     final VoiceLoginActivity activity;
 
-    VoiceLoginDismissClickListener(VoiceLoginActivity activity, PromptDialog dialog) {
+    VoiceLoginDismissClickListener(VoiceLoginActivity activity, CustomDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

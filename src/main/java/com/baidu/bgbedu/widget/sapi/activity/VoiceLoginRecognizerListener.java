@@ -7,15 +7,16 @@ import com.baidu.sapi2.utils.SapiUtils;
 import com.baidu.speech.speakerrecognition.SpeakerRecognizer;
 import com.baidu.speech.speakerrecognition.SpeakerRecognizerListener;
 import com.baidu.speech.speakerrecognition.publicutility.SpeechError;
+import com.baidu.bgbedu.sapi.activity.VoiceLoginActivity;
 
 /**
  * Drives the voice login screen from speaker-recognizer events. Only record finish, verify
  * complete and error do anything.
  */
-class VoiceLoginRecognizerListener implements SpeakerRecognizerListener {
+public class VoiceLoginRecognizerListener implements SpeakerRecognizerListener {
     final VoiceLoginActivity activity;
 
-    VoiceLoginRecognizerListener(VoiceLoginActivity activity) {
+    public VoiceLoginRecognizerListener(VoiceLoginActivity activity) {
         this.activity = activity;
     }
 
@@ -28,7 +29,7 @@ class VoiceLoginRecognizerListener implements SpeakerRecognizerListener {
         // With a network the attempt goes on, and the spinner stays until onVerifyComplete hides
         // it.
         if (SapiUtils.hasActiveNetwork(this.activity)) {
-            this.activity.showLoading();
+            this.activity.showLoadingDialog();
             return;
         }
         // No network: abort this attempt instead of uploading
@@ -44,7 +45,7 @@ class VoiceLoginRecognizerListener implements SpeakerRecognizerListener {
     public void onVerifyComplete(SpeakerRecognizer recognizer, boolean verifySuccess, SpeechError error) {
         // Hides the spinner first so every branch below clears it. error must be non-null even on
         // success, because its code picks the branch.
-        this.activity.hideLoading();
+        this.activity.dismissLoadingDialog();
         switch (error.errorCode) {
             case -3009:
                 IconTip.show(this.activity, this.activity.getResources().getDrawable(R.drawable.sapi_icon_warn), this.activity.getString(R.string.sapi_voice_upload_failure_msg), this.activity.getString(R.string.sapi_voice_upload_failure_speech_text_not_match));
@@ -55,7 +56,7 @@ class VoiceLoginRecognizerListener implements SpeakerRecognizerListener {
             // Only code 0 goes on to voiceLogin. Every other code shows a warning tip and leaves
             // the user on this screen.
             case 0:
-                this.activity.voiceLogin();
+                this.activity.requestVoiceLogin();
                 break;
             case 2201:
                 IconTip.show(this.activity, this.activity.getResources().getDrawable(R.drawable.sapi_icon_warn), this.activity.getString(R.string.sapi_voice_upload_failure_msg), this.activity.getString(R.string.sapi_network_fail));

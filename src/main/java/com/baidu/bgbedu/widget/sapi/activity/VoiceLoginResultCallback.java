@@ -5,20 +5,21 @@ import android.widget.Toast;
 import com.baidu.bgbedu.R;
 import com.baidu.sapi2.shell.callback.VoiceLoginCallBack;
 import com.baidu.sapi2.shell.response.SapiResponse;
+import com.baidu.bgbedu.sapi.activity.VoiceLoginActivity;
 
 /**
  * Handles the server's voice login result. onFinish hides the spinner.
  */
-class VoiceLoginResultCallback extends VoiceLoginCallBack {
+public class VoiceLoginResultCallback extends VoiceLoginCallBack {
     final VoiceLoginActivity activity;
 
-    VoiceLoginResultCallback(VoiceLoginActivity activity) {
+    public VoiceLoginResultCallback(VoiceLoginActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onFinish() {
-        this.activity.hideLoading();
+        this.activity.dismissLoadingDialog();
     }
 
     @Override
@@ -26,14 +27,14 @@ class VoiceLoginResultCallback extends VoiceLoginCallBack {
         switch (errorCode) {
             case 71042:
                 // Voice verification failed; give up after three failures
-                this.activity.verifyFailCount = this.activity.verifyFailCount + 1;
+                this.activity.attemptCount = this.activity.attemptCount + 1;
                 // Counting from 0, the first and second failures show a toast and the third calls
                 // onVerifyFailedTooManyTimes. Only a success resets the count.
-                if (this.activity.verifyFailCount < 3) {
+                if (this.activity.attemptCount < 3) {
                     Toast.makeText(this.activity, R.string.sapi_voice_pwd_login_verify_failed, 0).show();
                     return;
                 } else {
-                    this.activity.onVerifyFailedTooManyTimes();
+                    this.activity.showLoginFailDialog();
                     return;
                 }
             default:
@@ -44,7 +45,7 @@ class VoiceLoginResultCallback extends VoiceLoginCallBack {
 
     @Override
     public void onSuccess(SapiResponse response) {
-        this.activity.verifyFailCount = 0;
+        this.activity.attemptCount = 0;
         Toast.makeText(this.activity, R.string.sapi_voice_pwd_login_login_success, 0).show();
         // -1 is Activity.RESULT_OK, which tells the caller the login succeeded.
         this.activity.setResult(-1);

@@ -6,26 +6,27 @@ import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.widget.sapi.view.IconTip;
 import com.baidu.sapi2.shell.callback.VoiceRegCallBack;
 import com.baidu.sapi2.shell.response.SapiResponse;
+import com.baidu.bgbedu.sapi.activity.VoiceSetupActivity;
 
 /**
  * Handles the voice registration request. onFinish hides the spinner.
  */
-class VoiceSetupCallback extends VoiceRegCallBack {
+public class VoiceSetupCallback extends VoiceRegCallBack {
     final VoiceSetupActivity activity;
 
-    VoiceSetupCallback(VoiceSetupActivity activity) {
+    public VoiceSetupCallback(VoiceSetupActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onFinish() {
-        this.activity.hideLoading();
+        this.activity.dismissLoadingDialog();
     }
 
     @Override
     public void onNetworkFailed() {
         // Network and system errors go to showRegFailure and keep the activity open.
-        this.activity.showRegFailure(this.activity.getString(R.string.sapi_network_fail));
+        this.activity.showRegFailDialog(this.activity.getString(R.string.sapi_network_fail));
     }
 
     @Override
@@ -52,6 +53,6 @@ class VoiceSetupCallback extends VoiceRegCallBack {
 
     @Override
     public void onSystemError(int errorCode) {
-        this.activity.showRegFailure(this.activity.getString(R.string.sapi_voice_pwd_setup_reg_failure, new Object[]{Integer.valueOf(errorCode)}));
+        this.activity.showRegFailDialog(this.activity.getString(R.string.sapi_voice_pwd_setup_reg_failure, new Object[]{Integer.valueOf(errorCode)}));
     }
 }

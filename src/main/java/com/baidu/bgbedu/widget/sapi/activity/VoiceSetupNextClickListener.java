@@ -2,16 +2,17 @@ package com.baidu.bgbedu.widget.sapi.activity;
 
 import android.view.View;
 
-import com.baidu.bgbedu.widget.sapi.view.PromptDialog;
+import com.baidu.bgbedu.widget.sapi.view.CustomDialog;
+import com.baidu.bgbedu.sapi.activity.VoiceSetupActivity;
 
 /**
  * Closes the prompt and goes straight to registerVoice.
  */
 class VoiceSetupNextClickListener implements View.OnClickListener {
-    final PromptDialog dialog;
+    final CustomDialog dialog;
     final VoiceSetupActivity activity;
 
-    VoiceSetupNextClickListener(VoiceSetupActivity activity, PromptDialog dialog) {
+    VoiceSetupNextClickListener(VoiceSetupActivity activity, CustomDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -19,6 +20,6 @@ class VoiceSetupNextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.dialog.dismiss();
-        this.activity.registerVoice();
+        this.activity.requestVoiceReg();
     }
 }

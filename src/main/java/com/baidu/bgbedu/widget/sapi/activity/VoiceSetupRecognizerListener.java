@@ -7,15 +7,16 @@ import com.baidu.sapi2.utils.SapiUtils;
 import com.baidu.speech.speakerrecognition.SpeakerRecognizer;
 import com.baidu.speech.speakerrecognition.SpeakerRecognizerListener;
 import com.baidu.speech.speakerrecognition.publicutility.SpeechError;
+import com.baidu.bgbedu.sapi.activity.VoiceSetupActivity;
 
 /**
  * Drives voice sign-up. Each recorded phrase is uploaded, and after the last one registration
  * starts.
  */
-class VoiceSetupRecognizerListener implements SpeakerRecognizerListener {
+public class VoiceSetupRecognizerListener implements SpeakerRecognizerListener {
     final VoiceSetupActivity activity;
 
-    VoiceSetupRecognizerListener(VoiceSetupActivity activity) {
+    public VoiceSetupRecognizerListener(VoiceSetupActivity activity) {
         this.activity = activity;
     }
 
@@ -27,7 +28,7 @@ class VoiceSetupRecognizerListener implements SpeakerRecognizerListener {
     public void onRecordFinish(SpeakerRecognizer recognizer) {
         // With a network the spinner stays until onUploadSignUpAudioFinish hides it.
         if (SapiUtils.hasActiveNetwork(this.activity)) {
-            this.activity.showLoading();
+            this.activity.showLoadingDialog();
             return;
         }
         // No network: abort this attempt instead of uploading
@@ -43,7 +44,7 @@ class VoiceSetupRecognizerListener implements SpeakerRecognizerListener {
     public void onUploadSignUpAudioFinish(SpeakerRecognizer recognizer, int indexCurrent, SpeechError signUpError) {
         // Hides the spinner first so every branch clears it. signUpError must be non-null even on
         // success.
-        this.activity.hideLoading();
+        this.activity.dismissLoadingDialog();
         switch (signUpError.errorCode) {
             case -3009:
                 IconTip.show(this.activity, this.activity.getResources().getDrawable(R.drawable.sapi_icon_warn), this.activity.getString(R.string.sapi_voice_upload_failure_msg), this.activity.getString(R.string.sapi_voice_upload_failure_speech_text_not_match));
@@ -53,10 +54,10 @@ class VoiceSetupRecognizerListener implements SpeakerRecognizerListener {
                 return;
             case 0:
                 // Counted for every successful upload, including the last, before the check below.
-                this.activity.uploadedCount = this.activity.uploadedCount + 1;
+                this.activity.signUpIndex = this.activity.signUpIndex + 1;
                 // Last sign-up phrase uploaded: continue with registration
                 if (indexCurrent == recognizer.getSignUpStringCount() - 1) {
-                    this.activity.registerVoice();
+                    this.activity.requestVoiceReg();
                     return;
                 }
                 // indexCurrent is zero-based, so +2 gives the next phrase in one-based terms. For
@@ -64,7 +65,7 @@ class VoiceSetupRecognizerListener implements SpeakerRecognizerListener {
                 IconTip.show(this.activity, this.activity.getResources().getDrawable(R.drawable.sapi_icon_right), this.activity.getString(R.string.sapi_voice_upload_success_msg), this.activity.getString(R.string.sapi_voice_pwd_setup_upload_progress_msg_text, new Object[]{Integer.valueOf(indexCurrent + 2)}));
                 // Progress is only updated for phrases before the last, because the last one calls
                 // registerVoice instead.
-                this.activity.updateProgress(this.activity.uploadedCount);
+                this.activity.updateSignUpStep(this.activity.signUpIndex);
                 return;
             case 2101:
                 IconTip.show(this.activity, this.activity.getResources().getDrawable(R.drawable.sapi_icon_warn), this.activity.getString(R.string.sapi_voice_upload_failure_msg), this.activity.getString(R.string.sapi_network_fail));

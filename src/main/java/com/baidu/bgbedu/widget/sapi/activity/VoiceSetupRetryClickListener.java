@@ -2,16 +2,17 @@ package com.baidu.bgbedu.widget.sapi.activity;
 
 import android.view.View;
 
-import com.baidu.bgbedu.widget.sapi.view.PromptDialog;
+import com.baidu.bgbedu.widget.sapi.view.CustomDialog;
+import com.baidu.bgbedu.sapi.activity.VoiceSetupActivity;
 
 /**
  * Closes the prompt and calls restart on the setup activity.
  */
 class VoiceSetupRetryClickListener implements View.OnClickListener {
-    final PromptDialog dialog;
+    final CustomDialog dialog;
     final VoiceSetupActivity activity;
 
-    VoiceSetupRetryClickListener(VoiceSetupActivity activity, PromptDialog dialog) {
+    VoiceSetupRetryClickListener(VoiceSetupActivity activity, CustomDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -19,6 +20,6 @@ class VoiceSetupRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.dialog.dismiss();
-        this.activity.restart();
+        this.activity.restartSignUp();
     }
 }

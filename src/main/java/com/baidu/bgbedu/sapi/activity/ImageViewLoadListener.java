@@ -1,0 +1,23 @@
+package com.baidu.bgbedu.sapi.activity;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.baidu.cloudsdk.common.imgloader.ImageManager;
+
+/** Shows a loaded image in its view; one that failed leaves the view as it is. */
+class ImageViewLoadListener implements ImageManager.ImageLoadListener {
+
+    final ImageView view;
+
+    ImageViewLoadListener(ImageView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onComplete(Bitmap bitmap) {
+        if (bitmap != null) {
+            view.setImageBitmap(bitmap);
+        }
+    }
+}

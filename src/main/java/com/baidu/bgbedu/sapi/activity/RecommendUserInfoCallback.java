@@ -1,0 +1,47 @@
+package com.baidu.bgbedu.sapi.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.baidu.bgbedu.R;
+import com.baidu.sapi2.shell.callback.GetUserInfoCallBack;
+import com.baidu.sapi2.shell.response.GetUserInfoResponse;
+import com.baidu.sapi2.shell.response.SapiResponse;
+
+/** The user's portrait URL: the portrait is downloaded. */
+class RecommendUserInfoCallback extends GetUserInfoCallBack {
+
+    final ImageRecommendActivity activity;
+
+    RecommendUserInfoCallback(ImageRecommendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(SapiResponse response) {
+        String portrait = ((GetUserInfoResponse) response).portrait;
+        if (!TextUtils.isEmpty(portrait)) {
+            activity.portraitUrl = portrait;
+            activity.loadUserPortrait();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onBdussInvalid() {
+        Toast.makeText(activity, R.string.sapi_user_offline, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onNetworkFailed() {
+        Toast.makeText(activity, R.string.sapi_network_fail, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSystemError(int resultCode) {
+        Toast.makeText(activity, activity.getString(R.string.sapi_unknown_error) + resultCode, Toast.LENGTH_SHORT).show();
+    }
+}

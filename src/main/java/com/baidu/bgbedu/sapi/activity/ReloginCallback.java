@@ -1,0 +1,33 @@
+package com.baidu.bgbedu.sapi.activity;
+
+import android.widget.Toast;
+
+import com.baidu.bgbedu.R;
+import com.baidu.sapi2.shell.callback.SapiCallBack;
+import com.baidu.sapi2.shell.response.SapiResponse;
+
+/** The relogin's result: the menu shows the account again. */
+class ReloginCallback implements SapiCallBack<SapiResponse> {
+
+    final HomeActivity activity;
+
+    ReloginCallback(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(SapiResponse response) {
+        Toast.makeText(activity, "重新登录成功", Toast.LENGTH_SHORT).show();
+        activity.showLoggedInState();
+    }
+
+    @Override
+    public void onNetworkFailed() {
+        Toast.makeText(activity, R.string.sapi_network_fail, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSystemError(int resultCode) {
+        Toast.makeText(activity, activity.getString(R.string.sapi_unknown_error) + resultCode, Toast.LENGTH_SHORT).show();
+    }
+}
