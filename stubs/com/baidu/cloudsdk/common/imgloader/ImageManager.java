@@ -4,14 +4,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Stand-in for the share SDK's image loader: it reads the image of a content, file or http Uri at
- * once, scaled down by powers of two to at most the pixel cap, and hands it (null on failure) to
- * the listener.
+ * Stand-in for the share SDK's image loader: it reads the image of a content or file Uri at once,
+ * and of an http Uri on a thread, scaled down by powers of two to at most the pixel cap, and hands
+ * it (null on failure) to the listener on the main thread.
  */
 public class ImageManager {
 
@@ -43,6 +45,16 @@ public class ImageManager {
     }
 
     public void loadImage(Context context, Uri uri, ImageLoadListener listener) {
+        if (uri.getScheme() != null && uri.getScheme().startsWith("http")) {
+            Thread thread = new Thread(new LoadTask(this, context, uri, listener));
+            thread.setDaemon(true);
+            thread.start();
+        } else {
+            listener.onComplete(load(context, uri));
+        }
+    }
+
+    Bitmap load(Context context, Uri uri) {
         Bitmap bitmap = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -58,7 +70,33 @@ public class ImageManager {
         } catch (Exception e) {
             bitmap = null;
         }
-        listener.onComplete(bitmap);
+        return bitmap;
+    }
+
+    /** Loads on its thread and answers on the main one. */
+    static class LoadTask implements Runnable {
+        final ImageManager manager;
+        final Context context;
+        final Uri uri;
+        final ImageLoadListener listener;
+        Bitmap bitmap;
+
+        LoadTask(ImageManager manager, Context context, Uri uri, ImageLoadListener listener) {
+            this.manager = manager;
+            this.context = context;
+            this.uri = uri;
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                listener.onComplete(bitmap);
+            } else {
+                bitmap = manager.load(context, uri);
+                new Handler(Looper.getMainLooper()).post(this);
+            }
+        }
     }
 
     private static Bitmap decode(Context context, Uri uri, BitmapFactory.Options options) throws Exception {

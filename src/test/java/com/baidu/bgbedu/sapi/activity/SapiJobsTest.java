@@ -1,0 +1,178 @@
+package com.baidu.bgbedu.sapi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.baidu.bgbedu.R;
+import com.baidu.bgbedu.sapi.zxing.activity.CaptureActivity;
+import com.baidu.bgbedu.sapi.zxing.camera.CameraManager;
+import com.baidu.sapi2.SapiAccount;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.speech.speakerrecognition.SpeakerRecognizer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** The account screens' jobs, each started by its intent, against the sign-in stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SapiJobsTest {
+
+    static SapiAccount signIn() {
+        SapiAccount account = new SapiAccount();
+        account.uid = "42";
+        account.displayname = "reader";
+        account.username = "reader42";
+        account.bduss = "bduss-42";
+        account.app = "bgb";
+        account.reloginCredentials.password = "secret";
+        SapiAccountManager.getInstance().setSession(account);
+        return account;
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** A press and release on the record button: one take. */
+    static void take(Activity activity, int buttonId) {
+        View button = activity.findViewById(buttonId);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    static Bitmap qrImage(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        return bitmap;
+    }
+
+    @Before
+    public void reset() {
+        SapiAccountManager.getInstance().logout();
+        SpeakerRecognizer.voice = "speaker";
+        SpeakerRecognizer.answer = 0;
+        CameraManager.setFrame(null);
+    }
+
+    @Test
+    public void homeMenuReloginsAndLogsOut() {
+        signIn();
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        assertEquals("reader", ((TextView) home.findViewById(R.id.sapi_account_displayname)).getText().toString());
+
+        home.findViewById(R.id.sapi_normal_relogin_li).performClick();
+        assertEquals("重新登录成功", ShadowToast.getTextOfLatestToast());
+
+        home.findViewById(R.id.sapi_logout_btn).performClick();
+        assertFalse(SapiAccountManager.getInstance().isLogin());
+        assertEquals(View.GONE, home.findViewById(R.id.sapi_logout_btn).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.sapi_normal_login_li).getVisibility());
+    }
+
+    @Test
+    public void loginStatusShowsTheSignedInAccount() {
+        SapiAccount account = signIn();
+        LoginStatusActivity status = start(LoginStatusActivity.class, new Intent().putExtra("extra_account", account));
+        assertEquals("bduss-42", ((TextView) status.findViewById(R.id.sapi_login_status_bduss)).getText().toString());
+        assertEquals("reader42", ((TextView) status.findViewById(R.id.sapi_login_status_uname)).getText().toString());
+        assertEquals("42", ((TextView) status.findViewById(R.id.sapi_login_status_uid)).getText().toString());
+        assertEquals("bgb", ((TextView) status.findViewById(R.id.sapi_login_status_app)).getText().toString());
+
+        status.findViewById(R.id.sapi_login_status_logout).performClick();
+        assertFalse(SapiAccountManager.getInstance().isLogin());
+        assertTrue(status.isFinishing());
+    }
+
+    @Test
+    public void qrLoginFromAGeneratedImage() throws Exception {
+        signIn();
+        CameraManager.setFrame(qrImage("bgbqrlogin://login?lp=app&sign=s1"));
+        // silent: no beep
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        CaptureActivity capture = start(CaptureActivity.class, new Intent());
+        // the surface the preview is drawn on is ready
+        capture.surfaceCreated(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(capture.isFinishing());
+        Intent result = shadowOf(capture).getResultIntent();
+        assertEquals("bgbqrlogin://login?lp=app&sign=s1", result.getStringExtra("result_text"));
+
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        home.onActivityResult(1001, Activity.RESULT_OK, result);
+        assertEquals("扫码登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void voiceSetupThenVoiceLogin() {
+        signIn();
+        VoiceSetupActivity setup = start(VoiceSetupActivity.class, new Intent());
+        for (int i = 0; i < 3; i++) {
+            take(setup, R.id.btn_recording);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
+        assertTrue(setup.isFinishing());
+
+        SapiAccountManager.getInstance().logout();
+        VoiceLoginActivity login = start(VoiceLoginActivity.class, new Intent().putExtra("EXTRA_UID", "42"));
+        take(login, R.id.btn_recording);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("42", SapiAccountManager.getInstance().getSession("uid"));
+    }
+
+    @Test
+    public void portraitScreensPickAnImage() throws Exception {
+        signIn();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ImageCropActivity crop = start(ImageCropActivity.class, new Intent().setData(Uri.fromFile(file)));
+        crop.findViewById(R.id.image_corp_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertTrue(shadowOf(crop).getResultIntent().getData().getPath().endsWith("sapi_crop.jpg"));
+
+        ImageRecommendActivity recommend = start(ImageRecommendActivity.class, new Intent());
+        GridView grid = (GridView) recommend.findViewById(R.id.sapi_image_recommend_gridView);
+        assertEquals(4, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        recommend.findViewById(R.id.sapi_title_right_btn).performClick();
+        assertEquals("default/2", SapiAccountManager.getInstance().getAccountService().getPopularPortrait());
+        recommend.findViewById(R.id.sapi_title_left_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(recommend).getResultCode());
+    }
+}
