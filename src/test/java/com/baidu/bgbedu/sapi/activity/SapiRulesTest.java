@@ -1,0 +1,91 @@
+package com.baidu.bgbedu.sapi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.baidu.bgbedu.R;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.speech.speakerrecognition.SpeakerRecognizer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules the jobs rest on: where a scanned code goes, and the voice flow's failures and retry. */
+@RunWith(RobolectricTestRunner.class)
+public class SapiRulesTest {
+
+    @Before
+    public void reset() {
+        SapiAccountManager.getInstance().logout();
+        SpeakerRecognizer.voice = "speaker";
+        SpeakerRecognizer.answer = 0;
+    }
+
+    static Intent scanned(String text) {
+        return new Intent().putExtra("result_text", text);
+    }
+
+    @Test
+    public void scannedCodesGoToTheirQrLogin() {
+        HomeActivity home = SapiJobsTest.start(HomeActivity.class, new Intent());
+        home.onActivityResult(1001, Activity.RESULT_OK, scanned("hello"));
+        assertEquals("抱歉，您扫描的二维码有误，请重新扫描", ShadowToast.getTextOfLatestToast());
+        // an app login code needs a signed-in account
+        home.onActivityResult(1001, Activity.RESULT_OK, scanned("bgbqrlogin://login?lp=app&sign=s1"));
+        assertEquals(home.getString(R.string.sapi_user_offline), ShadowToast.getTextOfLatestToast());
+
+        SapiJobsTest.signIn();
+        ShadowToast.reset();
+        home.onActivityResult(1001, Activity.RESULT_CANCELED, scanned("bgbqrlogin://login?lp=app&sign=s1"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        // a PC code is noticed, then confirmed
+        home.onActivityResult(1001, Activity.RESULT_OK, scanned("bgbqrlogin://login?lp=pc&sign=s1"));
+        assertEquals("电脑端登录成功", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        home.onActivityResult(1001, Activity.RESULT_OK, scanned("bgbqrlogin://login?lp=web&sign=s1"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedTakeIsRetakenAndTheThirdMismatchOffersARetry() {
+        SapiJobsTest.signIn();
+        VoiceSetupActivity setup = SapiJobsTest.start(VoiceSetupActivity.class, new Intent());
+        SpeakerRecognizer.answer = -3009;
+        SapiJobsTest.take(setup, R.id.btn_recording);
+        assertEquals(0, setup.signUpIndex);
+        assertTrue(((TextView) ShadowToast.getLatestToast().getView()).getText().toString().endsWith("读的数字不对"));
+        SpeakerRecognizer.answer = 0;
+        for (int i = 0; i < 3; i++) {
+            SapiJobsTest.take(setup, R.id.btn_recording);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
+
+        SpeakerRecognizer.voice = "someone else";
+        VoiceLoginActivity login = SapiJobsTest.start(VoiceLoginActivity.class, new Intent().putExtra("EXTRA_UID", "42"));
+        SapiJobsTest.take(login, R.id.btn_recording);
+        SapiJobsTest.take(login, R.id.btn_recording);
+        assertEquals(login.getString(R.string.sapi_voice_pwd_login_verify_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        SapiJobsTest.take(login, R.id.btn_recording);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertTrue(failed.isShowing());
+        failed.findViewById(R.id.sapi_dialog_negative).performClick();
+        assertEquals(0, login.attemptCount);
+
+        SpeakerRecognizer.voice = "speaker";
+        SapiJobsTest.take(login, R.id.btn_recording);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+}
