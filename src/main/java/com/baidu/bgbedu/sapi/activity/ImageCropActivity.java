@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.sapi.cropper.CropImageView;
+import com.baidu.bgbedu.utils.ToastUtils;
 import com.baidu.cloudsdk.common.imgloader.ImageManager;
 
 public class ImageCropActivity extends Activity {
@@ -66,7 +67,7 @@ public class ImageCropActivity extends Activity {
 		// A missing or recycled bitmap is not saved. The screen reports the error and returns
 		// RESULT_CANCELED.
 		if (bitmap == null || bitmap.isRecycled()) {
-			Toast.makeText(this, "头像错误", Toast.LENGTH_SHORT).show();
+			ToastUtils.makeToast(this, "头像错误").show();
 			setResult(RESULT_CANCELED);
 			finish();
 		} else {
