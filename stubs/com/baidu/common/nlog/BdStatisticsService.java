@@ -2,9 +2,13 @@ package com.baidu.common.nlog;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the action log SDK (not rebuilt): the calls send nothing. */
+/** Stand-in for the action log SDK (not rebuilt): the calls send nothing; addAct keeps its acts in acts. */
 public class BdStatisticsService {
 
     private static final BdStatisticsService instance = new BdStatisticsService();
@@ -17,7 +21,10 @@ public class BdStatisticsService {
         return goodsId;
     }
 
+    public static final List<String> acts = Collections.synchronizedList(new ArrayList<String>());
+
     public void addAct(String name, Object... pairs) {
+        acts.add(name + Arrays.toString(pairs));
     }
 
     public void addMapAct(String name, Map<String, ?> values) {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.bgbedu.R;
+import com.baidu.bgbedu.main.ui.activity.BuyActivity;
 import com.baidu.bgbedu.pay.ResultEvent;
 import com.baidu.bgbedu.utils.ToastUtils;
 
@@ -11,11 +12,11 @@ import com.baidu.bgbedu.utils.ToastUtils;
  * Handler for a BuyActivity's payment messages. Every case casts msg.obj to String first, whatever
  * the value of what.
  */
-class BuyMessageHandler extends Handler
+public class BuyMessageHandler extends Handler
 {
     final BuyActivity activity;
     
-    BuyMessageHandler(final BuyActivity p_activity)
+    public BuyMessageHandler(final BuyActivity p_activity)
     {
         this.activity = p_activity;
     }
@@ -30,18 +31,18 @@ class BuyMessageHandler extends Handler
         case 3:
             // Case 3 only notifies a registered resultListener with ResultEvent(11, 0). If there
             // is no listener, nothing is shown.
-            if (null != this.activity.resultListener) 
+            if (null != this.activity.purchaseTask) 
             {
-                this.activity.resultListener.onResult(new ResultEvent(11, 0));
+                this.activity.purchaseTask.onResult(new ResultEvent(11, 0));
             }
             break;
         case 4://支付失败
             result_failed = this.activity.getString(R.string.wallet_pay_failed);
-            ToastUtils.makeErrorToast(this.activity.context, result_failed).show();
+            ToastUtils.makeErrorToast(this.activity, result_failed).show();
             break;
         case 5://支付取消
             result_failed = this.activity.getString(R.string.wallet_cancel);
-            ToastUtils.makeErrorToast(this.activity.context, result_failed).show();
+            ToastUtils.makeErrorToast(this.activity, result_failed).show();
             break;
         }
     }

@@ -8,12 +8,13 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.baidu.bgbedu.R;
-import com.baidu.bgbedu.purchase.PurchaseHelper;
-import com.baidu.bgbedu.purchase.PurchaseListener;
-import com.baidu.bgbedu.purchase.PurchaseTask;
+import com.baidu.bgbedu.main.BuyMessageHandler;
+import com.baidu.bgbedu.pay.PurchaseDialog;
+import com.baidu.bgbedu.pay.PurchaseListener;
+import com.baidu.bgbedu.pay.PurchaseManager;
 import com.baidu.bgbedu.event.LogoutEvent;
-import com.baidu.bgbedu.dialog.ConfirmDialog;
-import com.baidu.bgbedu.util.AppContextHolder;
+import com.baidu.bgbedu.utils.AppHelper;
+import com.baidu.bgbedu.utils.AskDialog;
 import com.baidu.commonx.util.NetworkUtils;
 import com.baidu.commonx.base.app.BaseActivity;
 import com.baidu.sapi2.SapiAccountManager;
@@ -27,15 +28,15 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener{
     private Button vip1Button;
     private Button vip2Button;
     private Button vip3Button;
-    Activity activity;
-    PurchaseTask purchaseTask;
+    public Activity activity;
+    public PurchaseDialog purchaseTask;
     private String vipName,vipId;
     private Handler handler=new Handler();
     /**
      * Field initializers run while the activity is constructed on the main thread, so both
      * handlers use the main Looper.
      */
-    private Handler resultHandler = new PurchaseResultHandler(this);
+    private Handler resultHandler = new BuyMessageHandler(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must come before super.onCreate, before any content view is set.
@@ -80,7 +81,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener{
         }
 
         Bundle extras = new Bundle();
-        extras.putInt("purchase_type", PurchaseHelper.PURCHASE_TYPE_VIP);
+        extras.putInt("purchase_type", 0);
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("vip_name", vipName);
@@ -93,11 +94,11 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener{
         }
 
 		/* 获取购买任务对象 */
-        purchaseTask = PurchaseHelper.createTask(extras);
+        purchaseTask = PurchaseManager.createPurchase(extras);
         // Results are routed through resultHandler, which is bound to the main Looper.
-        purchaseTask.setListener(new PurchaseListener(resultHandler));
+        purchaseTask.setChannel(new PurchaseListener(resultHandler));
 		/* 开始购买 */
-        purchaseTask.start(activity);
+        purchaseTask.purchase(activity);
     }
 
     @Override
@@ -144,8 +145,8 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener{
      */
     public void onEventMainThread(LogoutEvent event) {
         if (isTopActivity()) {//只有当前是顶部的才会执行
-            ConfirmDialog confirmDialogWithForce = new ConfirmDialog(this);
-            confirmDialogWithForce.show("温馨提示", AppContextHolder.getString(R.string.logout_pass), AppContextHolder.getString(R.string.confirm));
+            AskDialog confirmDialogWithForce = new AskDialog(this);
+            confirmDialogWithForce.postOneButtonDialog(AppHelper.getString(R.string.logout_pass), AppHelper.getString(R.string.confirm), null);
         }
     }
 }
