@@ -12,7 +12,7 @@ class ControlsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Taps are ignored until the video is ready or cached.
-        if (activity.isVideoReady || activity.isVideoCached) {
+        if (activity.isVideoReady || activity.isVideoCache) {
             // The first accepted tap only sets isScrolling; only later taps toggle the controls.
             if (!activity.isScrolling) {
                 activity.isScrolling = true;

@@ -26,10 +26,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.bgbedu.R;
-import com.baidu.bgbedu.sync.LogoutDialog;
 import com.baidu.bgbedu.event.LogoutEvent;
 import com.baidu.bgbedu.framework.player.settings.SystemSettingsUtil;
 import com.baidu.bgbedu.framework.player.settings.VolumeUtil;
+import com.baidu.bgbedu.utils.AskDialog;
 import com.baidu.bgbedu.utils.stat.StatUtils;
 import com.baidu.commonx.base.app.BaseActivity;
 
@@ -62,7 +62,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
     int gestureMode = 0;
     String videoUrl;
     String originalUrl;
-    Handler handler = new PlayerHandler(this);
+    Handler handler = new PlayerMessageHandler(this);
     String onlineLabel;
     Boolean isBackPressed;
     boolean isVideoReady;
@@ -745,8 +745,8 @@ public class MediaPlayerForVedioActivity extends BaseActivity
      */
     public void onEventMainThread(LogoutEvent paramLogoutEvent) {
         if (isActive()) {
-            LogoutDialog logoutDialog = new LogoutDialog(this);
-            logoutDialog.show("温馨提示", getResources().getString(R.string.logout_pass), getResources().getString(R.string.confirm));
+            AskDialog logoutDialog = new AskDialog(this);
+            logoutDialog.postOneButtonDialog(getResources().getString(R.string.logout_pass), getResources().getString(R.string.confirm), null);
         }
     }
 

@@ -49,7 +49,7 @@ class OpenVideoPlayerRunnable implements Runnable {
         urlBundle.putBoolean("video_cache", videoCache);
         urlBundle.putString("video_cache_path", cachePath);
         urlBundle.putString("video_name", videoName);
-        urlBundle.putString("cachepage", cachePage);
+        urlBundle.putString("video_source", cachePage);
         urlBundle.putInt("video_play_time", time);
         urlBundle.putString("knowledge_id", knowledgeId);
         urlBundle.putString("video_vip_play_time", vipPlayTime);

@@ -110,7 +110,7 @@ class PlayerMessageHandler extends Handler {
                         activity.seekBar.setProgress(currentTime * max / duration);
                     }
                 }
-                activity.clockView.setText(time);
+                activity.systemTimeView.setText(time);
                 break;
             }
             default:

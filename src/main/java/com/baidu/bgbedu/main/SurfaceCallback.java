@@ -23,7 +23,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder arg0) {
         // A cached video with a non-empty path plays the local file. With an empty path it still
         // plays videoUrl. videoCachePath must not be null here.
-        if (activity.isVideoCached) {
+        if (activity.isVideoCache) {
             if (!activity.videoCachePath.isEmpty()) {
                 activity.videoUrl = activity.videoCachePath;
                 activity.onlineLabel = "（已缓存） ";
