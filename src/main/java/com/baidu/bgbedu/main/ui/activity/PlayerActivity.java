@@ -23,14 +23,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.bgbedu.R;
-import com.baidu.bgbedu.dialog.ConfirmDialog;
 import com.baidu.bgbedu.event.LogoutEvent;
-import com.baidu.bgbedu.statistical.page.PageStatistics;
-import com.baidu.bgbedu.util.AppContextHolder;
-import com.baidu.bgbedu.util.BrightnessUtils;
-import com.baidu.bgbedu.util.LogHelper;
-import com.baidu.bgbedu.util.VolumeUtils;
-import com.baidu.bgbedu.widget.toast.ToastHelper;
+import com.baidu.bgbedu.framework.player.settings.SystemSettingsUtil;
+import com.baidu.bgbedu.framework.player.settings.VolumeUtil;
+import com.baidu.bgbedu.utils.AppHelper;
+import com.baidu.bgbedu.utils.AskDialog;
+import com.baidu.bgbedu.utils.LogUtil2;
+import com.baidu.bgbedu.utils.ToastUtils;
+import com.baidu.bgbedu.utils.stat.StatUtils;
 import com.baidu.commonx.util.ChannelUtil;
 import com.baidu.commonx.util.NetworkUtils;
 import com.baidu.cyberplayer.core.BVideoView;
@@ -122,7 +122,7 @@ public class PlayerActivity extends Activity {
 
 	boolean cached = false;
 	private String layoutWebUrl;
-	private int maxPlayTime = 0;
+	private int maxPlayTime = Integer.MAX_VALUE;
 	private String vipPlayTime = "0";
 
 	/**
@@ -319,15 +319,15 @@ public class PlayerActivity extends Activity {
 			handler.sendMessage(msg);
 		}
 		else {
-			ToastHelper.makeText(PlayerActivity.this, "data error", Toast.LENGTH_SHORT).show();
+			ToastUtils.makeToastWithDuration(PlayerActivity.this, "data error", Toast.LENGTH_SHORT).show();
 			finish();
 		}
 	}
 
 	private void initDisplayParams() {
 		screenWidth = ChannelUtil.getScreenWidth(this);
-		maxVolume = VolumeUtils.getMaxVolume(this);
-		maxBrightness = BrightnessUtils.getMaxBrightness();
+		maxVolume = VolumeUtil.getMaxVolume(this);
+		maxBrightness = SystemSettingsUtil.getMaxBrightness();
 		initialized = true;
 	}
 
@@ -497,7 +497,7 @@ public class PlayerActivity extends Activity {
 	 * nothing.
 	 */
 	public void onVolumeScroll(float dy, double speed) {
-		int curVolume = VolumeUtils.getVolume(this);
+		int curVolume = VolumeUtil.getVolume(this);
 		int max = maxVolume;
 		if (dy >= 4) {
 			curVolume++;
@@ -524,7 +524,7 @@ public class PlayerActivity extends Activity {
 
 		setVolumeWeight(weight);
 
-		VolumeUtils.setVolume(this, curVolume);
+		VolumeUtil.setVolume(this, curVolume);
 	}
 
 	private void setVolumeWeight(float weight) {
@@ -539,16 +539,16 @@ public class PlayerActivity extends Activity {
 
 	public void onBrightnessScroll(float dy, double speed) {
 		// Auto brightness is switched to mode 0 first so that a manual value takes effect.
-		if (BrightnessUtils.isAutoBrightness(this)) {
-			BrightnessUtils.setBrightnessMode(this, 0);
+		if (SystemSettingsUtil.isAutoBrightness(this)) {
+			SystemSettingsUtil.setBrightnessMode(this, 0);
 		}
 
 		if (dy >= 4 || dy <= -4) {
 			// Every 4 units of dy is one brightness step, truncated: dy 10 gives 2. Example:
 			// current 100 of 255, dy 12, so nv is 103 and the weight is about 40.4.
 			int v = (int) (dy / 4);
-			int nv = BrightnessUtils.getBrightness(this) + v;
-			int max = BrightnessUtils.getMaxBrightness();
+			int nv = SystemSettingsUtil.getBrightness(this) + v;
+			int max = SystemSettingsUtil.getMaxBrightness();
 
 			float brightness = (float) nv / max;
 			if (brightness > 1) {
@@ -562,7 +562,7 @@ public class PlayerActivity extends Activity {
 
 			float weight = brightness * 100;
 			setBrightnessWeight(weight);
-			BrightnessUtils.setBrightness(this, nv);
+			SystemSettingsUtil.setBrightness(this, nv);
 		}
 	}
 
@@ -703,7 +703,7 @@ public class PlayerActivity extends Activity {
 	}
 
 	public void onEventMainThread(LogoutEvent event) {
-		new ConfirmDialog(this).show("温馨提示", AppContextHolder.getString(R.string.logout_pass), AppContextHolder.getString(R.string.confirm));
+		new AskDialog(this).postOneButtonDialog(AppHelper.getString(R.string.logout_pass), AppHelper.getString(R.string.confirm), null);
 	}
 
 	final void onScreenTap() {
@@ -789,7 +789,7 @@ public class PlayerActivity extends Activity {
 		// finished and the screen closes.
 		if (playPosition >= maxPlayTime) {
 			handler.sendEmptyMessage(PlayerState.VIDEO_FINISH.getCode());
-			ToastHelper.makeText(PlayerActivity.this, "请先购买", Toast.LENGTH_SHORT).show();
+			ToastUtils.makeToastWithDuration(PlayerActivity.this, "请先购买", Toast.LENGTH_SHORT).show();
 			finishWithResult();
 		}
 	}
@@ -802,14 +802,14 @@ public class PlayerActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageStatistics.onResume(this);
+		StatUtils.resumePage(this);
 		destroyed = false;
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageStatistics.onPause(this);
+		StatUtils.pausePage(this);
 	}
 
 	@Override
@@ -853,11 +853,11 @@ public class PlayerActivity extends Activity {
 	}
 
 	private void showNetworkError() {
-		ToastHelper.makeText(PlayerActivity.this, "网络连接失败，请稍后再试!", Toast.LENGTH_LONG).show();
+		ToastUtils.makeToastWithDuration(PlayerActivity.this, "网络连接失败，请稍后再试!", Toast.LENGTH_LONG).show();
 	}
 
 	private void showLocalError() {
-		ToastHelper.makeText(PlayerActivity.this, "视频文件错误或者播放器出问题,导致不能完成播放，请重新打开!", Toast.LENGTH_LONG).show();
+		ToastUtils.makeToastWithDuration(PlayerActivity.this, "视频文件错误或者播放器出问题,导致不能完成播放，请重新打开!", Toast.LENGTH_LONG).show();
 	}
 
 	PlayerState playerState = PlayerState.DEFAULT;
@@ -868,7 +868,7 @@ public class PlayerActivity extends Activity {
 			playPosition = videoView.getCurrentPosition();
 			seekBar.setProgress(playPosition);
 			playedTimeView.setText(formatTime(playPosition));
-			LogHelper.debug("PlayerActivity#up", playPosition + "");
+			LogUtil2.debug("PlayerActivity#up", playPosition + "");
 			checkTrialLimit();
 		}
 	}
@@ -916,7 +916,7 @@ public class PlayerActivity extends Activity {
 		playerState = PlayerState.VIDEO_FINISH;
 		// The end toast appears only when the duration is known and the position reached it.
 		if (playPosition >= duration && duration > 0) {
-			ToastHelper.makeText(getApplicationContext(), "视频播放结束，点击播放按钮重新开始播放", Toast.LENGTH_SHORT).show();
+			ToastUtils.makeToastWithDuration(getApplicationContext(), "视频播放结束，点击播放按钮重新开始播放", Toast.LENGTH_SHORT).show();
 		}
 		hideLoading();
 		refreshPlayButton();
