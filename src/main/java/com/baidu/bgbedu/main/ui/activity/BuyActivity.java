@@ -28,7 +28,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener{
     private Button vip1Button;
     private Button vip2Button;
     private Button vip3Button;
-    public Activity activity;
+    Activity activity;
     public PurchaseDialog purchaseTask;
     private String vipName,vipId;
     private Handler handler=new Handler();
