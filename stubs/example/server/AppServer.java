@@ -47,6 +47,7 @@ public class AppServer {
             server.start();
             FileEndpoints.register();
             StatisticsEndpoints.register();
+            FeedbackEndpoints.register();
             System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         }
         return System.getProperty(PROPERTY);

@@ -25,4 +25,14 @@ public class KsPushServiceManager {
     public static KsPushServiceManager getInstance() {
         return instance;
     }
+
+    /** The account the pushes are for; the last one is kept, empty after a logout. */
+    public static String registeredBduss;
+
+    public static void startWork() {
+    }
+
+    public static void register(String bduss, String extra) {
+        registeredBduss = bduss;
+    }
 }

@@ -15,10 +15,10 @@ import android.widget.Toast;
 
 import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.event.LogoutEvent;
-import com.baidu.bgbedu.dialog.ConfirmDialog;
-import com.baidu.bgbedu.util.AppContextHolder;
+import com.baidu.bgbedu.utils.AppHelper;
+import com.baidu.bgbedu.utils.AskDialog;
 import com.baidu.bgbedu.main.config.FeedbackConfig;
-import com.baidu.bgbedu.statistical.page.PageStatistics;
+import com.baidu.bgbedu.utils.stat.StatUtils;
 import com.baidu.commonx.base.HttpRequestUtil;
 import com.baidu.commonx.base.app.BaseActivity;
 import com.baidu.commonx.base.network.request.HttpConfig;
@@ -113,8 +113,11 @@ public class DetailFeedbackActivity extends BaseActivity {
         } else {
             imageCodeProject.setImageResource(R.drawable.wrongtoasticon);
         }
-        // The icon is inserted at index 0 so it comes before the message text.
-        toastView.addView(imageCodeProject, 0);
+        // The icon is inserted at index 0 so it comes before the message text. Text toasts have
+        // no view from Android 11 on; they show the text alone.
+        if (toastView != null) {
+            toastView.addView(imageCodeProject, 0);
+        }
         toast.show();
     }
 
@@ -230,7 +233,7 @@ public class DetailFeedbackActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        PageStatistics.onPageResume(this);
+        StatUtils.resumePage(this);
         // Registered only while resumed and unregistered in onPause, so the logout dialog appears
         // only on the visible screen.
         EventBus.getDefault().register(this);
@@ -239,14 +242,14 @@ public class DetailFeedbackActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        PageStatistics.onPagePause(this);
+        StatUtils.pausePage(this);
         EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(LogoutEvent event) {
         if (isTopActivity()) {//只有当前是顶部的才会执行
-            ConfirmDialog confirmDialogWithForce = new ConfirmDialog(this);
-            confirmDialogWithForce.show("温馨提示", AppContextHolder.getString(R.string.logout_pass), AppContextHolder.getString(R.string.confirm));
+            AskDialog confirmDialogWithForce = new AskDialog(this);
+            confirmDialogWithForce.postOneButtonDialog(AppHelper.getString(R.string.logout_pass), AppHelper.getString(R.string.confirm), null);
         }
     }
 }

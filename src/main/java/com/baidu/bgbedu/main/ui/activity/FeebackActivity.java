@@ -15,11 +15,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.bgbedu.R;
-import com.baidu.bgbedu.dialog.ConfirmDialog;
 import com.baidu.bgbedu.event.LogoutEvent;
 import com.baidu.bgbedu.main.config.FeedbackConfig;
-import com.baidu.bgbedu.statistical.analytics.PageStatistics;
-import com.baidu.bgbedu.util.AppContextHolder;
+import com.baidu.bgbedu.utils.AppHelper;
+import com.baidu.bgbedu.utils.AskDialog;
+import com.baidu.bgbedu.utils.stat.StatUtils;
 import com.baidu.commonx.base.HttpRequester;
 import com.baidu.commonx.base.app.BaseActivity;
 import com.baidu.commonx.base.net.http.HttpConfig;
@@ -69,9 +69,9 @@ public class FeebackActivity extends BaseActivity {
 
         if (!isFeedbackPage) {
             knowledgeText = bundle.getString("knowlegeText");
-            PageStatistics.onEvent("ShowFeedBack", "显示知识点反馈入口");
+            StatUtils.logEventWithLabel("ShowFeedBack", "显示知识点反馈入口");
         } else {
-            PageStatistics.onEvent("MineFeedBackSuccess", "我tab反馈成功");
+            StatUtils.logEventWithLabel("MineFeedBackSuccess", "我tab反馈成功");
         }
         // Feature 1 is Window.FEATURE_NO_TITLE, and window features must be requested before the
         // content view is set.
@@ -135,8 +135,10 @@ public class FeebackActivity extends BaseActivity {
             imageView.setImageResource(R.drawable.wrongtoasticon);
         }
 
-        // Index 0 puts the icon above the toast's own text.
-        toastView.addView(imageView, 0);
+        // Index 0 puts the icon above the toast's own text. Text toasts have no view from
+        // Android 11 on; they show the text alone.
+        if (toastView != null)
+            toastView.addView(imageView, 0);
         curToast.show();
 
     }
@@ -206,7 +208,7 @@ public class FeebackActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        PageStatistics.onPause(this);
+        StatUtils.pausePage(this);
         // This pairs with the register in onResume, so LogoutEvent reaches this screen only while
         // it is resumed.
         EventBus.getDefault().unregister(this);
@@ -215,16 +217,15 @@ public class FeebackActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        PageStatistics.onResume(this);
+        StatUtils.resumePage(this);
         EventBus.getDefault().register(this);
     }
 
     public void onEventMainThread(LogoutEvent logoutEvent) {
         // The dialog is shown only when this screen is in front.
         if (isForeground()) {
-            new ConfirmDialog(this).show("温馨提示",
-                    AppContextHolder.getString(R.string.logout_pass),
-                    AppContextHolder.getString(R.string.confirm));
+            new AskDialog(this).postOneButtonDialog(AppHelper.getString(R.string.logout_pass),
+                    AppHelper.getString(R.string.confirm), null);
         }
     }
 }

@@ -31,7 +31,10 @@ public class SettingActivity extends BaseActivity {
     }
 
     public void shareBgb(View v) {
-
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.leaf6_share_text));
+        startActivity(Intent.createChooser(intent, getString(R.string.leaf6_share)));
     }
 
     public void aboutBgb(View v) {
@@ -48,6 +51,7 @@ public class SettingActivity extends BaseActivity {
         // Both views come from activity_setting, and their listeners receive this activity.
         feedbackToggle = findViewById(R.id.as_togglebutton_feedback);
         logoutView = findViewById(R.id.as_textview_logout);
+        feedbackToggle.setChecked(FeedbackCheckedChangeListener.isEnabled(this));
         feedbackToggle.setOnCheckedChangeListener(new FeedbackCheckedChangeListener(this));
         logoutView.setOnClickListener(new LogoutClickListener(this));
     }

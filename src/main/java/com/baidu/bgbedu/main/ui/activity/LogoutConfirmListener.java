@@ -1,0 +1,31 @@
+package com.baidu.bgbedu.main.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.baidu.bgbedu.widget.sapi.activity.LoginPrefs;
+import com.baidu.kspush.KsPushServiceManager;
+import com.baidu.sapi2.SapiAccountManager;
+
+/**
+ * Signs out as MainActivity.logout does, then opens the login gate.
+ */
+class LogoutConfirmListener implements View.OnClickListener {
+    final SettingActivity activity;
+
+    LogoutConfirmListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SapiAccountManager.getInstance().logout();
+        KsPushServiceManager.register("", "");
+        LoginPrefs.clear(activity);
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.baidu.bgbedu.forcelogin.ForceLoginActivity");
+        intent.putExtra("action_from", 1);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,67 @@
+package com.baidu.bgbedu.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ToggleButton;
+
+import com.baidu.bgbedu.R;
+import com.baidu.sapi2.SapiAccount;
+import com.baidu.sapi2.SapiAccountManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The settings screen: market, share, the kept feedback switch and the confirmed logout. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    @Test
+    public void rankAndShareOpenTheirIntents() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
+        activity.rankBgb(null);
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.baidu.bgbedu", market.getDataString());
+        activity.shareBgb(null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://edu.example"));
+    }
+
+    @Test
+    public void feedbackSwitchIsKept() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
+        activity.<ToggleButton>findViewById(R.id.as_togglebutton_feedback).performClick();
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
+        assertFalse(again.<ToggleButton>findViewById(R.id.as_togglebutton_feedback).isChecked());
+    }
+
+    @Test
+    public void logoutAsksThenSignsOutAndOpensLoginGate() {
+        SapiAccount account = new SapiAccount();
+        account.uid = "7";
+        account.bduss = "b7";
+        SapiAccountManager.getInstance().setSession(account);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
+        activity.findViewById(R.id.as_textview_logout).performClick();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(SapiAccountManager.getInstance().isLogin());
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.adtb_right);
+        confirm.performClick();
+        assertNull(SapiAccountManager.getInstance().getSession());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.baidu.bgbedu.forcelogin.ForceLoginActivity", next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("action_from", 0));
+        assertTrue(activity.isFinishing());
+    }
+}

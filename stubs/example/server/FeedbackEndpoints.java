@@ -1,0 +1,43 @@
+package example.server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server stand-in's feedback and avatar endpoints: /api/feedback keeps each report's
+ * parameters; /api/portrait keeps the uploaded image and answers its address.
+ */
+public class FeedbackEndpoints {
+
+    public static final List<Map<String, String>> feedbacks = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    public static final Map<String, String> portraits = Collections.synchronizedMap(new HashMap<String, String>());
+
+    static void register() {
+        AppServer.route("/api/feedback", new FeedbackEndpoint());
+        AppServer.route("/api/portrait", new PortraitEndpoint());
+    }
+
+    static class FeedbackEndpoint implements AppServer.Endpoint {
+        @Override
+        public String handle(AppServer.Request request) {
+            feedbacks.add(new HashMap<String, String>(request.params));
+            return "{\"errno\":0}";
+        }
+    }
+
+    /** POST uid and image (base64) keeps it; GET with uid answers the image. */
+    static class PortraitEndpoint implements AppServer.Endpoint {
+        @Override
+        public String handle(AppServer.Request request) {
+            String uid = request.params.get("uid");
+            if ("GET".equals(request.method)) {
+                return portraits.get(uid);
+            }
+            portraits.put(uid, request.params.get("image"));
+            return "{\"errno\":0,\"url\":\"http://portrait.example/api/portrait?uid=" + uid + "\"}";
+        }
+    }
+}
