@@ -48,6 +48,7 @@ public class AppServer {
             FileEndpoints.register();
             StatisticsEndpoints.register();
             PayEndpoints.register();
+            FeedbackEndpoints.register();
             System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         }
         return System.getProperty(PROPERTY);
