@@ -13,20 +13,18 @@ import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.application.BgbeduApplication;
 import com.baidu.bgbedu.event.CloseActivityEvent;
 import com.baidu.bgbedu.task.SessionSyncTask;
-import com.baidu.bgbedu.util.AppContextHolder;
-import com.baidu.bgbedu.util.LoginUtil;
+import com.baidu.bgbedu.utils.AppHelper;
 import com.baidu.bgbedu.main.bean.BgbCLoundInfo;
 import com.baidu.bgbedu.main.bean.BgbCourseManager;
 import com.baidu.bgbedu.main.bean.BgbUserManager;
 import com.baidu.bgbedu.main.selectionoperation.ui.DomainActivity;
 import com.baidu.bgbedu.main.ui.activity.MainActivity;
-import com.baidu.bgbedu.sapi.activity.LoginActivity;
+import com.baidu.bgbedu.widget.sapi.activity.LoginActivity;
 import com.baidu.bgbedu.sapi.activity.LogoutHelper;
 import com.baidu.bgbedu.sapi.SapiSessionHelper;
-import com.baidu.bgbedu.statistical.analytics.PageStatistics;
-import com.baidu.bgbedu.statistical.ctj.EventStatistics;
-import com.baidu.bgbedu.widget.toast.ToastHelper;
-import com.baidu.bgbedu.widget.toast.ToastHelper2;
+import com.baidu.bgbedu.utils.stat.StatUtils;
+import com.baidu.common.nlog.BdStatisticsService;
+import com.baidu.bgbedu.utils.ToastUtils;
 import com.baidu.commonx.util.NetworkUtils;
 import com.baidu.commonx.base.app.BaseActivity;
 import com.baidu.kspush.KsPushServiceManager;
@@ -78,7 +76,7 @@ public class ForceLoginActivity extends BaseActivity implements SessionSyncTask.
         splashImage = (LinearLayout) findViewById(R.id.afn_splash_image);
         // The splash is shown only when a session already exists, covering the screen while that
         // session is synced.
-        if (LoginUtil.isLoggedIn()) {
+        if (AppHelper.isLoggedIn()) {
             if(splashImage!=null){
                 splashImage.setVisibility(View.VISIBLE);
             }
@@ -103,11 +101,11 @@ public class ForceLoginActivity extends BaseActivity implements SessionSyncTask.
     @Override
     protected void onResume() {
         super.onResume();
-        PageStatistics.onResume(this);
+        StatUtils.resumePage(this);
         // On the first resume the state is checked only if already logged in. Every later resume
         // checks, for example when returning from LoginActivity. resumed is set afterwards, so the
         // first call sees false.
-        if (resumed || LoginUtil.isLoggedIn()) {
+        if (resumed || AppHelper.isLoggedIn()) {
             checkLoginState();
         }
         resumed = true;
@@ -122,7 +120,7 @@ public class ForceLoginActivity extends BaseActivity implements SessionSyncTask.
                 EventBus.getDefault().post(new CloseActivityEvent(ForceLoginActivity.class, 1));
                 exitApp();
             } else {
-                ToastHelper.show(R.string.app_exit_tip, 0);
+                ToastUtils.makeToastWithDuration(AppHelper.getAppContext(), AppHelper.getString(R.string.app_exit_tip), 0).show();
                 // The window counts from the first press. Presses at 0 ms and 1500 ms exit the
                 // app, while presses at 0 ms and 2500 ms show the tip again.
                 lastBackPressTime = System.currentTimeMillis();
@@ -154,14 +152,14 @@ public class ForceLoginActivity extends BaseActivity implements SessionSyncTask.
         // if no session was created.
         showLoading();
         startActivityForResult(new Intent(this, LoginActivity.class), 100);
-        PageStatistics.onEvent("PageLoginClick");
-        EventStatistics.getInstance().logEvent("loginclick", "act_id", 4044);
+        StatUtils.logEvent("PageLoginClick");
+        BdStatisticsService.getInstance().addAct("loginclick", "act_id", 4044);
     }
     
     public void gotoRegister(View view){
         startRegister();
-        PageStatistics.onEvent("PageRegisterClick");
-        EventStatistics.getInstance().logEvent("registerclick", "act_id", 4043);
+        StatUtils.logEvent("PageRegisterClick");
+        BdStatisticsService.getInstance().addAct("registerclick", "act_id", 4043);
     }
     
     private void startRegister() {
@@ -174,13 +172,13 @@ public class ForceLoginActivity extends BaseActivity implements SessionSyncTask.
         // Without a network the session cannot be synced, so the user goes straight to
         // MainActivity after a toast.
         if (!NetworkUtils.isNetworkAvailable(activity)){
-            String msg = AppContextHolder.getString(R.string.no_network);
-            ToastHelper2.make(activity, msg).show();
+            String msg = AppHelper.getString(R.string.no_network);
+            ToastUtils.makeToast(activity, msg).show();
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
             showLoading();
-            if (LoginUtil.isLoggedIn()) {
+            if (AppHelper.isLoggedIn()) {
                 syncSession(true, BgbCourseManager.getCourseId());
             }
             else {
@@ -190,7 +188,7 @@ public class ForceLoginActivity extends BaseActivity implements SessionSyncTask.
     }
 
     private void navigateToMain() {
-        if (AppContextHolder.needDomainSelection()){
+        if (AppHelper.needDomainSelection()){
             startActivity(new Intent(this, DomainActivity.class));
         } else {
             startActivity(new Intent(this, MainActivity.class));
@@ -231,8 +229,8 @@ public class ForceLoginActivity extends BaseActivity implements SessionSyncTask.
     }
 
     private void handleLoginSuccess() {
-        PageStatistics.onEvent("LoginSuccess");
-        EventStatistics.getInstance().logEvent("login_success", "act_id", 4055);
+        StatUtils.logEvent("LoginSuccess");
+        BdStatisticsService.getInstance().addAct("login_success", "act_id", 4055);
         Intent intent = new Intent();
         intent.putExtra("action_from", actionFrom);
         // A caller that passed 3 gets no result code from this screen.
@@ -251,7 +249,7 @@ public class ForceLoginActivity extends BaseActivity implements SessionSyncTask.
         // session teardown below runs only while a login is still present.
         clearUserDataAsync();
         
-        if (LoginUtil.isLoggedIn()) {
+        if (AppHelper.isLoggedIn()) {
             SapiAccountManager.getInstance().logout();
             KsPushServiceManager.register("", "");
             SapiSessionHelper.getInstance(activity).setSessionValid(false);
@@ -286,7 +284,7 @@ public class ForceLoginActivity extends BaseActivity implements SessionSyncTask.
     @Override
     protected void onPause() {
         super.onPause();
-        PageStatistics.onPause(this);
+        StatUtils.pausePage(this);
     }
 
 }

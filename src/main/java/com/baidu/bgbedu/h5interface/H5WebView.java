@@ -1,5 +1,6 @@
 package com.baidu.bgbedu.h5interface;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -7,7 +8,7 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.baidu.bgbedu.application.utils.BgbeduApplication;
+import com.baidu.bgbedu.application.BgbeduApplication;
 
 import java.lang.reflect.Field;
 
@@ -27,7 +28,10 @@ public class H5WebView extends WebView {
         requestFocus();
         setScrollBarStyle(33554432);
         WebSettings settings = getSettings();
-        configureSettings(BgbeduApplication.getInstance().getApplicationContext(),settings);
+        configureSettings(BgbeduApplication.getInstance2().getApplicationContext(),settings);
+        if (context instanceof Activity) {
+            addJavascriptInterface(new JsBridge((Activity) context, this), "bgbedu");
+        }
     }
 
     public H5WebView(Context context, AttributeSet attrs) {
@@ -46,8 +50,6 @@ public class H5WebView extends WebView {
         if (Build.VERSION.SDK_INT >= 11) {
             settings.setAllowContentAccess(true);
         }
-        settings.setAppCacheEnabled(true);
-        settings.setAppCachePath(context.getDir("cache", Context.MODE_PRIVATE).getPath());
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setDatabasePath(context.getDir("database", Context.MODE_PRIVATE).getPath());

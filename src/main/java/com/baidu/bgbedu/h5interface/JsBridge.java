@@ -3,6 +3,7 @@ package com.baidu.bgbedu.h5interface;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.baidu.android.common.util.CommonParam;
@@ -11,7 +12,7 @@ import com.baidu.bgbedu.event.JsCallEvent;
 import com.baidu.bgbedu.event.PageCloseEvent;
 import com.baidu.bgbedu.h5interface.db.H5DataStore;
 import com.baidu.bgbedu.h5interface.model.BridgeRequest;
-import com.baidu.bgbedu.main.MainActivity;
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import com.baidu.bgbedu.main.SecondActivity;
 import com.baidu.bgbedu.utils.AppHelper;
 import com.baidu.bgbedu.utils.FeedbackHelper;
@@ -30,7 +31,22 @@ import org.json.JSONObject;
 
 public class JsBridge {
 
-	public JsBridge() {}
+	final Activity host;
+	final WebView webView;
+
+	public JsBridge(Activity host, WebView webView) {
+		this.host = host;
+		this.webView = webView;
+	}
+
+	/**
+	 * 页面调用的入口：action 为本类的命令名，request 为 BridgeRequest 的 JSON。命令在 UI 线程执行，
+	 * 返回的字符串交给页面的回调函数 request.url（回调 id 为 request.callback）。
+	 */
+	@JavascriptInterface
+	public void invoke(String action, String request) {
+		AppHelper.post(new BridgeCallTask(this, action, BridgeRequest.fromJson(request)));
+	}
 
 	public void forwardView(WebView _wv, Activity context, BridgeRequest request) {
 		String data = request.data;
@@ -180,7 +196,7 @@ public class JsBridge {
 
 	public void showAcknowledgeDialog(final Context ctx,
 			final BridgeRequest request) {
-		AppHelper.runInBackground(new AlertRunnable(this, ctx, request));
+		AppHelper.post(new AlertRunnable(this, ctx, request));
 	}
 
 	private String escapeJsString(String s) {
@@ -552,13 +568,13 @@ public class JsBridge {
 			try {
 				int mask = Integer.valueOf(_mask);
 				if ((mask & 1) == 1) {
-					AppHelper.setFirstOptionEnabled(enabled);
+					AppHelper.setLearnRedDotShown(enabled);
 				}
 				if ((mask & 2) == 2) {
-					AppHelper.setSecondOptionEnabled(enabled);
+					AppHelper.setTextRedDotShown(enabled);
 				}
 				if ((mask & 4) == 4) {
-					AppHelper.setThirdOptionEnabled(enabled);
+					AppHelper.setMineRedDotShown(enabled);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

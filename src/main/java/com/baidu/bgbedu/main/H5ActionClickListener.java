@@ -2,7 +2,7 @@ package com.baidu.bgbedu.main;
 
 import android.view.View;
 
-import com.baidu.bgbedu.h5interface.core.H5Bridge;
+import com.baidu.bgbedu.h5interface.bridge.H5Bridge;
 
 class H5ActionClickListener implements View.OnClickListener {
     final SecondActivity activity;
@@ -14,10 +14,10 @@ class H5ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Resets the loading views first, then reloads webUrl, then refreshes the empty view.
-        H5Bridge.getInstance().updateLoadingViews(activity.loadingBar, activity.loadingLayout,
+        H5Bridge.getInstance().bindViews(activity.loadingBar, activity.loadingLayout,
                 activity.progressLoadingLayout, activity.loadingIcon, activity.contentText,
                 activity.valueText, activity.timeProgressBar, false);
         activity.postToUiThread(activity.webUrl);
-        H5Bridge.getInstance().updateEmptyView(activity.emptyView);
+        H5Bridge.getInstance().setEmptyView(activity.emptyView);
     }
 }

@@ -33,7 +33,7 @@ import com.baidu.bgbedu.event.JsCallEvent;
 import com.baidu.bgbedu.event.LogoutEvent;
 import com.baidu.bgbedu.event.PageCloseEvent;
 import com.baidu.bgbedu.h5interface.H5WebView;
-import com.baidu.bgbedu.h5interface.bridge.BridgeRequest;
+import com.baidu.bgbedu.h5interface.model.BridgeRequest;
 import com.baidu.bgbedu.h5interface.bridge.H5Bridge;
 import com.baidu.bgbedu.h5interface.client.H5ChromeClient;
 import com.baidu.bgbedu.h5interface.client.H5WebViewClient;
@@ -42,7 +42,7 @@ import com.baidu.bgbedu.main.prefs.UserPrefs;
 import com.baidu.bgbedu.pay.PurchaseDialog;
 import com.baidu.bgbedu.pay.PurchaseListener;
 import com.baidu.bgbedu.pay.PurchaseManager;
-import com.baidu.bgbedu.slidingback.SlidingBackAcitivity;
+import com.baidu.bgbedu.SlidingBack.SlidingBackAcitivity;
 import com.baidu.bgbedu.ui.widget.MyProgressBar;
 import com.baidu.bgbedu.utils.AskDialog;
 import com.baidu.bgbedu.utils.stat.StatUtils;
@@ -111,7 +111,7 @@ public class SecondActivity extends SlidingBackAcitivity {
         Bundle bundle = getIntent().getBundleExtra("bundle_info");
         webUrl = bundle.getString("layout_web_url");
 
-        setSlidingEnabled(true);
+        setDirectContent(true);
 
         backKey = bundle.getBoolean("back_key");
 
@@ -528,8 +528,8 @@ public class SecondActivity extends SlidingBackAcitivity {
         if(TextUtils.isEmpty(queryStatus)){
             return;
         } else {
-            this.videoName = request.callbackFun;
-            this.videoId = request.actionId;
+            this.videoName = request.url;
+            this.videoId = request.callback;
             this.videoUrl = request.args;
             this.knowledgeId = knowledgeId;
             Intent intent = new Intent(this, VideoImageDownloadActivity.class);
@@ -555,7 +555,7 @@ public class SecondActivity extends SlidingBackAcitivity {
             }
         }
         String resultCodeJson = buildResultCodeJson(fileState == 0 ? "1" : "0", request.args, null);
-        runJsCallback(request.callbackFun, request.actionId, resultCodeJson);
+        runJsCallback(request.url, request.callback, resultCodeJson);
         if (fileState == 0) {
             fetchKnowledgeAsync(knowledgeId);
             new Handler(getMainLooper()).post(new VideoFileMissingRunnable(this));
@@ -602,8 +602,8 @@ public class SecondActivity extends SlidingBackAcitivity {
     }
 
     public void handleH5Type0(WebView webView, String jsonData, BridgeRequest requestData){
-        String callbackFun_Bridge = requestData.callbackFun;
-        String actionId_Bridge = requestData.actionId;
+        String callbackFun_Bridge = requestData.url;
+        String actionId_Bridge = requestData.callback;
         String h5_action_type = requestData.actionType;
 
         H5Task task = new H5Task(activity, webView, 0, callbackFun_Bridge, actionId_Bridge, jsonData, h5_action_type);
@@ -612,8 +612,8 @@ public class SecondActivity extends SlidingBackAcitivity {
     }
 
     public void handleH5Type1(WebView webView, String jsonData, BridgeRequest requestData){
-        String callbackFun_Bridge = requestData.callbackFun;
-        String actionId_Bridge = requestData.actionId;
+        String callbackFun_Bridge = requestData.url;
+        String actionId_Bridge = requestData.callback;
         String h5_action_type = requestData.actionType;
 
         if (h5_action_type.equalsIgnoreCase("accountInfo")) {
@@ -626,8 +626,8 @@ public class SecondActivity extends SlidingBackAcitivity {
     }
 
     public void handleH5Type2(WebView webView, String jsonData, BridgeRequest requestData){
-        String callbackFun_Bridge = requestData.callbackFun;
-        String actionId_Bridge = requestData.actionId;
+        String callbackFun_Bridge = requestData.url;
+        String actionId_Bridge = requestData.callback;
         String h5_action_type = requestData.actionType;
 
         if (h5_action_type.equalsIgnoreCase("accountInfo")) {
@@ -640,8 +640,8 @@ public class SecondActivity extends SlidingBackAcitivity {
     }
 
     public void handleH5Type3(WebView webView, String jsonData, BridgeRequest requestData){
-        String callbackFun_Bridge = requestData.callbackFun;
-        String actionId_Bridge = requestData.actionId;
+        String callbackFun_Bridge = requestData.url;
+        String actionId_Bridge = requestData.callback;
         String h5_action_type = requestData.actionType;
 
         H5Task task = new H5Task(activity, webView, 3, callbackFun_Bridge, actionId_Bridge, jsonData, h5_action_type);
@@ -977,7 +977,7 @@ public class SecondActivity extends SlidingBackAcitivity {
 
     public void onEventMainThread(PageCloseEvent event) {
         if (hasPendingResult) {
-            notifyPageResult(pendingResult);
+            setFinishCount(pendingResult);
             finish();
         }
     }

@@ -1,6 +1,6 @@
 package com.baidu.bgbedu.main;
 
-import com.baidu.bgbedu.application.utils.BgbeduApplication;
+import com.baidu.bgbedu.application.BgbeduApplication;
 import com.baidu.bgbedu.h5interface.H5WebView;
 
 /**

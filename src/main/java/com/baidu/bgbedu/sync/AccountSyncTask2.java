@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.baidu.bgbedu.net.HttpRequest2;
 import com.baidu.bgbedu.net.HttpRequestSender;
-import com.baidu.bgbedu.main.MainActivity;
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import com.baidu.bgbedu.main.SecondActivity;
 import com.baidu.bgbedu.main.prefs.UserInfo;
 import com.baidu.bgbedu.main.prefs.UserPrefs;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.baidu.android.common.util.CommonParam;
 import com.baidu.bgbedu.http.HttpRequest2;
 import com.baidu.bgbedu.http.HttpRequestSender;
-import com.baidu.bgbedu.main.MainActivity;
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import com.baidu.bgbedu.main.SecondActivity;
 import com.baidu.bgbedu.main.prefs.UserInfo;
 import com.baidu.bgbedu.main.prefs.UserPrefs;

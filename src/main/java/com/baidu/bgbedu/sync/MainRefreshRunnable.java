@@ -1,6 +1,6 @@
 package com.baidu.bgbedu.sync;
 
-import com.baidu.bgbedu.main.MainActivity;
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 
 /**
  * Posted only after parseResponse has saved the user info. Only MainActivity is refreshed.

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.baidu.android.common.util.CommonParam;
 import com.baidu.bgbedu.base.app.MyApplication;
+import com.baidu.bgbedu.main.bean.BgbCourseManager;
 import com.baidu.bgbedu.main.prefs.UserPrefs;
 import com.baidu.commonx.base.thread.UiThreadUtils;
 import com.baidu.sapi2.SapiAccountManager;
@@ -359,5 +360,57 @@ public final class AppHelper
         SharedPreferences sp = getAppContext().getSharedPreferences(
                 "sp_isFirstIn", Activity.MODE_PRIVATE);
         return sp.getBoolean("key_show_group_rd", false);
+    }
+    /**
+     * 尚未保存当前课程时需要先选择职业
+     */
+    public static final boolean needDomainSelection() {
+        return BgbCourseManager.getCourseId().length() == 0;
+    }
+
+    /**
+     * 保存所选课程（课程 JSON 数组）
+     */
+    public static final void saveSelectedCourses(String courses) {
+        getAppContext().getSharedPreferences(BgbCourseManager.SP_COURSE_FILE, Activity.MODE_PRIVATE)
+                .edit().putString("key_selected_courses", courses).commit();
+    }
+
+    public static final String getSelectedCourses() {
+        return getAppContext().getSharedPreferences(BgbCourseManager.SP_COURSE_FILE, Activity.MODE_PRIVATE)
+                .getString("key_selected_courses", "");
+    }
+
+    /**
+     * 记录课程组是否变化
+     */
+    public static final void setCourseGroupChanged(boolean changed) {
+        getAppContext().getSharedPreferences(BgbCourseManager.SP_COURSE_FILE, Activity.MODE_PRIVATE)
+                .edit().putBoolean("key_course_group_changed", changed).commit();
+    }
+
+    /**
+     * 当前课程已变化
+     */
+    public static final void notifyCourseChanged() {
+        setCourseGroupChanged(true);
+    }
+
+    /**
+     * 课程数据就绪后在 UI 线程运行 callback
+     */
+    public static final void fetchCourses(Runnable callback) {
+        post(callback);
+    }
+
+    /**
+     * 公告内容，空时不显示
+     */
+    public static final String getNoticeContent() {
+        return getAppContext().getSharedPreferences("sp_notice", Activity.MODE_PRIVATE).getString("content", "");
+    }
+
+    public static final String getNoticeMessage() {
+        return getAppContext().getSharedPreferences("sp_notice", Activity.MODE_PRIVATE).getString("message", "");
     }
 }

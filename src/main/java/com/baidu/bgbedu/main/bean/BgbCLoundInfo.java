@@ -3,8 +3,8 @@ package com.baidu.bgbedu.main.bean;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.bgbedu.util.DeviceInfo;
-import com.baidu.bgbedu.util.LoginUtil;
+import com.baidu.android.common.util.CommonParam;
+import com.baidu.bgbedu.utils.AppHelper;
 import com.baidu.sapi2.SapiAccountManager;
 
 import java.io.Serializable;
@@ -118,13 +118,13 @@ public class BgbCLoundInfo implements Serializable{
 			jsonObject.put("big_avartar_url", bigAvartarUrl);
 			jsonObject.put("small_avartar_url", smallAvartarurl);
 			jsonObject.put("apprecord", appRecord);
-			jsonObject.put("username", LoginUtil.getUsername());
+			jsonObject.put("username", AppHelper.getUserName());
 			jsonObject.put("bduss", isLogin);//是否登录过
 			jsonObject.put("user_is_signed", isSigned);
 			jsonObject.put("group_id", groupId);
 			// hasPortrait is read from BgbUserManager, not from this object's field.
 			jsonObject.put("hasPortrait", BgbUserManager.hasPortrait());
-			jsonObject.put("deviceID", DeviceInfo.getDeviceId(context.getApplicationContext()));
+			jsonObject.put("deviceID", CommonParam.getCUID(context.getApplicationContext()));
 			jsonStr = jsonObject.toString();
 		} catch ( Exception e) {
 			e.printStackTrace();

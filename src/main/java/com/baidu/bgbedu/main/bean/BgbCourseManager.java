@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.baidu.bgbedu.util.AppContextHolder;
+import com.baidu.bgbedu.utils.AppHelper;
 
 import org.json.JSONObject;
 
@@ -25,8 +25,8 @@ public class BgbCourseManager {
 	 */
 	public static synchronized BgbCourseInfo getCouserInfo(){
 		BgbCourseInfo couserInfo = new BgbCourseInfo();
-		if (AppContextHolder.getAppContext() != null) {
-			SharedPreferences sp = AppContextHolder.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
 			couserInfo.mCourseId=sp.getString(KEY_CURRENT_COURSEID, "");
 			couserInfo.mPlanId=sp.getString(KEY_CURRENT_PLANID, "");
 			couserInfo.mShuaTiCourseId=sp.getString(KEY_SHUATI_COURSEID, "");
@@ -39,8 +39,8 @@ public class BgbCourseManager {
 	 * also stores empty ids.
 	 */
 	public static synchronized void setCouserInfo(BgbCourseInfo couresInfo){
-		if (AppContextHolder.getAppContext() != null && couresInfo != null) {
-			SharedPreferences sp = AppContextHolder.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
+		if (AppHelper.getAppContext() != null && couresInfo != null) {
+			SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString(KEY_CURRENT_COURSEID, couresInfo.mCourseId);
 			editor.putString(KEY_CURRENT_PLANID,couresInfo.mPlanId);
@@ -53,8 +53,8 @@ public class BgbCourseManager {
 	
 	public static synchronized void saveCurrentCourseId(String courseId){
 		// Null or empty ids are ignored, so this never overwrites a saved id with an empty one.
-		if (AppContextHolder.getAppContext() != null && courseId != null && !TextUtils.isEmpty(courseId)) {
-			SharedPreferences sp = AppContextHolder.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
+		if (AppHelper.getAppContext() != null && courseId != null && !TextUtils.isEmpty(courseId)) {
+			SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString(KEY_CURRENT_COURSEID, courseId);
 			editor.commit();
@@ -66,8 +66,8 @@ public class BgbCourseManager {
 	 */
 	public static synchronized String getCourseId(){
 		String courseId = "";
-		if (AppContextHolder.getAppContext() != null) {
-			SharedPreferences sp = AppContextHolder.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
 			courseId =sp.getString(KEY_CURRENT_COURSEID, "");
 		}
 		return courseId;
@@ -77,8 +77,8 @@ public class BgbCourseManager {
 	 */
 	public static synchronized void saveCurrentCourseInfo(String courseInfo){
 		// Null or empty course info is ignored and the saved value is kept.
-		if (AppContextHolder.getAppContext() != null && courseInfo != null && !TextUtils.isEmpty(courseInfo)) {
-			SharedPreferences sp = AppContextHolder.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
+		if (AppHelper.getAppContext() != null && courseInfo != null && !TextUtils.isEmpty(courseInfo)) {
+			SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString(KEY_CURRENT_COURSEINFO, courseInfo);
 			editor.commit();
@@ -89,8 +89,8 @@ public class BgbCourseManager {
 	 */
 	public static synchronized String getCourseInfo(){
 		String courseInfo = "";
-		if (AppContextHolder.getAppContext() != null) {
-			SharedPreferences sp = AppContextHolder.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
 			courseInfo =sp.getString(KEY_CURRENT_COURSEINFO, "");
 		}
 		return courseInfo;
@@ -127,8 +127,8 @@ public class BgbCourseManager {
 		return courseGroupId;
 	}
 	public static synchronized void saveShuaTiCourseId(String shuatiCourseId){
-		if (AppContextHolder.getAppContext() != null && shuatiCourseId != null && !TextUtils.isEmpty(shuatiCourseId)) {
-			SharedPreferences sp = AppContextHolder.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
+		if (AppHelper.getAppContext() != null && shuatiCourseId != null && !TextUtils.isEmpty(shuatiCourseId)) {
+			SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString(KEY_SHUATI_COURSEID, shuatiCourseId);
 			editor.commit();
@@ -137,8 +137,8 @@ public class BgbCourseManager {
 	
 	public static synchronized String getShuaTiCourseId(){
 		String courseId = "";
-		if (AppContextHolder.getAppContext() != null) {
-			SharedPreferences sp = AppContextHolder.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_COURSE_FILE, Context.MODE_PRIVATE);
 			courseId =sp.getString(KEY_SHUATI_COURSEID, "");
 		}
 		return courseId;

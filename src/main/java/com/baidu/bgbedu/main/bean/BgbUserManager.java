@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.baidu.bgbedu.h.AppContextHolder;
-import com.baidu.bgbedu.h.NumberUtils;
+import com.baidu.bgbedu.utils.AppHelper;
 import com.baidu.bgbedu.sapi.SapiSessionHelper;
+import com.baidu.commonx.util.NumberUtil;
 import com.baidu.sapi2.SapiAccountManager;
 
 import org.json.JSONArray;
@@ -58,8 +58,8 @@ public final class BgbUserManager {
 	 */
 	public static synchronized BgbUserInfo getUserInfo() {
 		BgbUserInfo user = new BgbUserInfo();
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 					Context.MODE_PRIVATE);
 			user.userid = sp.getString(KEY_USERID, "");
 			
@@ -96,9 +96,9 @@ public final class BgbUserManager {
 	 * flags below. VIP, code, portrait and contact keys keep their stored values.
 	 */
 	public static synchronized void saveUserInfo(BgbUserInfo user) {
-		if (AppContextHolder.getContext() != null && user != null
+		if (AppHelper.getAppContext() != null && user != null
 				&& !user.isEmpty()) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			
@@ -173,9 +173,9 @@ public final class BgbUserManager {
 	 * its stored value survives a refresh; only the clear overload writes it.
 	 */
 	public static synchronized void saveUserInfo(BgbCLoundInfo columnInfo) {
-		if (AppContextHolder.getContext() != null && columnInfo != null
+		if (AppHelper.getAppContext() != null && columnInfo != null
 				&& !columnInfo.isEmpty()) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			editor.putString(KEY_USERID, columnInfo.userId);
@@ -204,8 +204,8 @@ public final class BgbUserManager {
 
 	// 清除用户信息时
 	public static synchronized void clearUserInfo(BgbCLoundInfo columnInfo) {
-		if (AppContextHolder.getContext() != null && columnInfo != null) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+		if (AppHelper.getAppContext() != null && columnInfo != null) {
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			editor.putString(KEY_USERID, columnInfo.userId);
@@ -233,8 +233,8 @@ public final class BgbUserManager {
 
 	// 清除用户信息时
 	public static synchronized void clearUserInfo() {
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			editor.remove(KEY_USERID);
@@ -252,7 +252,7 @@ public final class BgbUserManager {
 	 * flags.
 	 */
 	public static synchronized boolean hasNewThing() {
-		SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+		SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 				Context.MODE_PRIVATE);
 		boolean offline = sp.getBoolean(KEY_OFFLINE_RD, false);
 		boolean task = sp.getBoolean(KEY_TASK_RD, false);
@@ -265,8 +265,8 @@ public final class BgbUserManager {
 	
 	// UserName
 	public static synchronized String getUserName() {
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 					Context.MODE_PRIVATE);
 			String userName = sp.getString(KEY_USERNAME, "");
 			return userName;
@@ -275,8 +275,8 @@ public final class BgbUserManager {
 	}
 	
 	public static synchronized void saveUserName(String userName) {
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			editor.putString(KEY_USERNAME, userName);
@@ -286,8 +286,8 @@ public final class BgbUserManager {
 
 	// Vip expire
 	public static synchronized void saveUserVipExpireTs(long vipExpireTs) {
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			editor.putLong(KEY_VIP_EXPIRE_TS, vipExpireTs);
@@ -297,8 +297,8 @@ public final class BgbUserManager {
 	
 	// portrait
 	public static synchronized void saveUserPortraitUrl(String portraitUrl) {
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			editor.putString(KEY_BIG_PORTRAIT_URL, portraitUrl);
@@ -308,8 +308,8 @@ public final class BgbUserManager {
 	
 	// Score
 	public static synchronized void saveUserScore(String userScore) {
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			editor.putString(KEY_SCORE, userScore);
@@ -320,8 +320,8 @@ public final class BgbUserManager {
 	
 	// SignNum
 	public static synchronized void saveUserSignNum(String userSignNum) {
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			editor.putString(KEY_SIGN_NUM, userSignNum);
@@ -331,8 +331,8 @@ public final class BgbUserManager {
 	
 	// red dot offline
 	public static synchronized void saveUserOfflineRedDot(boolean redDot) {
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			editor.putBoolean(KEY_OFFLINE_RD, redDot);
@@ -342,8 +342,8 @@ public final class BgbUserManager {
 	
 	// red dot task
 	public static synchronized void saveUserTaskRedDot(boolean redDot) {
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			editor.putBoolean(KEY_TASK_RD, redDot);
@@ -353,8 +353,8 @@ public final class BgbUserManager {
 	
 	// red dot feedback
 	public static synchronized void saveUserFeedbackRedDot(boolean redDot) {
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			editor.putBoolean(KEY_FEED_BACK, redDot);
@@ -364,8 +364,8 @@ public final class BgbUserManager {
 	
 	// red dot setting
 	public static synchronized void saveUserSettingRedDot(boolean redDot) {
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			editor.putBoolean(KEY_SETTING_RD, redDot);
@@ -376,8 +376,8 @@ public final class BgbUserManager {
 	
 	// red dot vip
 	public static synchronized void saveUserVipRedDot(boolean redDot) {
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			editor.putBoolean(KEY_VIP_RD, redDot);
@@ -387,8 +387,8 @@ public final class BgbUserManager {
 	
 	// is signed
 	public static synchronized void saveUserIsSigned(boolean isSigned) {
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			editor.putBoolean(KEY_IS_SIGN, isSigned);
@@ -398,8 +398,8 @@ public final class BgbUserManager {
 	
 	// Invation Code -- 是否显示邀请码入口
 	public static synchronized void saveUserIsShowInvitation(boolean isShow) {
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences.Editor editor = AppContextHolder.getContext()
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences.Editor editor = AppHelper.getAppContext()
 					.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 					.edit();
 			editor.putBoolean(KEY_SHOW_INVITATION, isShow);
@@ -409,8 +409,8 @@ public final class BgbUserManager {
 
 	public static synchronized BgbCLoundInfo getCloundInfo() {
 		BgbCLoundInfo info = new BgbCLoundInfo();
-		if (AppContextHolder.getContext() != null) {
-			SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+		if (AppHelper.getAppContext() != null) {
+			SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 					Context.MODE_PRIVATE);
 			info.userId = sp.getString(KEY_USERID, "");//user id
 			info.userName = sp.getString(KEY_USERNAME, "");// user name
@@ -442,8 +442,8 @@ public final class BgbUserManager {
 	
 	// mobile
 		public static synchronized void saveUserMobile(String userMobile) {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences.Editor editor = AppContextHolder.getContext()
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences.Editor editor = AppHelper.getAppContext()
 						.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 						.edit();
 				// Saved under the confirm_mobile key, which getCloundInfo and getUserMobile also
@@ -454,8 +454,8 @@ public final class BgbUserManager {
 		}
 		
 		public static synchronized String getUserMobile() {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 						Context.MODE_PRIVATE);
 				String userMobile = sp.getString(KEY_MOBILE, "");
 				return userMobile;
@@ -465,8 +465,8 @@ public final class BgbUserManager {
 		
 		// email
 		public static synchronized void saveUserEmail(String userEmail) {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences.Editor editor = AppContextHolder.getContext()
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences.Editor editor = AppHelper.getAppContext()
 						.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 						.edit();
 				editor.putString(KEY_EMAIL, userEmail);
@@ -475,8 +475,8 @@ public final class BgbUserManager {
 		}
 		
 		public static synchronized String getUserEmail() {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 						Context.MODE_PRIVATE);
 				String userEmail = sp.getString(KEY_EMAIL, "");
 				return userEmail;
@@ -486,8 +486,8 @@ public final class BgbUserManager {
 		
 		// default device 
 		public static synchronized void saveDevice(String device) {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences.Editor editor = AppContextHolder.getContext()
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences.Editor editor = AppHelper.getAppContext()
 						.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 						.edit();
 				editor.putString(KEY_RECORDDEVICE, device);
@@ -496,8 +496,8 @@ public final class BgbUserManager {
 		}
 		
 		public static synchronized String getDevice() {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 						Context.MODE_PRIVATE);
 				String device = sp.getString(KEY_RECORDDEVICE, "");
 				return device;
@@ -507,8 +507,8 @@ public final class BgbUserManager {
 		
 		// userid
 		public static synchronized void saveUserId(String uid) {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences.Editor editor = AppContextHolder.getContext()
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences.Editor editor = AppHelper.getAppContext()
 						.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 						.edit();
 				editor.putString(KEY_USERID, uid);
@@ -517,8 +517,8 @@ public final class BgbUserManager {
 		}
 		
 		public static synchronized String getUserId() {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 						Context.MODE_PRIVATE);
 				String uid = sp.getString(KEY_USERID, "");
 				return uid;
@@ -528,8 +528,8 @@ public final class BgbUserManager {
 		
 		// vip
 		public static synchronized void saveVipExpireTs(String vipExpireTs) {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences.Editor editor = AppContextHolder.getContext()
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences.Editor editor = AppHelper.getAppContext()
 						.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 						.edit();
 				editor.putString(KEY_VIP_EXPIRE_TS, vipExpireTs);
@@ -538,8 +538,8 @@ public final class BgbUserManager {
 		}
 		
 		public static synchronized String getVipExpireTs() {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 						Context.MODE_PRIVATE);
 				String vipExpireTs = sp.getString(KEY_VIP_EXPIRE_TS, "");
 				return vipExpireTs;
@@ -549,8 +549,8 @@ public final class BgbUserManager {
 
 		// code
 		public static synchronized void saveUserCode(String userCode) {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences.Editor editor = AppContextHolder.getContext()
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences.Editor editor = AppHelper.getAppContext()
 						.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 						.edit();
 				editor.putString(KEY_FRIEND_CODE, userCode);
@@ -559,8 +559,8 @@ public final class BgbUserManager {
 		}
 		
 		public static synchronized String getUserCode() {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 						Context.MODE_PRIVATE);
 				String userCode = sp.getString(KEY_FRIEND_CODE, "");
 				return userCode;
@@ -570,8 +570,8 @@ public final class BgbUserManager {
 
 		// sign days
 		public static synchronized void saveSignDays(String signDays) {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences.Editor editor = AppContextHolder.getContext()
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences.Editor editor = AppHelper.getAppContext()
 						.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 						.edit();
 				editor.putString(KEY_SIGN_NUM, signDays);
@@ -580,8 +580,8 @@ public final class BgbUserManager {
 		}
 		
 		public static synchronized String getUserSignDays() {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 						Context.MODE_PRIVATE);
 				String signDays = sp.getString(KEY_SIGN_NUM, "");
 				return signDays;
@@ -591,8 +591,8 @@ public final class BgbUserManager {
 		
 		// last sign time 
 		public static synchronized void saveLastSignTime(String signTime) {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences.Editor editor = AppContextHolder.getContext()
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences.Editor editor = AppHelper.getAppContext()
 						.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 						.edit();
 				editor.putString(KEY_LAST_SIGN_DAY, signTime);
@@ -601,8 +601,8 @@ public final class BgbUserManager {
 		}
 		
 		public static synchronized String getLastSignTime() {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 						Context.MODE_PRIVATE);
 				String signTime = sp.getString(KEY_LAST_SIGN_DAY, "");
 				return signTime;
@@ -612,8 +612,8 @@ public final class BgbUserManager {
 		
 		// small portrait url
 		public static synchronized void saveSmallAvartarurl(String smallAvartrUrl) {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences.Editor editor = AppContextHolder.getContext()
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences.Editor editor = AppHelper.getAppContext()
 						.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 						.edit();
 				editor.putString(KEY_SMALL_PORTRAIT_URL, smallAvartrUrl);
@@ -622,8 +622,8 @@ public final class BgbUserManager {
 		}
 		
 		public static synchronized String getSmallAvartarurl() {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 						Context.MODE_PRIVATE);
 				String smallAvartr = sp.getString(KEY_SMALL_PORTRAIT_URL, "");
 				return smallAvartr;
@@ -633,8 +633,8 @@ public final class BgbUserManager {
 
 		// big portrait url
 		public static synchronized void saveBigAvartarurl(String bigAvartrUrl) {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences.Editor editor = AppContextHolder.getContext()
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences.Editor editor = AppHelper.getAppContext()
 						.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 						.edit();
 				editor.putString(KEY_BIG_PORTRAIT_URL, bigAvartrUrl);
@@ -643,8 +643,8 @@ public final class BgbUserManager {
 		}
 		
 		public static synchronized String getBigAvartarurl() {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 						Context.MODE_PRIVATE);
 				String bigAvartr = sp.getString(KEY_BIG_PORTRAIT_URL, "");
 				return bigAvartr;
@@ -654,8 +654,8 @@ public final class BgbUserManager {
 		
 		// score 
 		public static synchronized void saveUserSocre(String userSocre) {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences.Editor editor = AppContextHolder.getContext()
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences.Editor editor = AppHelper.getAppContext()
 						.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 						.edit();
 				editor.putString(KEY_SCORE, userSocre);
@@ -667,8 +667,8 @@ public final class BgbUserManager {
 		 * With a context, a missing score reads "0"; without a context, this returns "".
 		 */
 		public static synchronized String getUserSocre() {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 						Context.MODE_PRIVATE);
 				String socre = sp.getString(KEY_SCORE, "0");
 				return socre;
@@ -678,8 +678,8 @@ public final class BgbUserManager {
 		
 		// remain vip days 
 		public static synchronized void saveRemainvipDays(int remainvipDays) {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences.Editor editor = AppContextHolder.getContext()
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences.Editor editor = AppHelper.getAppContext()
 						.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 						.edit();
 				editor.putInt(KEY_REMAINVIP_DAY, remainvipDays);
@@ -688,8 +688,8 @@ public final class BgbUserManager {
 		}
 		
 		public static synchronized int getRemainvipDays() {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 						Context.MODE_PRIVATE);
 				int remainvipDays = sp.getInt(KEY_REMAINVIP_DAY, 0);
 				return remainvipDays;
@@ -699,8 +699,8 @@ public final class BgbUserManager {
 
 		// is vip
 		public static synchronized void saveIsVip(boolean isVip) {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences.Editor editor = AppContextHolder.getContext()
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences.Editor editor = AppHelper.getAppContext()
 						.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 						.edit();
 				editor.putBoolean(KEY_ISVIP, isVip);
@@ -709,8 +709,8 @@ public final class BgbUserManager {
 		}
 				
 		public static synchronized boolean getIsVip() {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 						Context.MODE_PRIVATE);
 				boolean IsVip = sp.getBoolean(KEY_ISVIP, false);
 				return IsVip;
@@ -720,8 +720,8 @@ public final class BgbUserManager {
 	
 		// has portrait
 		public static final synchronized boolean hasPortrait() {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 						Context.MODE_PRIVATE);
 				boolean hasPrt = sp.getBoolean(KEY_HAS_PORTRAIT, false);
 				return hasPrt;
@@ -730,8 +730,8 @@ public final class BgbUserManager {
 		}
 
 		public static final synchronized void saveHasPortrait(boolean hasPortrait) {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences.Editor editor = AppContextHolder.getContext()
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences.Editor editor = AppHelper.getAppContext()
 						.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 						.edit();
 				editor.putBoolean(KEY_HAS_PORTRAIT, hasPortrait);
@@ -741,8 +741,8 @@ public final class BgbUserManager {
 			
 		// group id
 		public static final synchronized void saveGroupId(int groupId) {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences.Editor editor = AppContextHolder.getContext()
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences.Editor editor = AppHelper.getAppContext()
 						.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
 						.edit();
 				editor.putInt(KEY_GROUP_ID, groupId);
@@ -751,8 +751,8 @@ public final class BgbUserManager {
 		}
 
 		public static final synchronized int getGroupId() {
-			if (AppContextHolder.getContext() != null) {
-				SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences(SP_FILE,
+			if (AppHelper.getAppContext() != null) {
+				SharedPreferences sp = AppHelper.getAppContext().getSharedPreferences(SP_FILE,
 						Context.MODE_PRIVATE);
 				int groupId = sp.getInt(KEY_GROUP_ID, 0);
 				return groupId;
@@ -782,9 +782,9 @@ public final class BgbUserManager {
 				} else if (key.equalsIgnoreCase("score")) {
 					saveUserScore(value);					
 				} else if (key.equalsIgnoreCase("group_id")) {
-					// group_id is stored as an int, so the text is converted with NumberUtils
+					// group_id is stored as an int, so the text is converted with NumberUtil
 					// before saving.
-					int number = NumberUtils.parseInt(value);
+					int number = NumberUtil.toInteger(value);
 					saveGroupId(number);
 				}
 			}

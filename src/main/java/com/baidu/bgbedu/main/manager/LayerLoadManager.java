@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import com.baidu.bgbedu.main.manager.task.LoadTask;
-import com.baidu.bgbedu.util.AppContextHolder;
+import com.baidu.bgbedu.utils.AppHelper;
 import com.baidu.commonx.util.NetworkUtils;
 
 /**
@@ -61,7 +61,7 @@ public class LayerLoadManager {
     private void startLoadTask(String path, Set<String> loadSet) {
         // With no network no thread starts and the listener is told of failure at once, with null
         // data.
-        if (NetworkUtils.isNetworkAvailable(AppContextHolder.getContext()))
+        if (NetworkUtils.isNetworkAvailable(AppHelper.getAppContext()))
             new Thread(new LoadTask(path, finishListener, loadSet)).start();
         else if (finishListener != null)
             finishListener.onTaskFinished(false, null);

@@ -2,7 +2,7 @@ package com.baidu.bgbedu.main.widget;
 
 import android.view.View;
 
-import com.baidu.bgbedu.main.MainActivity;
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 
 /**
  * Asks MainActivity to show the score tip for index with listener. It does nothing if detached or

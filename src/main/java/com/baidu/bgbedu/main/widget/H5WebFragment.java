@@ -16,7 +16,7 @@ import com.baidu.bgbedu.h5interface.H5WebView;
 import com.baidu.bgbedu.h5interface.bridge.H5Bridge;
 import com.baidu.bgbedu.h5interface.client.H5ChromeClient;
 import com.baidu.bgbedu.h5interface.client.H5WebViewClient;
-import com.baidu.bgbedu.main.MainActivity;
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import com.baidu.bgbedu.ui.widget.MyProgressBar;
 import com.baidu.bgbedu.utils.LogUtil2;
 

@@ -1,6 +1,6 @@
 package com.baidu.bgbedu.main.widget;
 
-import com.baidu.bgbedu.main.MainActivity;
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import com.baidu.bgbedu.main.prefs.UserPrefs;
 import com.baidu.bgbedu.main.widget.net.callback.ResponseCallback;
 import com.baidu.bgbedu.utils.AppHelper;
@@ -22,7 +22,7 @@ class InviteResponseCallback implements ResponseCallback {
     @Override
     public void onError(int i, String s) {
         // The error text is toasted, and the loading view is hidden on this path as well.
-        AppHelper.runInBackground(new InviteMessageToastTask(this, s));
+        AppHelper.post(new InviteMessageToastTask(this, s));
         owner.hideLoadingView();
     }
 
@@ -41,13 +41,13 @@ class InviteResponseCallback implements ResponseCallback {
             if (code == 0) {
                 owner.userData.showInvitation = false;
                 UserPrefs.saveShowInvitation(owner.userData.showInvitation);
-                AppHelper.runInBackground(new InviteRefreshTask(this));
+                AppHelper.post(new InviteRefreshTask(this));
                 // The score changes only when data is present. For example, point 300 with add 50
                 // animates from 250 up by 50.
                 if (body != null && JSONObject.NULL != body) {
                     int point = body.optInt("score");
                     int add = body.optInt("add_score");
-                    AppHelper.runInBackground(new InviteSuccessToastTask(this, add));
+                    AppHelper.post(new InviteSuccessToastTask(this, add));
                     // The toast is queued through runInBackground, while the count animation is
                     // started directly here.
                     owner.animateNumber(point - add, add);
@@ -63,7 +63,7 @@ class InviteResponseCallback implements ResponseCallback {
             } else {
                 // Other codes hand the server message to InviteErrorTask, which can also hide the
                 // entry.
-                AppHelper.runInBackground(new InviteErrorTask(this, msg));
+                AppHelper.post(new InviteErrorTask(this, msg));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.storage.StoragePaths;
-import com.baidu.bgbedu.main.MainActivity;
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import com.baidu.bgbedu.main.SecondActivity;
 import com.baidu.bgbedu.main.prefs.UserPrefs;
 import com.baidu.bgbedu.main.prefs.UserProfile;
@@ -130,7 +130,7 @@ public class MineFragment extends Fragment {
     public void reloadUserData() {
         userData = UserPrefs.loadUserProfile();
         if (signText != null) {
-            AppHelper.runInBackground(new UserRefreshRunnable(this));
+            AppHelper.post(new UserRefreshRunnable(this));
         }
         startRefresh();
     }
@@ -156,7 +156,7 @@ public class MineFragment extends Fragment {
 
     // 隐藏已清除标记的红点
     private void updateRedDots() {
-        AppHelper.runInBackground(new HideRedDotsRunnable(this));
+        AppHelper.post(new HideRedDotsRunnable(this));
     }
 
     // 签到

@@ -1,6 +1,6 @@
 package com.baidu.bgbedu.main.widget;
 
-import com.baidu.bgbedu.main.MainActivity;
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import com.baidu.bgbedu.main.prefs.UserPrefs;
 import com.baidu.bgbedu.main.widget.net.callback.ResponseCallback;
 

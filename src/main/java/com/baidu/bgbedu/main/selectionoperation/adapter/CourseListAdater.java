@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.main.model.CourseInfo;
-import com.baidu.bgbedu.util.AppContextHolder;
+import com.baidu.bgbedu.utils.AppHelper;
 
 import java.util.List;
 
@@ -59,12 +59,12 @@ public class CourseListAdater extends BaseAdapter
         ViewHolder holder;
         if (convertView == null)
         {
-            convertView = AppContextHolder.inflate(R.layout.item_more_course_right);
+            convertView = AppHelper.inflateLayout(R.layout.item_more_course_right);
             holder = new ViewHolder();
-            holder.rootView = AppContextHolder.findView(convertView, R.id.imcr_root);
-            holder.titleView = (TextView) AppContextHolder.findView(convertView,
+            holder.rootView = AppHelper.findView(convertView, R.id.imcr_root);
+            holder.titleView = (TextView) AppHelper.findView(convertView,
                     R.id.imcr_text);
-            holder.checkBox = (CheckBox) AppContextHolder.findView(convertView,
+            holder.checkBox = (CheckBox) AppHelper.findView(convertView,
                     R.id.imcr_check);
             convertView.setTag(holder);
         }
@@ -79,7 +79,7 @@ public class CourseListAdater extends BaseAdapter
             CourseInfo item = items.get(position);
             // Concatenation turns a null name into the text "null" instead of passing null to
             // setText.
-            holder.titleView.setText(item.name + "");
+            holder.titleView.setText(item.courseName + "");
             holder.checkBox.setChecked(item.isChecked());
             // A new handler is set on each bind so that a recycled row reports its current
             // position, not the one it was first built for.

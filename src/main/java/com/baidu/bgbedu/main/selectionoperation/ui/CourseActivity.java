@@ -21,9 +21,9 @@ import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.main.bean.BgbCourseManager;
 import com.baidu.bgbedu.main.model.CourseInfo;
 import com.baidu.bgbedu.main.ui.activity.MainActivity;
-import com.baidu.bgbedu.statistical.page.PageStatistics;
-import com.baidu.bgbedu.util.AppContextHolder;
-import com.baidu.bgbedu.widget.slidingback.SlidingBackAcitivity;
+import com.baidu.bgbedu.utils.stat.StatUtils;
+import com.baidu.bgbedu.utils.AppHelper;
+import com.baidu.bgbedu.SlidingBack.SlidingBackAcitivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class CourseActivity extends SlidingBackAcitivity {
      */
     List<CourseInfo> shownCourses;
 
-    private String subject;
+    String subject;
 
     /** 所选课程列表 */
     List<CourseInfo> selectedCourses;
@@ -203,7 +203,7 @@ public class CourseActivity extends SlidingBackAcitivity {
     protected void onCreate(Bundle savedInstanceState) {
         // 不加的话，有时切换页面会出现Title Bar
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setSlidingDisabled(false);
+        setDirectContent(false);
         // initData below reads titleView and courseList, so it needs the views that initViews
         // finds.
         super.onCreate(savedInstanceState);
@@ -282,7 +282,7 @@ public class CourseActivity extends SlidingBackAcitivity {
      * 保存所选课程信息
      */
     final void fetchCourses() {
-        AppContextHolder.fetchCourses(new CourseFetchCallback(this));
+        AppHelper.fetchCourses(new CourseFetchCallback(this));
     }
 
     /**
@@ -330,7 +330,7 @@ public class CourseActivity extends SlidingBackAcitivity {
                             objtor.put("owner_id", ownerId);
                             BgbCourseManager.saveCurrentCourseInfo(objtor.toString());
                             BgbCourseManager.saveCurrentCourseId(courseId);
-                            AppContextHolder.notifyCourseChanged();
+                            AppHelper.notifyCourseChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -340,7 +340,7 @@ public class CourseActivity extends SlidingBackAcitivity {
             // The string stored is a JSON array of course objects built by courseToJson, not a
             // list of ids.
             String ids = jsonArray.toString();
-            AppContextHolder.saveSelectedCourses(ids);
+            AppHelper.saveSelectedCourses(ids);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -389,13 +389,13 @@ public class CourseActivity extends SlidingBackAcitivity {
     @Override
     public void onResume() {
         super.onResume();
-        PageStatistics.onPageResume(this);
+        StatUtils.resumePage(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageStatistics.onPagePause(this);
+        StatUtils.pausePage(this);
     }
 
 }

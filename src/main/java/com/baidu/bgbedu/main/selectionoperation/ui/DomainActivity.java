@@ -19,14 +19,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.bgbedu.R;
-import com.baidu.bgbedu.data.config.AppConfig;
+import com.baidu.bgbedu.config.url.AppConfig;
 import com.baidu.bgbedu.forcelogin.ForceLoginActivity;
 import com.baidu.bgbedu.main.model.CourseGroup;
-import com.baidu.bgbedu.statistical.page.PageStatistics;
-import com.baidu.bgbedu.util.AppContextHolder;
+import com.baidu.bgbedu.utils.stat.StatUtils;
+import com.baidu.bgbedu.utils.AppHelper;
 import com.baidu.bgbedu.videodownload.store.CourseDataStore;
-import com.baidu.bgbedu.widget.slidingback.SlidingBaseActivity;
-import com.baidu.bgbedu.widget.toast.ToastHelper2;
+import com.baidu.bgbedu.SlidingBack.SlidingBaseActivity;
+import com.baidu.bgbedu.utils.ToastUtils;
 import com.baidu.commonx.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class DomainActivity extends SlidingBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // 不加的话，有时切换页面会出现Title Bar
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setSlidingDisabled(true);
+        setDirectContent(true);
         super.onCreate(savedInstanceState);
         initDomains();
     }
@@ -168,8 +168,8 @@ public class DomainActivity extends SlidingBaseActivity {
         subjectGrid.setAdapter(adapter);
         // With no network no request is made: a toast and the error view are shown instead.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            String toastStr = AppContextHolder.getString(R.string.no_network);
-            ToastHelper2.show(activity, toastStr, Toast.LENGTH_SHORT);
+            String toastStr = AppHelper.getString(R.string.no_network);
+            ToastUtils.makeToastWithDuration(activity, toastStr, Toast.LENGTH_SHORT).show();
             showError();
         } else {
             requestDomains();
@@ -271,10 +271,10 @@ public class DomainActivity extends SlidingBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PageStatistics.onPageResume(this);
+        StatUtils.resumePage(this);
 
         // 未登录时进入强制登录界面
-        if (!AppContextHolder.isLogin())
+        if (!AppHelper.isLoggedIn())
         {
             Intent intent = new Intent(this, ForceLoginActivity.class);
             intent.putExtra("action_from", 0);
@@ -329,6 +329,6 @@ public class DomainActivity extends SlidingBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        PageStatistics.onPagePause(this);
+        StatUtils.pausePage(this);
     }
 }

@@ -11,15 +11,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.bgbedu.R;
-import com.baidu.bgbedu.util.AppContextHolder;
-import com.baidu.bgbedu.util.LogHelper;
+import com.baidu.bgbedu.utils.AppHelper;
+import com.baidu.bgbedu.utils.LogUtil2;
 import com.baidu.bgbedu.main.bean.BgbCourseManager;
 import com.baidu.bgbedu.main.model.CourseGroup;
 import com.baidu.bgbedu.main.model.CourseInfo;
 import com.baidu.bgbedu.main.selectionoperation.adapter.CourseGroupAdapter;
 import com.baidu.bgbedu.main.selectionoperation.adapter.CourseListAdater;
-import com.baidu.bgbedu.statistical.page.PageStatistics;
-import com.baidu.bgbedu.widget.slidingback.SlidingBackAcitivity;
+import com.baidu.bgbedu.utils.stat.StatUtils;
+import com.baidu.bgbedu.SlidingBack.SlidingBackAcitivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -89,7 +89,7 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
         // requestWindowFeature has to run before any content view is set, so it comes ahead of
         // super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setSlidingBackEnabled(false);
+        setDirectContent(false);
         super.onCreate(savedInstanceState);
         // initData sets adapters on the list views found in initViews, so it must come after
         // super.onCreate.
@@ -103,20 +103,20 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
 
     @Override
     protected void initViews() {
-        leftListView = (ListView) AppContextHolder.findView(this, R.id.amc_left_list);
-        rightListView = (ListView) AppContextHolder.findView(this, R.id.amc_right_list);
-        netFailedView=AppContextHolder.findView(this, R.id.amc_net_failed);
-        loadingView=AppContextHolder.findView(this, R.id.amc_loading);
-        backImage = (ImageView) AppContextHolder.findView(this, R.id.cbt_back_img);
-        rightText = (TextView) AppContextHolder.findView(this, R.id.cbt_right_text);
+        leftListView = (ListView) AppHelper.findView(this, R.id.amc_left_list);
+        rightListView = (ListView) AppHelper.findView(this, R.id.amc_right_list);
+        netFailedView=AppHelper.findView(this, R.id.amc_net_failed);
+        loadingView=AppHelper.findView(this, R.id.amc_loading);
+        backImage = (ImageView) AppHelper.findView(this, R.id.cbt_back_img);
+        rightText = (TextView) AppHelper.findView(this, R.id.cbt_right_text);
         //初始化页面
         netFailedView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        View emptyLeftView = AppContextHolder.findView(this, R.id.amc_left_empty);
+        View emptyLeftView = AppHelper.findView(this, R.id.amc_left_empty);
         leftListView.setEmptyView(emptyLeftView);//设置leftlistview的空白view
-        View emptyRightView=AppContextHolder.findView(this, R.id.amc_right_empty);
+        View emptyRightView=AppHelper.findView(this, R.id.amc_right_empty);
         rightListView.setEmptyView(emptyRightView);//设置rightlistview的空白view
-        backImage.setOnClickListener(new BackClickListener2(this));//返回
+        backImage.setOnClickListener(new BackClickListener(this));//返回
         rightText.setOnClickListener(new RightTextClickListener(this));//选择完成
     }
 
@@ -151,7 +151,7 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
      * @param domainId
      * @return 一组domain下的所有课程
      */
-    private List<CourseInfo> getCoursesByDomain(String domainId) {
+    List<CourseInfo> getCoursesByDomain(String domainId) {
         // An empty or null domainId gives null rather than an empty list, so callers must check
         // for null.
         List<CourseInfo> coursesByDomain = null;
@@ -177,7 +177,7 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
      *
      * @param selIds 已选中的课程集合
      */
-    private void parseSelectedCourseIds(String selIds) {
+    void parseSelectedCourseIds(String selIds) {
         // Null or empty input leaves selectedIds as it was. Entries without a courseId are
         // skipped. A repeated id is added again, since selectedIds is a list.
         if (!TextUtils.isEmpty(selIds)) {
@@ -204,7 +204,7 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
         new Thread(new LoadCoursesTask(this)).start();
     }
 
-    private void parseCourseGroups(String data) {
+    void parseCourseGroups(String data) {
         try {
             JSONArray groupArray = new JSONArray(data);
             for (int i = 0; i < groupArray.length(); i++) {
@@ -325,11 +325,11 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
 
             // With nothing selected this saves "[]" and firstCourse stays null, so the current
             // course is left untouched.
-            AppContextHolder.saveSelectedCourses(coursesJsons.toString());
+            AppHelper.saveSelectedCourses(coursesJsons.toString());
             if(selectedIds.contains(checkedDomainId)){
-                AppContextHolder.setCourseGroupChanged(false);
+                AppHelper.setCourseGroupChanged(false);
             }else{
-                AppContextHolder.setCourseGroupChanged(true);
+                AppHelper.setCourseGroupChanged(true);
             }
             saveFirstCourse(firstCourse);
         } catch (Exception e) {
@@ -358,7 +358,7 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
                     jsonObject.put("course_url", firstObject.optString("course_url", ""));
                     jsonObject.put("owner_id", firstObject.optString("owner_id", "0"));
 
-                    LogHelper.debug("ManagerCourseActivity:saveFirstCourseSelected:", jsonObject.toString());
+                    LogUtil2.debug("ManagerCourseActivity:saveFirstCourseSelected:", jsonObject.toString());
                     //保存当前课程信息
                     BgbCourseManager.saveCurrentCourseInfo(jsonObject.toString());
                     //保存当前课程ID
@@ -394,12 +394,12 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
     @Override
     public void onResume() {
         super.onResume();
-        PageStatistics.onPageResume(this);
+        StatUtils.resumePage(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        PageStatistics.onPagePause(this);
+        StatUtils.pausePage(this);
     }
 
 }

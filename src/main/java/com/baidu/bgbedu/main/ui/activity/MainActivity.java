@@ -42,8 +42,8 @@ import com.baidu.bgbedu.main.manager.NoticeDialog;
 import com.baidu.bgbedu.main.selectionoperation.ui.DomainActivity;
 import com.baidu.bgbedu.main.share.ShareStatistics;
 import com.baidu.bgbedu.main.ui.fragment.LearnFragment;
-import com.baidu.bgbedu.main.ui.fragment.MineFragment;
-import com.baidu.bgbedu.main.ui.fragment.WebFragment;
+import com.baidu.bgbedu.main.widget.MineFragment;
+import com.baidu.bgbedu.main.widget.H5WebFragment;
 import com.baidu.bgbedu.main.widget.NoScrollViewPager;
 import com.baidu.bgbedu.net.HttpCallback;
 import com.baidu.bgbedu.net.HttpExecutor;
@@ -53,11 +53,11 @@ import com.baidu.bgbedu.portrait.crop.PortraitHelper;
 import com.baidu.bgbedu.portrait.realize.PortraitPopupWindow;
 import com.baidu.bgbedu.push.PushHelper;
 import com.baidu.bgbedu.sapi.SapiSessionHelper;
-import com.baidu.bgbedu.sapi.activity.LoginActivity;
+import com.baidu.bgbedu.widget.sapi.activity.LoginActivity;
 import com.baidu.bgbedu.sapi.activity.LogoutHelper;
 import com.baidu.bgbedu.signup.dialog.SignupDialog;
-import com.baidu.bgbedu.statistical.ctj.EventStatistics;
-import com.baidu.bgbedu.statistical.page.PageStatistics;
+import com.baidu.common.nlog.BdStatisticsService;
+import com.baidu.bgbedu.utils.stat.StatUtils;
 import com.baidu.bgbedu.sync.AccountInfoTask;
 import com.baidu.bgbedu.sync.AllInfoTask;
 import com.baidu.bgbedu.sync.ConfirmDialog;
@@ -67,20 +67,19 @@ import com.baidu.bgbedu.sync.ProgressStore;
 import com.baidu.bgbedu.sync.ProgressTask;
 import com.baidu.bgbedu.sync.SyncManager;
 import com.baidu.bgbedu.update.ClientUpdater;
-import com.baidu.bgbedu.util.AppContextHolder;
+import com.baidu.bgbedu.utils.AppHelper;
 import com.baidu.bgbedu.util.AppInitHelper;
-import com.baidu.bgbedu.util.LogHelper;
+import com.baidu.bgbedu.utils.LogUtil2;
 import com.baidu.bgbedu.util.LoginUtil;
 import com.baidu.bgbedu.util.SignupHelper;
 import com.baidu.bgbedu.util.TaskHelper;
 import com.baidu.bgbedu.videodownload.cache.CacheFileUtils;
 import com.baidu.bgbedu.videodownload.main.model.ChapterDownloadInfo;
 import com.baidu.bgbedu.videodownload.main.model.DownloadTask;
-import com.baidu.bgbedu.widget.dialog.AskDialog;
-import com.baidu.bgbedu.widget.dialog.LoadingDialog;
+import com.baidu.bgbedu.utils.AskDialog;
+import com.baidu.bgbedu.utils.LoadingDialog;
 import com.baidu.bgbedu.widget.dialog.UpdateDialog;
-import com.baidu.bgbedu.widget.toast.ToastHelper;
-import com.baidu.bgbedu.widget.toast.ToastHelper2;
+import com.baidu.bgbedu.utils.ToastUtils;
 import com.baidu.clientupdate.IClientUpdaterCallback;
 import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
 import com.baidu.clientupdate.appinfo.RecommandAppInfo;
@@ -119,7 +118,7 @@ public class MainActivity extends FragmentActivity{
     private static final long backPressInterval = 2000;
     private static final String learnTabId=TabConfig.getTextTabUrl();
     private static final String quizTabId=TabConfig.getGroupTabUrl();
-    private static final int greenColor=AppContextHolder.getColor(R.color.allbaner_green);
+    private static final int greenColor=AppHelper.getColorRes(R.color.allbaner_green);
 
     private NoScrollViewPager viewPager;
     private FragmentPagerAdapter pagerAdapter;
@@ -196,7 +195,7 @@ public class MainActivity extends FragmentActivity{
 
 	// 页面切换会刷新的方法
     public void refreshPage() {
-        AppContextHolder.runOnUiThread(new RefreshUiRunnable(this));
+        AppHelper.post(new RefreshUiRunnable(this));
     }
 
     @Override
@@ -213,7 +212,7 @@ public class MainActivity extends FragmentActivity{
             e.printStackTrace();
         }
 
-        LogHelper.debug("MainActivity:onCreate:", "" + LoginUtil.getLoginDescription());
+        LogUtil2.debug("MainActivity:onCreate:", "" + LoginUtil.getLoginDescription());
     }
 
     /**
@@ -243,31 +242,31 @@ public class MainActivity extends FragmentActivity{
         mainHandler=new Handler(getMainLooper());
 
         //底部按钮部分
-        viewPager = (NoScrollViewPager) AppContextHolder.findView(this, R.id.aab_view_pager);
-        bottomBar = AppContextHolder.findView(this, R.id.aab_bottom);
-        learnImage = (ImageView) AppContextHolder.findView(this, R.id.aab_learn_image);
-        textImage = (ImageView) AppContextHolder.findView(this, R.id.aab_text_image);
-        groupImage = (ImageView) AppContextHolder.findView(this, R.id.aab_group_image);
-        mineImage = (ImageView) AppContextHolder.findView(this, R.id.aab_mine_image);
-        learnText= (TextView) AppContextHolder.findView(this, R.id.aab_learn_text);
-        textText= (TextView) AppContextHolder.findView(this, R.id.aab_text_text);
-        groupText= (TextView) AppContextHolder.findView(this, R.id.aab_group_text);
-        mineText= (TextView) AppContextHolder.findView(this, R.id.aab_mine_text);
-        learnRedDot= (ImageView) AppContextHolder.findView(this, R.id.aab_learn_red_dot);
-        textRedDot= (ImageView) AppContextHolder.findView(this, R.id.aab_text_red_dot);
-        groupRedDot= (ImageView) AppContextHolder.findView(this, R.id.aab_group_red_dot);
-        mineRedDot= (ImageView) AppContextHolder.findView(this, R.id.aab_mine_red_dot);
-        surpriseView=AppContextHolder.findView(this, R.id.aab_seven_surprise);
-        invitationView=AppContextHolder.findView(this, R.id.aab_friend_invitation);
+        viewPager = (NoScrollViewPager) AppHelper.findView(this, R.id.aab_view_pager);
+        bottomBar = AppHelper.findView(this, R.id.aab_bottom);
+        learnImage = (ImageView) AppHelper.findView(this, R.id.aab_learn_image);
+        textImage = (ImageView) AppHelper.findView(this, R.id.aab_text_image);
+        groupImage = (ImageView) AppHelper.findView(this, R.id.aab_group_image);
+        mineImage = (ImageView) AppHelper.findView(this, R.id.aab_mine_image);
+        learnText= (TextView) AppHelper.findView(this, R.id.aab_learn_text);
+        textText= (TextView) AppHelper.findView(this, R.id.aab_text_text);
+        groupText= (TextView) AppHelper.findView(this, R.id.aab_group_text);
+        mineText= (TextView) AppHelper.findView(this, R.id.aab_mine_text);
+        learnRedDot= (ImageView) AppHelper.findView(this, R.id.aab_learn_red_dot);
+        textRedDot= (ImageView) AppHelper.findView(this, R.id.aab_text_red_dot);
+        groupRedDot= (ImageView) AppHelper.findView(this, R.id.aab_group_red_dot);
+        mineRedDot= (ImageView) AppHelper.findView(this, R.id.aab_mine_red_dot);
+        surpriseView=AppHelper.findView(this, R.id.aab_seven_surprise);
+        invitationView=AppHelper.findView(this, R.id.aab_friend_invitation);
 
         surpriseView.setVisibility(View.GONE);
         invitationView.setVisibility(View.GONE);
 
         // fragment
         LearnFragment learnFragment = new LearnFragment();
-        WebFragment quizFragment=new WebFragment();
+        H5WebFragment quizFragment=new H5WebFragment();
         quizFragment.setUrl(learnTabId);
-        WebFragment reportFragment=new WebFragment();
+        H5WebFragment reportFragment=new H5WebFragment();
         reportFragment.setUrl(quizTabId);
         MineFragment mineFragment=new MineFragment();
         fragments = new ArrayList<>();
@@ -362,7 +361,7 @@ public class MainActivity extends FragmentActivity{
             finish();
         }
         if (event.type == 2 && event.value != -1) {
-            AppContextHolder.runOnUiThreadDelayed(new CloseActivityRunnable(this,event), 500L);
+            AppHelper.postDelayed(new CloseActivityRunnable(this,event), 500L);
         }
     }
 
@@ -370,8 +369,8 @@ public class MainActivity extends FragmentActivity{
         if (isLogoutPending()) {
             ConfirmDialog confirmDialog = new ConfirmDialog(activity);
             confirmDialog.show("温馨提示",
-                    AppContextHolder.getString(R.string.logout_pass),
-                    AppContextHolder.getString(R.string.confirm));
+                    AppHelper.getString(R.string.logout_pass),
+                    AppHelper.getString(R.string.confirm));
         }
     }
 
@@ -415,18 +414,18 @@ public class MainActivity extends FragmentActivity{
     }
 
     private void reportAppStart() {
-        EventStatistics.getInstance().onEvent("appstart", "act_id",
+        BdStatisticsService.getInstance().addAct("appstart", "act_id",
                 Integer.valueOf(4001));
     }
 
     private void showNotice() {
         try {
-        	String content = AppContextHolder.getNoticeContent();
+        	String content = AppHelper.getNoticeContent();
 			if (!TextUtils.isEmpty(content)) {
 				NoticeDialog dialog = new NoticeDialog(activity);
 	            dialog.show("温馨提示",
-	                    AppContextHolder.getNoticeMessage(),
-	                    AppContextHolder.getString(R.string.confirm),
+	                    AppHelper.getNoticeMessage(),
+	                    AppHelper.getString(R.string.confirm),
 	                    content);
 			}
 		} catch (Exception e) {
@@ -493,11 +492,11 @@ public class MainActivity extends FragmentActivity{
 
         boolean sdCardOk = true;
         if (!CacheFileUtils.hasSdCard()) {
-            ToastHelper.makeText(this, "未发现SD卡", 1).show();
+            ToastUtils.makeToastWithDuration(this, "未发现SD卡", 1).show();
             sdCardOk = false;
         } else {
             if (!CacheFileUtils.canReadWrite()) {
-                ToastHelper.makeText(this, "SD卡不能读写", 1).show();
+                ToastUtils.makeToastWithDuration(this, "SD卡不能读写", 1).show();
                 sdCardOk = false;
             } else {
                 try {
@@ -541,7 +540,7 @@ public class MainActivity extends FragmentActivity{
             refreshPage();
             setLogoutPending(true);
 
-            if(AppContextHolder.needSelectDomain()){
+            if(AppHelper.needDomainSelection()){
                 openDomainSelection();
             }else{
                 showMainContent();
@@ -552,8 +551,8 @@ public class MainActivity extends FragmentActivity{
                 webView.onResume();
             }
             showNotice();
-            EventStatistics.getInstance().onResume(this);
-            PageStatistics.onResume(this);
+            BdStatisticsService.getInstance().onResume(this);
+            StatUtils.resumePage(this);
         }
     }
 
@@ -594,8 +593,8 @@ public class MainActivity extends FragmentActivity{
         if (webView != null) {
             webView.onPause();
         }
-        EventStatistics.getInstance().onPause(this);
-        PageStatistics.onPause(this);
+        BdStatisticsService.getInstance().onPause(this);
+        StatUtils.pausePage(this);
 
         uploadProgress();
         super.onPause();
@@ -617,7 +616,7 @@ public class MainActivity extends FragmentActivity{
                 uploadProgress();
                 finish();
             } else {
-                ToastHelper.makeText(this, R.string.app_exit_tip, 0).show();
+                ToastUtils.makeToastWithDuration(this, AppHelper.getString(R.string.app_exit_tip), 0).show();
                 lastBackPressTime = System.currentTimeMillis();
             }
         }else{
@@ -650,8 +649,8 @@ public class MainActivity extends FragmentActivity{
     {
         if(viewPager!=null){
             viewPager.setCurrentItem(0);
-            PageStatistics.onEvent("StudyTab");
-            EventStatistics.getInstance().onEvent("studytabclick", "act_id", Integer.valueOf(4057));
+            StatUtils.logEvent("StudyTab");
+            BdStatisticsService.getInstance().addAct("studytabclick", "act_id", Integer.valueOf(4057));
 
         }
     }
@@ -659,12 +658,12 @@ public class MainActivity extends FragmentActivity{
     {
         if(viewPager!=null){
             viewPager.setCurrentItem(1);
-            PageStatistics.onEvent("QuizTab");
-            EventStatistics.getInstance().onEvent("quiztabclick", "act_id", Integer.valueOf(4058));
+            StatUtils.logEvent("QuizTab");
+            BdStatisticsService.getInstance().addAct("quiztabclick", "act_id", Integer.valueOf(4058));
 
         }
-        if(AppContextHolder.isTextTabNew()){
-            AppContextHolder.setTextTabNew(false);
+        if(AppHelper.isTextRedDotShown()){
+            AppHelper.setTextRedDotShown(false);
         }
     }
     
@@ -672,11 +671,11 @@ public class MainActivity extends FragmentActivity{
     {
         if(viewPager!=null){
             viewPager.setCurrentItem(2);
-            PageStatistics.onEvent("ClickTabGroup");
-            EventStatistics.getInstance().onEvent("tab_group", "act_id", Integer.valueOf(4067));
+            StatUtils.logEvent("ClickTabGroup");
+            BdStatisticsService.getInstance().addAct("tab_group", "act_id", Integer.valueOf(4067));
         }
-        if(AppContextHolder.isGroupTabNew()){
-            AppContextHolder.setGroupTabNew(false);
+        if(AppHelper.isGroupRedDotShown()){
+            AppHelper.setGroupRedDotShown(false);
         }
     }
     
@@ -684,11 +683,11 @@ public class MainActivity extends FragmentActivity{
     {
         if(viewPager!=null){
             viewPager.setCurrentItem(3);
-            PageStatistics.onEvent("MineTab");
-            EventStatistics.getInstance().onEvent("minetabclick", "act_id", Integer.valueOf(4059));
+            StatUtils.logEvent("MineTab");
+            BdStatisticsService.getInstance().addAct("minetabclick", "act_id", Integer.valueOf(4059));
         }
-        if(AppContextHolder.isMineTabNew()){
-            AppContextHolder.setMineTabNew(false);
+        if(AppHelper.isMineRedDotShown()){
+            AppHelper.setMineRedDotShown(false);
         }
     }
 
@@ -734,9 +733,9 @@ public class MainActivity extends FragmentActivity{
         }
         if (textView != null) {
             try {
-                textView.setTextColor(AppContextHolder.getContext().getResources().getColorStateList(R.drawable.selector_text_color_gray2green));
+                textView.setTextColor(AppHelper.getAppContext().getResources().getColorStateList(R.drawable.selector_text_color_gray2green));
             } catch (Exception e) {
-                textView.setTextColor(AppContextHolder.getColor(R.color.allbaner_black));
+                textView.setTextColor(AppHelper.getColorRes(R.color.allbaner_black));
             }
         }
 
@@ -774,8 +773,8 @@ public class MainActivity extends FragmentActivity{
 
               if(index<fragments.size()){
 
-                  if (fragments.get(index) instanceof WebFragment) {
-                      webView=((WebFragment)fragments.get(index)).getWebView();
+                  if (fragments.get(index) instanceof H5WebFragment) {
+                      webView=((H5WebFragment)fragments.get(index)).getWebView();
                   }
 
                   if (webView == null){
@@ -783,7 +782,7 @@ public class MainActivity extends FragmentActivity{
                           if (1==index)
                           {
                               fragments.remove(index);
-                              WebFragment webFragment = new WebFragment();
+                              H5WebFragment webFragment = new H5WebFragment();
                               webFragment.setUrl(learnTabId);
                               fragments.add(index,webFragment);
 
@@ -791,7 +790,7 @@ public class MainActivity extends FragmentActivity{
                               webView=webFragment.getWebView();
                           } else if(2 == index){
                               fragments.remove(index);
-                              WebFragment webFragment = new WebFragment();
+                              H5WebFragment webFragment = new H5WebFragment();
                               webFragment.setUrl(quizTabId);
                               fragments.add(index,webFragment);
                               pagerAdapter.notifyDataSetChanged();
@@ -1207,11 +1206,11 @@ public class MainActivity extends FragmentActivity{
         }
         if (!NetworkUtils.isConnected(getApplicationContext())) {
             ShareStatistics.notifyShareResult(webView, q_id, a_id);
-            showToast(AppContextHolder.getString(R.string.no_network));
+            showToast(AppHelper.getString(R.string.no_network));
         } else if (!TextUtils.isEmpty(bmsfz) && !isAppInstalled(bmsfz)) {
-            String warning = AppContextHolder.getString(R.string.no_install_weixin);
+            String warning = AppHelper.getString(R.string.no_install_weixin);
             if (bmsfz.equals("com.sina.weibo")) {
-                warning = AppContextHolder.getString(R.string.no_install_weibo);
+                warning = AppHelper.getString(R.string.no_install_weibo);
             }
             ShareStatistics.notifyShareResult(webView, q_id, a_id);
             showToast(warning);
@@ -1286,16 +1285,16 @@ public class MainActivity extends FragmentActivity{
     private void onShareSuccess() {
         ShareStatistics.notifyShareResult(webView, shareQuestionId, shareAnswerId);
         showShareToast("分享成功");
-        PageStatistics.onEvent("SHARE_SUCCESS_CLICK");
-        EventStatistics.getInstance().onEvent("share_success", "act_id", Integer.valueOf(4071));
+        StatUtils.logEvent("SHARE_SUCCESS_CLICK");
+        BdStatisticsService.getInstance().addAct("share_success", "act_id", Integer.valueOf(4071));
     }
 
     final void showShortToast(String msg) {
-        ToastHelper.makeText(AppContextHolder.getContext(), "" + msg, 0).show();
+        ToastUtils.makeToastWithDuration(AppHelper.getAppContext(), "" + msg, 0).show();
     }
 
     private void showShareToast(String msg) {
-        ToastHelper.makeText(AppContextHolder.getContext(), msg, 0).show();
+        ToastUtils.makeToastWithDuration(AppHelper.getAppContext(), msg, 0).show();
     }
 
     public void refreshMineTab() {
@@ -1307,7 +1306,7 @@ public class MainActivity extends FragmentActivity{
 
             //未登录时加载默认图片和名字
             if(!SapiAccountManager.getInstance().isLogin()){
-                AppContextHolder.runOnUiThread(new RefreshMineRunnable(this));
+                AppHelper.post(new RefreshMineRunnable(this));
             }
         }
     }
@@ -1321,7 +1320,7 @@ public class MainActivity extends FragmentActivity{
                 portraitHelper.cropFromCamera(this, 180);
             } else {
 
-                ToastHelper.makeText(this, "取消拍照", 0).show();
+                ToastUtils.makeToastWithDuration(this, "取消拍照", 0).show();
 
                 sendPortraitFailure();
             }
@@ -1332,15 +1331,15 @@ public class MainActivity extends FragmentActivity{
                 Uri uri = arg2.getData();
                 portraitHelper.cropImage(this, 180, uri);
             } else {
-                ToastHelper.makeText(this, "取消选择", 0).show();
+                ToastUtils.makeToastWithDuration(this, "取消选择", 0).show();
 
                 sendPortraitFailure();
             }
         }
         else if(180 == requestCode && -1 == resultCode){
 
-            PageStatistics.onEvent("ChangeAvatarSuccess");
-            EventStatistics.getInstance().onEvent("avatar_success", "act_id", Integer.valueOf(4069));
+            StatUtils.logEvent("ChangeAvatarSuccess");
+            BdStatisticsService.getInstance().addAct("avatar_success", "act_id", Integer.valueOf(4069));
 
             LoginUtil.refreshUserInfo(new AvatarChangedRunnable(this));
 
@@ -1409,7 +1408,7 @@ public class MainActivity extends FragmentActivity{
         }
 
         if (!NetworkUtils.isConnected(activity)) {
-            showToast(AppContextHolder.getString(R.string.no_network));
+            showToast(AppHelper.getString(R.string.no_network));
             return;
         }
 
@@ -1592,7 +1591,7 @@ public class MainActivity extends FragmentActivity{
     public void getAccountInfo(String jsFun, String callbackName){
 
         String resultStr = BgbUserManager.getCloundInfo().getJsonStr(activity);
-        LogHelper.info("MainActivity:getAllCountInfo:",resultStr);
+        LogUtil2.info("MainActivity:getAllCountInfo:",resultStr);
         callJs(jsFun, callbackName, escapeJson(resultStr));
     }
 
@@ -1756,7 +1755,7 @@ public class MainActivity extends FragmentActivity{
 
         if (activity != null) {
             AskDialog askDialog = new AskDialog(activity);
-            String msg = AppContextHolder.getString(R.string.bduss_nullification);
+            String msg = AppHelper.getString(R.string.bduss_nullification);
             askDialog.setOnDismissListener(new LogoutDismissListener(this));
             askDialog.show(msg,
                     "马上去登录",
@@ -1800,7 +1799,7 @@ public class MainActivity extends FragmentActivity{
     private void sendPortraitResult(final String js){
         if(popupWebView != null && !TextUtils.isEmpty(js)) {
             synchronized (popupWebView) {
-                AppContextHolder.runOnUiThread(new SendJsRunnable(this, js));
+                AppHelper.post(new SendJsRunnable(this, js));
             }
         }
     }
@@ -1819,7 +1818,7 @@ public class MainActivity extends FragmentActivity{
     }
 
     public void refreshWeb() {
-        AppContextHolder.runOnUiThread(new RefreshWebRunnable(this));
+        AppHelper.post(new RefreshWebRunnable(this));
     }
 
     public void showSignupDialog(WebView webView, JsRequest jsRequest){
@@ -1848,7 +1847,7 @@ public class MainActivity extends FragmentActivity{
         }
 
         final String js = jsonObject.toString();
-        AppContextHolder.runOnUiThread(new CheckInSuccessRunnable(this, webView, jsRequest, js));
+        AppHelper.post(new CheckInSuccessRunnable(this, webView, jsRequest, js));
     }
 
     private final void sendCheckInFailure(WebView webView, JsRequest jsRequest) {
@@ -1861,7 +1860,7 @@ public class MainActivity extends FragmentActivity{
         }
 
         final String js = jsonObject.toString();
-        AppContextHolder.runOnUiThread(new CheckInFailureRunnable(this, webView, jsRequest, js));
+        AppHelper.post(new CheckInFailureRunnable(this, webView, jsRequest, js));
     }
 
     public void openDetailPage(){
@@ -1927,11 +1926,11 @@ public class MainActivity extends FragmentActivity{
 		public void onReceive(Context context, Intent intent) {
 			currentContext=context;
             try{
-                LogHelper.debug("MainActivity:onReceive:", "收到receiver!");
+                LogUtil2.debug("MainActivity:onReceive:", "收到receiver!");
                 dispatchIntent(intent);
             }catch(Exception ex){
                 ex.printStackTrace();
-                ToastHelper2.makeWarning(context, "页面可能出现错误，请刷新试试").show();
+                ToastUtils.makeErrorToast(context, "页面可能出现错误，请刷新试试").show();
             }
 		}
 		
@@ -1989,7 +1988,7 @@ public class MainActivity extends FragmentActivity{
                     break;
                 case 18:
                     if(!NetworkUtils.isConnected(getApplicationContext())){
-                        ToastHelper2.makeText(getApplicationContext(), "无法连接到网络,请检查网络设置").show();
+                        ToastUtils.makeToastWithDuration(getApplicationContext(), "无法连接到网络,请检查网络设置").show();
                     }
                     break;
                 case 20:
@@ -2029,7 +2028,7 @@ public class MainActivity extends FragmentActivity{
             }
         } else if (!TextUtils.isEmpty(action) 
                 && action.equals(Intent.ACTION_DATE_CHANGED)){
-            LogHelper.info("ACTION_DATE_CHANGED", "ACTION_DATE_CHANGED:"+action);
+            LogUtil2.info("ACTION_DATE_CHANGED", "ACTION_DATE_CHANGED:"+action);
             fetchAccountInfo();
         }
 	}
@@ -2042,40 +2041,40 @@ public class MainActivity extends FragmentActivity{
 	        errorText="错误提示: 无法连接网络,导致知识点-"
 	                + className
 	                + "视频文件下载失败！";
-	        ToastHelper2.makeText(getApplicationContext(), errorText, 0).show();
+	        ToastUtils.makeToastWithDuration(getApplicationContext(), errorText, 0).show();
 	        break;
 	    case 21:
             errorText="错误提示: 无法连接网络,导致知识点-"
                     + className
                     + "视频文件下载失败！";
-            ToastHelper2.makeText(getApplicationContext(), errorText, 0).show();
+            ToastUtils.makeToastWithDuration(getApplicationContext(), errorText, 0).show();
             break;
 	    case 22:
 	        errorText="错误提示: 导致知识点-"
                     + className
                     + "的视频文件已经存在！";
-	        ToastHelper2.makeText(getApplicationContext(), errorText, 0).show();
+	        ToastUtils.makeToastWithDuration(getApplicationContext(), errorText, 0).show();
 	        break;
 	    case 23:
-	        ToastHelper2.makeText(getApplicationContext(), "错误提示: 存储卡空间不足，导致知识点的视频文件下载失败！", 0).show();
+	        ToastUtils.makeToastWithDuration(getApplicationContext(), "错误提示: 存储卡空间不足，导致知识点的视频文件下载失败！", 0).show();
 	        break;
 	    case 24:
 	        errorText="错误提示: 未知错误，导致知识点-"
                     + className
                     + "的视频文件下载失败！";
-	        ToastHelper2.makeText(getApplicationContext(), errorText, 0).show();
+	        ToastUtils.makeToastWithDuration(getApplicationContext(), errorText, 0).show();
 	        break;
 	    case 25:
 	        errorText="错误提示: 连接超时，导致知识点-"
                     + className
                     + "的视频文件下载失败，请检查网络后重试！";
-	        ToastHelper2.makeText(getApplicationContext(), errorText, 0).show();
+	        ToastUtils.makeToastWithDuration(getApplicationContext(), errorText, 0).show();
 	        break;
 	    case 27:
 	        errorText="错误提示: 知识点-"
                     + className
                     + "任务已经存在，不用重复添加！";
-	        ToastHelper2.makeText(getApplicationContext(), errorText, 0).show();
+	        ToastUtils.makeToastWithDuration(getApplicationContext(), errorText, 0).show();
 	        break;
 	    }
 	}

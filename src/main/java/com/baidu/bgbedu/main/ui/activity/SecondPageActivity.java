@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.bgbedu.R;
-import com.baidu.bgbedu.app.AppContextHolder;
+import com.baidu.bgbedu.utils.AppHelper;
 import com.baidu.bgbedu.common.ResourceUtils;
 import com.baidu.bgbedu.common.purchase.ChapterLockChecker;
 import com.baidu.bgbedu.crypto.AesCrypto;
@@ -35,11 +35,11 @@ import com.baidu.bgbedu.main.manager.CourseManager;
 import com.baidu.bgbedu.main.model.SectionBean;
 import com.baidu.bgbedu.main.model.SpecialType;
 import com.baidu.bgbedu.net.config.ApiConfig;
-import com.baidu.bgbedu.statistical.page.PageStatistics;
+import com.baidu.bgbedu.utils.stat.StatUtils;
 import com.baidu.bgbedu.videodownload.db.CacheDbHelper;
 import com.baidu.bgbedu.videodownload.main.model.ChapterDownloadInfo;
-import com.baidu.bgbedu.widget.slidingback.SlidingBackAcitivity;
-import com.baidu.bgbedu.widget.toast.ToastHelper2;
+import com.baidu.bgbedu.SlidingBack.SlidingBackAcitivity;
+import com.baidu.bgbedu.utils.ToastUtils;
 import com.baidu.commonx.base.exception.HttpException;
 import com.baidu.commonx.base.net.HttpResult;
 
@@ -69,7 +69,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
         // A window feature has to be requested before any content is set, so this stays ahead of
         // super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setSlideBackEnabled(false);
+        setDirectContent(false);
         super.onCreate(savedInstanceState);
 
         receiver = new DownloadStatusReceiver();
@@ -147,10 +147,10 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                 // VIP chapters show the unlock hint to non-VIP users instead of opening the item.
                 // isVip is the value last read by refreshDownloadStatus or getUnlockHint.
                 if (specialType == SpecialType.VIP && !isVip) {
-                    ToastHelper2.makeText(activity, getUnlockHint()).show();
+                    ToastUtils.makeToast(activity, getUnlockHint()).show();
                 } else {
                     if (bean.knowledgeId == null || bean.knowledgeId.equalsIgnoreCase("")) {
-                        ToastHelper2.makeText(activity, "错误数据").show();
+                        ToastUtils.makeToast(activity, "错误数据").show();
                     } else {
                         // dataType is parsed as an int here, so a non-numeric value throws
                         // NumberFormatException.
@@ -205,7 +205,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                 // For VIP chapters the button is shown and enabled in both cases; only a VIP user
                 // gets a click action.
                 if (BgbUserManager.getIsVip()) {
-                    AppContextHolder.whenReady(new Runnable() {
+                    AppHelper.post(new Runnable() {
                         @Override
                         public void run() {
                             downloadImage.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                     });
                 } else {
                     // VIP。如果不是VIP，锁定下载按钮
-                    AppContextHolder.whenReady(new Runnable() {
+                    AppHelper.post(new Runnable() {
                         @Override
                         public void run() {
                             downloadImage.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
     protected void onResume() {
         super.onResume();
         // onEnter here is paired with onExit in onPause.
-        PageStatistics.onEnter(this);
+        StatUtils.resumePage(this);
 
         refreshDownloadStatus();
         // The first resume only refreshes the VIP flag. The download table is re-read on later
@@ -937,7 +937,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastHelper2.makeText(activity, "加载失败，请先下载").show();
+                                        ToastUtils.makeToast(activity, "加载失败，请先下载").show();
                                     }
                                 });
                                 return;
@@ -1098,11 +1098,11 @@ public class SecondPageActivity extends SlidingBackAcitivity {
 
                 // 按准确率高、中、低设置颜色
                 if (bean.rate.equalsIgnoreCase("高"))
-                    khandle.rateView.setTextColor(AppContextHolder.getColor(R.color.knowledge_rate_hight_color));
+                    khandle.rateView.setTextColor(AppHelper.getColorRes(R.color.knowledge_rate_hight_color));
                 else if (bean.rate.equalsIgnoreCase("中"))
-                    khandle.rateView.setTextColor(AppContextHolder.getColor(R.color.knowledge_rate_mid_color));
+                    khandle.rateView.setTextColor(AppHelper.getColorRes(R.color.knowledge_rate_mid_color));
                 else
-                    khandle.rateView.setTextColor(AppContextHolder.getColor(R.color.knowledge_rate_low_color));
+                    khandle.rateView.setTextColor(AppHelper.getColorRes(R.color.knowledge_rate_low_color));
 
                 // dataType "8" rows are locked unless the chapter is VIP and the user is VIP, or
                 // the chapter is HIGH_LEVEL and the course is unlocked. These rows never show a
@@ -1183,9 +1183,9 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                     @Override
                     public void onClick(View arg0) {
                         if (specialType == SpecialType.VIP && !isVip) {
-                            ToastHelper2.makeText(activity, getUnlockHint()).show();
+                            ToastUtils.makeToast(activity, getUnlockHint()).show();
                         } else if (TextUtils.isEmpty(bean.examId)) {
-                            ToastHelper2.makeText(activity, "错误数据").show();
+                            ToastUtils.makeToast(activity, "错误数据").show();
                         } else {
                             openWebPage(ApiConfig.getBaseUrl() + "id=" + bean.examId);
                         }
@@ -1227,7 +1227,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
         // it is below 25dp.
         int sumwidth = (int) curProgView.getPaint().measureText(sumvalue);
         int actualmarginLeft = progressLeft;
-        int joinHeadLeft = AppContextHolder.dpToPx(25.0F);
+        int joinHeadLeft = AppHelper.dpToPx(25.0F);
         int joinTailRight = (maxleft - sumwidth * 2);
         if (actualmarginLeft <= joinHeadLeft) {
             actualmarginLeft = joinHeadLeft;
@@ -1269,7 +1269,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                 handleIntent(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastHelper2.makeText(context, "页面可能出现错误，请刷新试试").show();
+                ToastUtils.makeToast(context, "页面可能出现错误，请刷新试试").show();
             }
         }
 
@@ -1358,7 +1358,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
     @Override
     public void onPause() {
         super.onPause();
-        PageStatistics.onExit(this);
+        StatUtils.pausePage(this);
     }
 
     @Override
