@@ -121,7 +121,7 @@ public class AccountSyncTask2 extends AsyncTask<String, String, String> {
                 JSONObject obj = jArray.getJSONObject(0);
                 UserInfo userInfo = new UserInfo();
                 // The account id comes from the local account manager, not from the response.
-                userInfo.accountId = SapiAccountManager2.getInstance().getAccountId();
+                userInfo.userId = SapiAccountManager2.getInstance().getUid();
                 userInfo.username = obj.optString("username", "");
                 userInfo.vipExpireTs = obj.optString("vip_expire_ts", "");
                 userInfo.code = obj.optString("code", "");

@@ -304,7 +304,7 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                     // their marker.
                     timeStamp = jsonObject.optString("update_ts", "0");
                     String itemType = type + "@" + userId;
-                    cursor = dbHelper.queryByUserAndType("online_clound_data", userId, itemType);
+                    cursor = dbHelper.queryByUidAndType("online_clound_data", userId, itemType);
                     if (cursor != null && cursor.moveToFirst()) {
                         String tempTimeStamp = cursor.getString(cursor
                                 .getColumnIndex("content"));
@@ -319,13 +319,13 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                             // Removes marker rows with this type prefix for every user before the
                             // new pair is inserted.
                             dbHelper.deleteByTypePrefix("online_clound_data", type + "@");
-                            dbHelper.insertItem("online_clound_data", type, userId, content, 0);
-                            dbHelper.insertItem("online_clound_data", itemType, userId, timeStamp, 1);
+                            dbHelper.insertRecord("online_clound_data", type, userId, content, 0);
+                            dbHelper.insertRecord("online_clound_data", itemType, userId, timeStamp, 1);
                         }
                     } else {
                         dbHelper.deleteByTypePrefix("online_clound_data", type + "@");
-                        dbHelper.insertItem("online_clound_data", type, userId, content, 0);
-                        dbHelper.insertItem("online_clound_data", itemType, userId, timeStamp, 1);
+                        dbHelper.insertRecord("online_clound_data", type, userId, content, 0);
+                        dbHelper.insertRecord("online_clound_data", itemType, userId, timeStamp, 1);
                     }
                 }
             } catch (Exception e) {
@@ -354,10 +354,10 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                 if (cursor != null && cursor.moveToFirst()) {
                     data = cursor.getString(cursor.getColumnIndex("content"));
                 }
-                dbHelper.insertItem("online_clound_data", type, userId, data, 0);
+                dbHelper.insertRecord("online_clound_data", type, userId, data, 0);
 
                 String itemType = type + "@" + userId;
-                dbHelper.insertItem("online_clound_data", itemType, userId, "0", 1);
+                dbHelper.insertRecord("online_clound_data", itemType, userId, "0", 1);
                 SyncStatus.getInstance(activity.getApplicationContext()).setFlag(type, true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -400,7 +400,7 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                         // row "learnProgress-12@u1", and a content key "ch3" gives the row
                         // "learnProgress-12-ch3".
                         String itemType = type + "-" + courseId + "@" + userId;
-                        cursor = dbHelper.queryByUserAndType("online_clound_data", userId, itemType);
+                        cursor = dbHelper.queryByUidAndType("online_clound_data", userId, itemType);
                         if (cursor != null && cursor.moveToFirst()) {
                             String tempTimeStamp = cursor.getString(cursor.getColumnIndex("content"));
                             int flag = cursor.getInt(cursor.getColumnIndex("status"));
@@ -418,18 +418,18 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                                     Iterator<String> keySet = contentItem.keys();
                                     // Clears this type's rows for the user before writing the new
                                     // per-key rows.
-                                    dbHelper.deleteByType("online_clound_data", type, userId);
+                                    dbHelper.deleteByUidAndType("online_clound_data", type, userId);
                                     while (keySet.hasNext()) {
                                         String key = keySet.next().toString();
                                         String itemVal = contentItem.getString(key);
                                         String itemTypeId = type + "-" + courseId + "-" + key;
-                                        dbHelper.insertItem("online_clound_data", itemTypeId, userId, itemVal, 0);
+                                        dbHelper.insertRecord("online_clound_data", itemTypeId, userId, itemVal, 0);
                                     }
                                 }
                                 // The old marker is removed before the new one is written, so each
                                 // course keeps a single timestamp row.
                                 dbHelper.deleteByTypePrefix("online_clound_data", type + "-" + courseId + "@");
-                                dbHelper.insertItem("online_clound_data", itemType, userId, itemTimeStamp, 1);
+                                dbHelper.insertRecord("online_clound_data", itemType, userId, itemTimeStamp, 1);
 
                                 if (isCurrCid) {
                                     SyncStatus.getInstance(appContext).setFlag(type, false);
@@ -443,12 +443,12 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                                     String key = keySet.next().toString();
                                     String itemVal = contentItem.getString(key);
                                     String itemTypeId = type + "-" + courseId + "-" + key;
-                                    dbHelper.insertItem("online_clound_data", itemTypeId, userId, itemVal, 0);
+                                    dbHelper.insertRecord("online_clound_data", itemTypeId, userId, itemVal, 0);
                                 }
                             }
 
                             dbHelper.deleteByTypePrefix("online_clound_data", type + "-" + courseId + "@");
-                            dbHelper.insertItem("online_clound_data", itemType, userId, itemTimeStamp, 1);
+                            dbHelper.insertRecord("online_clound_data", itemType, userId, itemTimeStamp, 1);
                             if (isCurrCid) {
                                 SyncStatus.getInstance(appContext).setFlag(type, false);
                             }
@@ -502,11 +502,11 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                 while (cursor != null && cursor.moveToNext()) {
                     String typeId = cursor.getString(cursor.getColumnIndex("type"));
                     String data = cursor.getString(cursor.getColumnIndex("content"));
-                    dbHelper.insertItem("online_clound_data", typeId, userId, data, 0);
+                    dbHelper.insertRecord("online_clound_data", typeId, userId, data, 0);
                 }
 
                 String itemType = type + "-" + courseId + "@" + userId;
-                dbHelper.insertItem("online_clound_data", itemType, userId, "0", 1);
+                dbHelper.insertRecord("online_clound_data", itemType, userId, "0", 1);
                 SyncStatus.getInstance(activity.getApplicationContext()).setFlag(type, true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -535,7 +535,7 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                     String content = jsonObject.optString("content", "");
                     timeStamp = jsonObject.optString("update_ts", "0");
                     String itemType = type + "@" + userId;
-                    cursor = dbHelper.queryByUserAndType("online_clound_data", userId, itemType);
+                    cursor = dbHelper.queryByUidAndType("online_clound_data", userId, itemType);
                     if (cursor != null && cursor.moveToFirst()) {
                         String tempTimeStamp = cursor.getString(cursor.getColumnIndex("content"));
                         int flag = cursor.getInt(cursor.getColumnIndex("status"));
@@ -551,16 +551,16 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                             if (!TextUtils.isEmpty(content)) {
                                 JSONObject contentItem = new JSONObject(content);
                                 Iterator<String> keySet = contentItem.keys();
-                                dbHelper.deleteByType("online_clound_data", type, userId);
+                                dbHelper.deleteByUidAndType("online_clound_data", type, userId);
                                 while (keySet.hasNext()) {
                                     String key = keySet.next().toString();
                                     String itemVal = contentItem.getString(key);
                                     String itemTypeId = type + "-" + key;
-                                    dbHelper.insertItem("online_clound_data", itemTypeId, userId, itemVal, 0);
+                                    dbHelper.insertRecord("online_clound_data", itemTypeId, userId, itemVal, 0);
                                 }
                             }
                             dbHelper.deleteByTypePrefix("online_clound_data", type + "@");
-                            dbHelper.insertItem("online_clound_data", itemType, userId, timeStamp, 1);
+                            dbHelper.insertRecord("online_clound_data", itemType, userId, timeStamp, 1);
                         }
                     } else {
                         if (!TextUtils.isEmpty(content)) {
@@ -570,12 +570,12 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                                 String key = keySet.next().toString();
                                 String itemVal = contentItem.getString(key);
                                 String itemTypeId = type + "-" + key;
-                                dbHelper.insertItem("online_clound_data", itemTypeId, userId, itemVal, 0);
+                                dbHelper.insertRecord("online_clound_data", itemTypeId, userId, itemVal, 0);
                             }
                         }
 
                         dbHelper.deleteByTypePrefix("online_clound_data", type + "@");
-                        dbHelper.insertItem("online_clound_data", itemType, userId, timeStamp, 1);
+                        dbHelper.insertRecord("online_clound_data", itemType, userId, timeStamp, 1);
                     }
                 }
             } catch (Exception e) {
@@ -604,10 +604,10 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                     String typeId = cursor.getString(cursor.getColumnIndex("type"));
                     String data = cursor.getString(cursor.getColumnIndex("content"));
 
-                    dbHelper.insertItem("online_clound_data", typeId, userId, data, 0);
+                    dbHelper.insertRecord("online_clound_data", typeId, userId, data, 0);
                 }
                 String itemType = type + "-" + "@" + userId;
-                dbHelper.insertItem("online_clound_data", itemType, userId, "0", 1);
+                dbHelper.insertRecord("online_clound_data", itemType, userId, "0", 1);
                 SyncStatus.getInstance(activity.getApplicationContext()).setFlag(type, true);
             } catch (Exception e) {
                 e.printStackTrace();

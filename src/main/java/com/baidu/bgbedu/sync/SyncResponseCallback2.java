@@ -3,8 +3,8 @@ package com.baidu.bgbedu.sync;
 import android.text.TextUtils;
 
 import com.baidu.bgbedu.net.HttpCallback;
-import com.baidu.commonx.base.error.ErrorInfo;
-import com.baidu.commonx.base.net.Response;
+import com.baidu.commonx.base.error.HttpError;
+import com.baidu.commonx.base.response.Response;
 
 import org.json.JSONObject;
 
@@ -53,7 +53,7 @@ class SyncResponseCallback2 extends HttpCallback{
         }
     }
     @Override
-    public void onError(ErrorInfo ex, String msg) {
+    public void onFailure(HttpError ex, String msg) {
 
     }
 }
