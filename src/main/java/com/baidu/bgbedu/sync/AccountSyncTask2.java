@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.baidu.bgbedu.net.HttpRequest2;
 import com.baidu.bgbedu.net.HttpRequestSender;
-import com.baidu.bgbedu.main.MainActivity;
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import com.baidu.bgbedu.main.SecondActivity;
 import com.baidu.bgbedu.main.prefs.UserInfo;
 import com.baidu.bgbedu.main.prefs.UserPrefs;
@@ -121,7 +121,7 @@ public class AccountSyncTask2 extends AsyncTask<String, String, String> {
                 JSONObject obj = jArray.getJSONObject(0);
                 UserInfo userInfo = new UserInfo();
                 // The account id comes from the local account manager, not from the response.
-                userInfo.accountId = SapiAccountManager2.getInstance().getAccountId();
+                userInfo.userId = SapiAccountManager2.getInstance().getUid();
                 userInfo.username = obj.optString("username", "");
                 userInfo.vipExpireTs = obj.optString("vip_expire_ts", "");
                 userInfo.code = obj.optString("code", "");
