@@ -19,6 +19,7 @@ public class KsPushServiceManager {
 
     public static KsPushServiceManager create(Context context, String appId, String versionCode, String channel) {
         instance = new KsPushServiceManager(appId, versionCode, channel);
+        com.baidu.kspush.common.AppUtil.setApplication(context);
         return instance;
     }
 
