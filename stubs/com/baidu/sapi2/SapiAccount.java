@@ -15,6 +15,8 @@ public class SapiAccount implements Parcelable {
     public String ptoken;
     public String stoken;
     public String app;
+    public String email;
+    public String phone;
     /** Set for an account signed in through a social site. */
     public SocialType socialType;
     /** The password the login page keeps for a relogin. */

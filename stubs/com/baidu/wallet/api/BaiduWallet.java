@@ -2,6 +2,7 @@ package com.baidu.wallet.api;
 
 import android.content.Context;
 
+import com.baidu.wallet.base.datamodel.AccountManager;
 import com.baidu.wallet.core.utils.GlobalUtils;
 
 /**
@@ -46,6 +47,11 @@ public class BaiduWallet {
 
     public void checkMyBankInfo(Context context) {
         gotoWalletService(context, "bank_info", "");
+    }
+
+    /** Signed in to the wallet while the account store holds a token. */
+    public boolean isLogin() {
+        return !android.text.TextUtils.isEmpty(AccountManager.getInstance(context).getBdussOrToken());
     }
 
     /** The host handles no feedback itself. */

@@ -51,7 +51,7 @@ public class JsBridge {
 	public void forwardView(WebView _wv, Activity context, BridgeRequest request) {
 		String data = request.data;
 		if (context instanceof SecondActivity) {
-			((SecondActivity) context).forwardView(_wv, data, request);
+			((SecondActivity) context).handleH5Type0(_wv, data, request);
 		} else if (context instanceof MainActivity) {
 			((MainActivity) context).forwardView(_wv, data, request);
 		}
@@ -61,7 +61,7 @@ public class JsBridge {
 			BridgeRequest request) {
 		String data = request.data;
 		if (context instanceof SecondActivity) {
-			((SecondActivity) context).loadUrl(_wv, data, request);
+			((SecondActivity) context).handleH5Type1(_wv, data, request);
 		} else if (context instanceof MainActivity) {
 			((MainActivity) context).loadUrl(_wv, data, request);
 		}
@@ -71,7 +71,7 @@ public class JsBridge {
 			BridgeRequest request) {
 		String data = request.data;
 		if (context instanceof SecondActivity) {
-			((SecondActivity) context).loadView(_wv, data, request);
+			((SecondActivity) context).handleH5Type2(_wv, data, request);
 		} else if (context instanceof MainActivity) {
 			((MainActivity) context).loadView(_wv, data, request);
 		}
@@ -80,7 +80,7 @@ public class JsBridge {
 	public void reloadView(WebView _wv, Activity context, BridgeRequest request) {
 		String data = request.data;
 		if (context instanceof SecondActivity) {
-			((SecondActivity) context).reloadView(_wv, data, request);
+			((SecondActivity) context).handleH5Type3(_wv, data, request);
 		} else if (context instanceof MainActivity) {
 			((MainActivity) context).reloadView(_wv, data, request);
 		}
@@ -96,16 +96,16 @@ public class JsBridge {
 		if (uiContext instanceof SecondActivity) {
 			((SecondActivity) uiContext).openLogin(request.callback, request.url);
 		} else if (uiContext instanceof MainActivity) {
-			((MainActivity) uiContext).openLogin(request.callback, request.url);
+			((MainActivity) uiContext).gotoLogin(request.callback, request.url);
 		}
 	}
 
 	public void openDetailPage(Activity uiContext, BridgeRequest request) {
 		if (uiContext instanceof SecondActivity) {
-			((SecondActivity) uiContext).logoutWithCallback(request.url,
+			((SecondActivity) uiContext).logout(request.url,
 					request.callback);
 		} else if (uiContext instanceof MainActivity) {
-			((MainActivity) uiContext).logoutWithCallback(request.url, request.callback);
+			((MainActivity) uiContext).logoutFromH5(request.url, request.callback);
 		}
 	}
 
@@ -120,7 +120,7 @@ public class JsBridge {
 		if (ctx instanceof SecondActivity) {
 			((SecondActivity) ctx).openSelfPage(_data, request.option, _flag);
 		} else if (ctx instanceof MainActivity) {
-			((MainActivity) ctx).openSelfPage(_data, request.option, Boolean.valueOf(_flag));
+			((MainActivity) ctx).openWebPage(_data, request.option, Boolean.valueOf(_flag));
 		}
 
 	}
@@ -255,7 +255,7 @@ public class JsBridge {
 						if (uiContext instanceof MainActivity) {
 							((MainActivity) uiContext).loadKnowledgeState(planId, knowledgeId);
 						} else if (uiContext instanceof SecondActivity) {
-							((SecondActivity) uiContext).buildResultCodeJson(planId, knowledgeId, request);
+							((SecondActivity) uiContext).openVideoImageDownload(planId, knowledgeId, request);
 						}
 					} else {
 						String resultCode = "2";
@@ -355,7 +355,7 @@ public class JsBridge {
 		if (uiContext instanceof SecondActivity) {
 			((SecondActivity) uiContext).shareToPlatform(request.shareChannel, request.shareTitle, request.callback, request.url, request.shareContent, request.shareImageUrl, request.shareLink);
 		} else if (uiContext instanceof MainActivity) {
-			((MainActivity) uiContext).shareToPlatform(request.shareChannel, request.shareTitle, request.callback, request.url, request.shareContent, request.shareImageUrl, request.shareLink);
+			((MainActivity) uiContext).share(request.shareChannel, request.shareTitle, request.callback, request.url, request.shareContent, request.shareImageUrl, request.shareLink);
 		}
 	}
 
@@ -388,7 +388,7 @@ public class JsBridge {
 			if (uiContext instanceof SecondActivity) {
 				((SecondActivity)uiContext).openFeedbackDetail(resourceType, request.data, request.feedbackExtra);
 			} else if (uiContext instanceof MainActivity) {
-				((MainActivity)uiContext).openFeedbackDetail(resourceType, request.data, request.feedbackExtra);
+				((MainActivity)uiContext).openDetailFeedback(resourceType, request.data, request.feedbackExtra);
 			}
 		}
 
@@ -473,7 +473,7 @@ public class JsBridge {
 			}
 			if (uiContext instanceof SecondActivity) {
 				boolean _flag = request.flag != null && request.flag.equals("1");
-				((SecondActivity) uiContext).openPlayer(url, knowledgeId, name, _flag, freePlayTime, request);
+				((SecondActivity) uiContext).playVideo(url, knowledgeId, name, _flag, freePlayTime, request);
 			}
 		}
 	}
@@ -509,7 +509,7 @@ public class JsBridge {
 				((MainActivity) uiContext).loadKnowledgeState(planId, knowledgeId);
 				resultCode = "0";
 			} else if (uiContext instanceof SecondActivity) {
-				((SecondActivity) uiContext).buildResultCodeJson(planId, knowledgeId, request);
+				((SecondActivity) uiContext).openVideoImageDownload(planId, knowledgeId, request);
 				resultCode = "0";
 			} else {
 				resultCode = "1";
@@ -684,7 +684,7 @@ public class JsBridge {
 		String url = request.url;
 		String callback = request.callback;
 		if (uiContext instanceof SecondActivity) {
-			((SecondActivity) uiContext).invokeWithCallback(url, callback, _data);
+			((SecondActivity) uiContext).handlePurchase(url, callback, _data);
 		}
 	}
 

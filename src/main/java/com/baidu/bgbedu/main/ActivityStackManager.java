@@ -97,7 +97,7 @@ public class ActivityStackManager {
             if (targetActivity instanceof SecondActivity) {
                 ((SecondActivity) targetActivity).reloadPage();
             } else if (targetActivity instanceof MainActivity) {
-                ((MainActivity) targetActivity).reloadPage();
+                ((MainActivity) targetActivity).refreshPage();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.baidu.bgbedu.videodownload.manager.storage.DownloadDao;
-import com.baidu.bgbedu.videodownload.manager.main.DownloadFileUtils;
+import com.baidu.bgbedu.videodownload.manager.main.StorageUtils;
 import com.baidu.commonx.util.FileNameUtils;
 
 import java.io.File;
@@ -72,9 +72,9 @@ class DeleteDownloadFilesRunnable implements Runnable {
             }
         }
         // For example, nameId "42" gives videoDownloadPath + "42/".
-        String deletePath = DownloadFileUtils.videoDownloadPath + nameId + "/";
+        String deletePath = StorageUtils.videoDownloadPath + nameId + "/";
         if (!TextUtils.isEmpty(deletePath)) {
-            DownloadFileUtils.deleteRecursively(new File(deletePath));
+            StorageUtils.deleteRecursively(new File(deletePath));
         }
         if (!TextUtils.isEmpty(downloadJson)) {
             try {
@@ -88,7 +88,7 @@ class DeleteDownloadFilesRunnable implements Runnable {
                         String value = FileNameUtils.fromUrl(kurl);
                         String localZipName = value + "_" + nameId;
                         String filePath = localZipName + ".zip";
-                        DownloadFileUtils.deleteRecursively(new File(filePath));
+                        StorageUtils.deleteRecursively(new File(filePath));
                     }
                 }
             } catch (Exception e) {

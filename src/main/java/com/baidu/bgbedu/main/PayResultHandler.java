@@ -6,11 +6,11 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.baidu.bgbedu.R;
-import com.baidu.bgbedu.sync.AccountSyncTask;
+import com.baidu.bgbedu.sync.AccountSyncTask2;
 import com.baidu.bgbedu.utils.ToastUtils;
 import com.baidu.bgbedu.utils.stat.StatUtils;
-import com.baidu.bgbedu.widget.sapi.SapiInfoManager;
 import com.baidu.common.nlog.BdStatisticsService;
+import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.wallet.api.BaiduWallet;
 
 /**
@@ -31,12 +31,10 @@ class PayResultHandler extends Handler {
         String payResult = (String) payResultObj;
         switch (msg.what) {
             case 3:
-                SapiInfoManager sapiInfo = SapiInfoManager.getInstance(activity.activity.getApplicationContext());
-                String userInfo = sapiInfo.getUserInfo();
-                AccountSyncTask task = new AccountSyncTask(activity.activity,
+                String bduss = SapiAccountManager.getInstance().getSession().bduss;
+                AccountSyncTask2 task = new AccountSyncTask2(activity.activity,
                         "accountInfo",
-                        userInfo,
-                        activity.goodsId, true);
+                        bduss);
                 // Runs on the thread pool executor so the sync does not wait behind other tasks on
                 // AsyncTask's serial executor.
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
@@ -63,7 +61,7 @@ class PayResultHandler extends Handler {
                 } else {
                     StatUtils.logEventWithLabel("payfialreasonWalletLogyout", cancelMsg);
                 }
-                boolean isNA = SapiInfoManager.getInstance().isLoggedIn();
+                boolean isNA = SapiAccountManager.getInstance().isLogin();
                 if (isNA) {
                     StatUtils.logEventWithLabel("payfailreasonNa", cancelMsg);
                 } else {

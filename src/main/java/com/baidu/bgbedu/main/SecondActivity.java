@@ -39,6 +39,8 @@ import com.baidu.bgbedu.h5interface.client.H5ChromeClient;
 import com.baidu.bgbedu.h5interface.client.H5WebViewClient;
 import com.baidu.bgbedu.main.prefs.UserInfo;
 import com.baidu.bgbedu.main.prefs.UserPrefs;
+import com.baidu.bgbedu.main.ui.activity.DetailFeedbackActivity;
+import com.baidu.bgbedu.main.ui.activity.FeebackActivity;
 import com.baidu.bgbedu.pay.PurchaseDialog;
 import com.baidu.bgbedu.pay.PurchaseListener;
 import com.baidu.bgbedu.pay.PurchaseManager;
@@ -150,7 +152,7 @@ public class SecondActivity extends SlidingBackAcitivity {
         super.onPause();
         setPageVisible(false);
         webView.onPause();
-        StatUtils.onPause(this);
+        StatUtils.pausePage(this);
         BdStatisticsService.getInstance().onPause(this);
     }
 
@@ -159,7 +161,7 @@ public class SecondActivity extends SlidingBackAcitivity {
         super.onResume();
         setPageVisible(true);
         webView.onResume();
-        StatUtils.onResume(this);
+        StatUtils.resumePage(this);
         BdStatisticsService.getInstance().onResume(this);
     }
 
@@ -285,7 +287,7 @@ public class SecondActivity extends SlidingBackAcitivity {
             e.printStackTrace();
         }
 
-        Intent intent = new Intent(this, YouZanWebviewActivity.class);
+        Intent intent = new Intent(this, SecondActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("layout_web_url", url);
         bundle.putBoolean("forbidden_gestrue", gestrue);
@@ -545,7 +547,7 @@ public class SecondActivity extends SlidingBackAcitivity {
         String videoPath = "";
         int fileState = 1;
         if (isDownloaded && !TextUtils.isEmpty(videoId)) {
-            String videoDir = StorageUtils.videoRootPath + knowledgeId + "/";
+            String videoDir = StorageUtils.videoDownloadPath + knowledgeId + "/";
             String fileName = HashUtils.hash(videoId) + "_" + knowledgeId + ".mp4";
             videoPath = videoDir + fileName;
             // 本地视频文件已不存在
@@ -558,17 +560,17 @@ public class SecondActivity extends SlidingBackAcitivity {
         runJsCallback(request.url, request.callback, resultCodeJson);
         if (fileState == 0) {
             fetchKnowledgeAsync(knowledgeId);
-            new Handler(getMainLooper()).post(new VideoFileMissingRunnable(this));
+            new Handler(getMainLooper()).post(new SecondActivityCacheDeleteToastTask(this));
         } else if (isDownloaded) {
             startInfoTask(isDownloaded, new String[]{videoId, videoName, videoPath, "h5", knowledgeId, "5"});
         } else if (NetworkUtils2.isNetworkAvailable(activity)) {
             if (!NetworkUtils2.getNetworkType(activity).toLowerCase().equals("wifi")) {
-                new Handler(getMainLooper()).post(new MobileNetworkConfirmRunnable(this, videoId, videoPath, knowledgeId, definition));
+                new Handler(getMainLooper()).post(new SecondActivityPlayConfirmTask(this, videoId, videoPath, knowledgeId, definition));
             } else {
                 startInfoTask(isDownloaded, new String[]{videoId, videoName, videoPath, "h5", knowledgeId, definition});
             }
         } else {
-            new Handler(getMainLooper()).post(new NoNetworkRunnable(this));
+            new Handler(getMainLooper()).post(new SecondActivityNetworkToastTask(this));
         }
     }
 
@@ -578,15 +580,14 @@ public class SecondActivity extends SlidingBackAcitivity {
     }
 
     final String escapeJsString(String jsString) {
-        if (!TextUtils.isEmpty(jsString))
+        if (TextUtils.isEmpty(jsString))
             return jsString;
-        jsString = jsString.replace("\b", "\\b")
+        jsString = jsString.replace("\\", "\\\\").replace("\b", "\\b")
                 .replace("\t", "\\t")
                 .replace("\n", "\\n")
                 .replace("\f", "\\f")
                 .replace("\r", "\\r")
-                .replace("\"", "\\\"")
-                .replace("\\", "\\\\");
+                .replace("\"", "\\\"");
         return jsString;
     }
 
@@ -599,6 +600,30 @@ public class SecondActivity extends SlidingBackAcitivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public void refreshAfterSync() {
+        reloadPage();
+    }
+
+    public void onSyncFailed() {
+        reloadPage();
+    }
+
+    public void finishOrRefresh() {
+        finish();
+    }
+
+    public void onPageAction() {
+        reloadPage();
+    }
+
+    public void onPageData(String data) {
+        saveUserInfo(data, null, null);
+    }
+
+    public void onPageEvent(String event) {
+        StatUtils.logEvent(event);
     }
 
     public void handleH5Type0(WebView webView, String jsonData, BridgeRequest requestData){
@@ -729,7 +754,7 @@ public class SecondActivity extends SlidingBackAcitivity {
             StatUtils.logEventWithLabel("StartPayVip", goodsId);
             BdStatisticsService.getInstance().addAct("buy", "act_id", 4020, "productid", goodsId);
             Bundle payBundle = new Bundle();
-            payBundle.putInt("purchase_type", PurchaseManager.vipPurchaseType);
+            payBundle.putInt("purchase_type", 0);
             try {
                 JSONObject dataObject = new JSONObject();
                 dataObject.put("vip_name", goodsName);
@@ -739,9 +764,9 @@ public class SecondActivity extends SlidingBackAcitivity {
                 e.printStackTrace();
             }
 
-            PurchaseDialog purchaseDialog = PurchaseManager.createDialog(payBundle);
-            purchaseDialog.setListener(new PurchaseListener(handler));
-            purchaseDialog.show(activity);
+            PurchaseDialog purchaseDialog = PurchaseManager.createPurchase(payBundle);
+            purchaseDialog.setChannel(new PurchaseListener(handler));
+            purchaseDialog.purchase(activity);
         }
     }
 
@@ -825,8 +850,8 @@ public class SecondActivity extends SlidingBackAcitivity {
 
     private void showBdussExpiredDialog() {
         if (activity != null) {
-            new AskDialog(activity).show(getResources().getString(R.string.bduss_nullification), "马上去登录",
-                    new LoginAgainListener(this));
+            new AskDialog(activity).postOneButtonDialog(getResources().getString(R.string.bduss_nullification), "马上去登录",
+                    new DefaultActionClickListener(this));
         }
     }
 
@@ -893,7 +918,7 @@ public class SecondActivity extends SlidingBackAcitivity {
             return;
         }
 
-        if (REQUEST_LOGIN == resultCode) {
+        if (REQUEST_LOGIN == requestCode) {
             Bundle extrasData = data.getExtras();
             if (null == extrasData) {
                 super.onActivityResult(requestCode, resultCode, data);
@@ -1069,7 +1094,7 @@ public class SecondActivity extends SlidingBackAcitivity {
         if (handler == null) {
             resetCallbackAndHandler();
         }
-        handler.post(new ToastRunnable(this, msg));
+        handler.post(new SecondActivityToastTask(this, msg));
     }
 
     public void resetCallbackAndHandler() {
@@ -1078,7 +1103,7 @@ public class SecondActivity extends SlidingBackAcitivity {
         handler = new PayResultHandler(this);
     }
 
-    private void showConfirmDialog(String title, String content, int notifyResultCode, boolean ifDelete, String... strs) {
+    void showConfirmDialog(String title, String content, int notifyResultCode, boolean ifDelete, String... strs) {
         if (SecondActivity.this.activity != null) {
             AlertDialog dialog = new AlertDialog.Builder(activity, R.style.EffectDialog).create();
             dialog.show();

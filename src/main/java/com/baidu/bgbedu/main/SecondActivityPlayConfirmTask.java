@@ -29,6 +29,6 @@ class SecondActivityPlayConfirmTask implements Runnable
     @Override
     public void run()
     {
-        SecondActivity.showConfirmDialog(activity, "温馨提示", "您的手机处于数据网络，您确定要播放吗？", 0, false, new String[] { videoId, "", videoName, "h5", videoUrl, videoSize});
+        activity.showConfirmDialog("温馨提示", "您的手机处于数据网络，您确定要播放吗？", 0, false, new String[] { videoId, "", videoName, "h5", videoUrl, videoSize});
     }
 }
