@@ -918,7 +918,7 @@ public class SecondActivity extends SlidingBackAcitivity {
             return;
         }
 
-        if (REQUEST_LOGIN == requestCode) {
+        if (REQUEST_LOGIN == resultCode) {
             Bundle extrasData = data.getExtras();
             if (null == extrasData) {
                 super.onActivityResult(requestCode, resultCode, data);
