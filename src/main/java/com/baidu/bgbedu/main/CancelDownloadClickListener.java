@@ -1,14 +1,15 @@
 package com.baidu.bgbedu.main;
 
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import android.view.View;
 
 /**
  * Drops all queued download tasks.
  */
-class CancelDownloadClickListener implements View.OnClickListener {
+public class CancelDownloadClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    CancelDownloadClickListener(MainActivity activity) {
+    public CancelDownloadClickListener(MainActivity activity) {
         super();
         this.activity = activity;
     }
@@ -18,6 +19,6 @@ class CancelDownloadClickListener implements View.OnClickListener {
         // 取消任务
         ActivityStackManager.getInstance().clearDownloadTasks();
         // Cleared so the prompt flag does not stay set after a cancel.
-        activity.downloadPromptShown = false;
+        activity.isDialogShowing = false;
     }
 }

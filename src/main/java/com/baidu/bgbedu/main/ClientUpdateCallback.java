@@ -1,5 +1,6 @@
 package com.baidu.bgbedu.main;
 
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import com.baidu.clientupdate.IClientUpdaterCallback;
 import com.baidu.clientupdate.appinfo.AppSearchInfo;
 import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
@@ -11,11 +12,11 @@ import org.json.JSONObject;
  * Receives client update results and runs the handling on the UI thread, because the dialogs touch
  * views.
  */
-class ClientUpdateCallback implements IClientUpdaterCallback {
+public class ClientUpdateCallback implements IClientUpdaterCallback {
 
     final MainActivity activity;
 
-    ClientUpdateCallback(MainActivity activity) {
+    public ClientUpdateCallback(MainActivity activity) {
         super();
         this.activity = activity;
     }

@@ -3,7 +3,7 @@ package com.baidu.bgbedu.main;
 import android.text.TextUtils;
 
 import com.baidu.bgbedu.utils.LogUtil2;
-import com.baidu.bgbedu.widget.update.UpdateDialog;
+import com.baidu.bgbedu.widget.dialog.UpdateDialog;
 import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
 import com.baidu.clientupdate.appinfo.RecommandAppInfo;
 import com.baidu.commonx.util.NumberUtil;
@@ -38,7 +38,7 @@ class ClientUpdateResultTask implements Runnable{
                     // Without a content URL, the activity's own client update view is shown
                     // instead of the dialog.
                     if (TextUtils.isEmpty(info.mContentUrl)) {
-                        parent.activity.showClientUpdate(baseInfo, appInfo);
+                        parent.activity.showUpdateDialog(baseInfo, appInfo);
                     } else {
                         // The dialog is created once and reused. It is re-attached to the activity
                         // before each show.

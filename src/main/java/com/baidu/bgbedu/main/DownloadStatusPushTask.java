@@ -1,14 +1,15 @@
 package com.baidu.bgbedu.main;
 
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import android.text.TextUtils;
 
 /**
  * Sends only the newest stored status to the page.
  */
-class DownloadStatusPushTask implements Runnable{
+public class DownloadStatusPushTask implements Runnable{
     final MainActivity activity;
 
-    DownloadStatusPushTask(MainActivity activity) {
+    public DownloadStatusPushTask(MainActivity activity) {
         super();
         this.activity = activity;
     }

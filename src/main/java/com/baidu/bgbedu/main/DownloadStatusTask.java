@@ -1,5 +1,6 @@
 package com.baidu.bgbedu.main;
 
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -17,7 +18,7 @@ import org.json.JSONObject;
  * 汇总download表与imagezip表中当前classid下资源的缓存状态，
  * 结合缓存队列中的数据生成通知H5端切换状态的数据
  */
-class DownloadStatusTask implements Runnable{
+public class DownloadStatusTask implements Runnable{
     /**
      * Builds one status snapshot for every resource under the activity's classId and passes it to
      * the H5 page.
@@ -25,7 +26,7 @@ class DownloadStatusTask implements Runnable{
     final int actionType;
     final MainActivity activity;
 
-    DownloadStatusTask(MainActivity activity,int actionType) {
+    public DownloadStatusTask(MainActivity activity,int actionType) {
         super();
         this.activity = activity;
         this.actionType = actionType;
@@ -50,7 +51,7 @@ class DownloadStatusTask implements Runnable{
             // newdownload lacks.
             if (dao != null) {
                 // 查询download表中该classid的数据
-                download = dao.queryByColumnOrdered("newdownload", " classid=?", activity.classId, "nameid");
+                download = dao.queryByColumnOrdered("newdownload", " classid=?", activity.courseId, "nameid");
             }
             // 循环查询download的每条数据，对每条数据分别进行处理
             while (download != null && download.moveToNext()) {
@@ -146,7 +147,7 @@ class DownloadStatusTask implements Runnable{
             
             // download表中没有的资源，再从imagezip表中补充
             if (dao != null) {
-                imageZip = dao.queryByColumnOrdered("imagezip", " classid=?", activity.classId, "nameid");
+                imageZip = dao.queryByColumnOrdered("imagezip", " classid=?", activity.courseId, "nameid");
             }
             // Uses the same status mapping and the same queue matching as the newdownload loop,
             // but only for nameids not seen there.
@@ -249,7 +250,7 @@ class DownloadStatusTask implements Runnable{
             msgall.putOpt("list",list);
             // 保存状态数据
             ActivityStackManager.getInstance().addHistory(msgall.toString());
-            activity.notifyDownloadStatus();
+            activity.refreshWebViewDelayed();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -1,9 +1,10 @@
 package com.baidu.bgbedu.main;
 
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import org.json.JSONObject;
 
 import com.baidu.bgbedu.net.HttpCallback;
-import com.baidu.commonx.base.error.RequestError;
+import com.baidu.commonx.base.error.HttpError;
 import com.baidu.commonx.base.response.Response;
 
 /**
@@ -25,7 +26,7 @@ class JsonResponseHandler extends HttpCallback {
                 // Parsing checks that the result is a JSON object, and the text is re-serialized
                 // from it. Text that is not a JSON object throws and is dropped.
                 json = new JSONObject(json).toString();
-                activity.handleJsonResult(json);
+                activity.handleTagsResult(json);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -33,7 +34,7 @@ class JsonResponseHandler extends HttpCallback {
     }
 
     @Override
-    public void onFailure(RequestError error, String json) {
+    public void onFailure(HttpError error, String json) {
 
     }
 }

@@ -1,16 +1,17 @@
 package com.baidu.bgbedu.main;
 
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import android.content.Intent;
 
 /**
  * Forwards a network type change to the download component as a broadcast with type 21.
  */
-class NetworkChangeBroadcastTask implements Runnable{
+public class NetworkChangeBroadcastTask implements Runnable{
     final int preNetworkType;
     final int networkType;
     final MainActivity.NetworkConnChangeReceiver receiver;
 
-    NetworkChangeBroadcastTask(MainActivity.NetworkConnChangeReceiver receiver, int preNetworkType, int networkType) {
+    public NetworkChangeBroadcastTask(MainActivity.NetworkConnChangeReceiver receiver, int preNetworkType, int networkType) {
         super();
         this.receiver = receiver;
         this.preNetworkType = preNetworkType;

@@ -1,5 +1,6 @@
 package com.baidu.bgbedu.main;
 
+import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,10 +11,10 @@ import com.baidu.bgbedu.widget.dialog.DialogUtil;
 /**
  * Starts downloading to external storage after checking that it is mounted and writable.
  */
-class SdCardDownloadClickListener implements View.OnClickListener{
+public class SdCardDownloadClickListener implements View.OnClickListener{
     final MainActivity activity;
 
-    SdCardDownloadClickListener(MainActivity activity) {
+    public SdCardDownloadClickListener(MainActivity activity) {
         super();
         this.activity = activity;
     }
@@ -21,7 +22,7 @@ class SdCardDownloadClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // 使用SD卡下载
-        activity.downloadPromptShown = false;
+        activity.isDialogShowing = false;
         if (!StorageUtils.isStorageMounted()) {
             // 未发现SD卡
             DialogUtil.showTip(activity, "温馨提示", "未发现SD卡，不能进行视频下载");

@@ -32,12 +32,21 @@ import com.baidu.bgbedu.event.LogoutEvent;
 import com.baidu.bgbedu.event.SyncEvent;
 import com.baidu.bgbedu.forcelogin.ForceLoginActivity;
 import com.baidu.bgbedu.h5interface.H5WebView;
+import com.baidu.bgbedu.h5interface.model.BridgeRequest;
 import com.baidu.bgbedu.h5interface.model.JsRequest;
 import com.baidu.bgbedu.main.bean.BgbCLoundInfo;
 import com.baidu.bgbedu.main.bean.BgbCourseManager;
 import com.baidu.bgbedu.main.bean.BgbUserManager;
 import com.baidu.bgbedu.main.checkin.CheckInApi;
-import com.baidu.bgbedu.main.manager.AppManager;
+import com.baidu.bgbedu.main.ActivityStackManager;
+import com.baidu.bgbedu.main.CancelDownloadClickListener;
+import com.baidu.bgbedu.main.ClientUpdateCallback;
+import com.baidu.bgbedu.main.DownloadStatusPushTask;
+import com.baidu.bgbedu.main.DownloadStatusTask;
+import com.baidu.bgbedu.main.NetworkChangeBroadcastTask;
+import com.baidu.bgbedu.main.SdCardDownloadClickListener;
+import com.baidu.bgbedu.main.SecondActivity;
+import com.baidu.bgbedu.main.VideoImageDownloadActivity;
 import com.baidu.bgbedu.main.manager.NoticeDialog;
 import com.baidu.bgbedu.main.selectionoperation.ui.DomainActivity;
 import com.baidu.bgbedu.main.share.ShareStatistics;
@@ -57,25 +66,24 @@ import com.baidu.bgbedu.widget.sapi.activity.LoginActivity;
 import com.baidu.bgbedu.sapi.activity.LogoutHelper;
 import com.baidu.bgbedu.signup.dialog.SignupDialog;
 import com.baidu.common.nlog.BdStatisticsService;
+import com.baidu.bgbedu.utils.stat.ChannelStat;
 import com.baidu.bgbedu.utils.stat.StatUtils;
-import com.baidu.bgbedu.sync.AccountInfoTask;
-import com.baidu.bgbedu.sync.AllInfoTask;
-import com.baidu.bgbedu.sync.ConfirmDialog;
-import com.baidu.bgbedu.sync.JsTask;
-import com.baidu.bgbedu.sync.JsTaskExecutor;
+import com.baidu.bgbedu.sync.AccountSyncTask2;
+import com.baidu.bgbedu.sync.CloudSyncTask;
+import com.baidu.bgbedu.sync.H5Task;
+import com.baidu.bgbedu.sync.LogoutDialog;
+import com.baidu.bgbedu.sync.TaskExecutor;
 import com.baidu.bgbedu.sync.ProgressStore;
-import com.baidu.bgbedu.sync.ProgressTask;
+import com.baidu.bgbedu.sync.SyncTask;
 import com.baidu.bgbedu.sync.SyncManager;
 import com.baidu.bgbedu.update.ClientUpdater;
 import com.baidu.bgbedu.utils.AppHelper;
-import com.baidu.bgbedu.util.AppInitHelper;
 import com.baidu.bgbedu.utils.LogUtil2;
-import com.baidu.bgbedu.util.LoginUtil;
 import com.baidu.bgbedu.util.SignupHelper;
-import com.baidu.bgbedu.util.TaskHelper;
-import com.baidu.bgbedu.videodownload.cache.CacheFileUtils;
-import com.baidu.bgbedu.videodownload.main.model.ChapterDownloadInfo;
-import com.baidu.bgbedu.videodownload.main.model.DownloadTask;
+import com.baidu.bgbedu.main.prefs.UserPrefs;
+import com.baidu.bgbedu.videodownload.manager.main.CacheTitleCount;
+import com.baidu.bgbedu.videodownload.manager.main.SelectableCacheItem;
+import com.baidu.bgbedu.videodownload.manager.main.StorageUtils;
 import com.baidu.bgbedu.utils.AskDialog;
 import com.baidu.bgbedu.utils.LoadingDialog;
 import com.baidu.bgbedu.widget.dialog.UpdateDialog;
@@ -88,7 +96,7 @@ import com.baidu.cloudsdk.IBaiduListener;
 import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.share.ShareContent;
 import com.baidu.commonx.base.error.HttpError;
-import com.baidu.commonx.base.network.HttpResponse;
+import com.baidu.commonx.base.response.Response;
 import com.baidu.commonx.base.thread.ThreadUtils;
 import com.baidu.commonx.util.ChannelUtil;
 import com.baidu.commonx.util.NetworkUtils;
@@ -101,7 +109,6 @@ import com.baidu.wallet.base.datamodel.AccountManager;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -158,7 +165,7 @@ public class MainActivity extends FragmentActivity{
     private int lastNetworkType;
     private boolean isInitDone;
 
-    String courseId;
+    public String courseId;
     private String shuaTiCourseId;
     String courseName;
     String courseDesc;
@@ -167,7 +174,7 @@ public class MainActivity extends FragmentActivity{
 
     private VideoDownloadReceiver videoDownloadReceiver;
     private boolean serviceStopped;
-    boolean isDialogShowing;
+    public boolean isDialogShowing;
     LoadingDialog loadingDialog;
 
     /**
@@ -186,12 +193,13 @@ public class MainActivity extends FragmentActivity{
     /* 客户端升级相关 */
     private ClientUpdater clientUpdater = new ClientUpdater();
     private BroadcastReceiver updateReceiver = new UpdateBroadcastReceiver(this);//版本更新广播接收者
-    private UpdateDialog updateDialog;
+    public UpdateDialog updateDialog;
     private IntentFilter updateFilter = new IntentFilter();//版本更新过滤规则
-    private IClientUpdaterCallback updaterCallback = new UpdaterCallback(this);
+    private IClientUpdaterCallback updaterCallback = new ClientUpdateCallback(this);
 
     Activity activity;
-    H5WebView webView;
+    public H5WebView webView;
+    public Context appContext;
 
 	// 页面切换会刷新的方法
     public void refreshPage() {
@@ -212,7 +220,7 @@ public class MainActivity extends FragmentActivity{
             e.printStackTrace();
         }
 
-        LogUtil2.debug("MainActivity:onCreate:", "" + LoginUtil.getLoginDescription());
+        LogUtil2.debug("MainActivity:onCreate:", "" + AppHelper.getUserName());
     }
 
     /**
@@ -229,7 +237,7 @@ public class MainActivity extends FragmentActivity{
 
     private void initPlatform() {
         try {
-        	AppInitHelper.init(this);
+        	ChannelStat.initChannel(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,6 +247,7 @@ public class MainActivity extends FragmentActivity{
 
         currentTab = 0;
         activity=this;
+        appContext=getApplicationContext();
         mainHandler=new Handler(getMainLooper());
 
         //底部按钮部分
@@ -309,7 +318,7 @@ public class MainActivity extends FragmentActivity{
         isInitDone = false;
         isDialogShowing = false;
         lastNetworkType = 3;
-        AppManager.getInstance().init(this);
+        ActivityStackManager.getInstance().pushActivity(this);
 
         reportAppStart();
 
@@ -367,7 +376,7 @@ public class MainActivity extends FragmentActivity{
 
     public void onEventMainThread(LogoutEvent event) {
         if (isLogoutPending()) {
-            ConfirmDialog confirmDialog = new ConfirmDialog(activity);
+            LogoutDialog confirmDialog = new LogoutDialog(activity);
             confirmDialog.show("温馨提示",
                     AppHelper.getString(R.string.logout_pass),
                     AppHelper.getString(R.string.confirm));
@@ -455,19 +464,19 @@ public class MainActivity extends FragmentActivity{
      */
     public void loadCourseList() {
 
-        AppManager.getInstance().resetTasks();
+        ActivityStackManager.getInstance().clearDownloadInfos();
         new Thread(new LoadCourseRunnable(this)).start();
     }
 
     public void startPendingDownloads(String networkConnectionWarning, int networkType) {
 
-        new Thread(new StartTaskRunnable(this, networkType)).start();
+        new Thread(new DownloadStatusTask(this, networkType)).start();
     }
 
     public void refreshWebViewDelayed() {
         try {
             if (webView != null) {
-                webView.postDelayed(new PostWebRefreshRunnable(this), 3000);
+                webView.postDelayed(new DownloadStatusPushTask(this), 3000);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -478,11 +487,11 @@ public class MainActivity extends FragmentActivity{
     private void showNetworkChangeDialog(String warning, String networkType) {
         isDialogShowing = true;
         AskDialog dialog = new AskDialog(this);
-        dialog.show(networkType,
+        dialog.postTwoButtonDialog(networkType,
                  "取消",
                  "确定",
-                 new CancelClickListener(this),
-                 new ConfirmClickListener(this));
+                 new CancelDownloadClickListener(this),
+                 new SdCardDownloadClickListener(this));
     }
 
     /**
@@ -491,17 +500,17 @@ public class MainActivity extends FragmentActivity{
     public Boolean checkSdCard() {
 
         boolean sdCardOk = true;
-        if (!CacheFileUtils.hasSdCard()) {
+        if (!StorageUtils.isStorageMounted()) {
             ToastUtils.makeToastWithDuration(this, "未发现SD卡", 1).show();
             sdCardOk = false;
         } else {
-            if (!CacheFileUtils.canReadWrite()) {
+            if (!StorageUtils.isStorageWritable()) {
                 ToastUtils.makeToastWithDuration(this, "SD卡不能读写", 1).show();
                 sdCardOk = false;
             } else {
                 try {
-                    CacheFileUtils.createCacheDirs();
-                } catch (IOException e) {
+                    StorageUtils.createAppRootDir();
+                } catch (Exception e) {
                     e.printStackTrace();
                     sdCardOk = false;
                 }
@@ -511,7 +520,7 @@ public class MainActivity extends FragmentActivity{
         return sdCardOk;
     }
 
-    private void showUpdateDialog(ClientUpdateInfo updateInfo, RecommandAppInfo recommandInfo) {
+    public void showUpdateDialog(ClientUpdateInfo updateInfo, RecommandAppInfo recommandInfo) {
 
         if (updateDialog == null) {
             updateDialog = new UpdateDialog(this);
@@ -534,7 +543,7 @@ public class MainActivity extends FragmentActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        if (!LoginUtil.isLoggedIn()) {
+        if (!AppHelper.isLoggedIn()) {
             forceLogin();
         } else {
             refreshPage();
@@ -565,7 +574,7 @@ public class MainActivity extends FragmentActivity{
             unregisterReceiver(updateReceiver);
             unregisterReceiver(videoDownloadReceiver);
             unregisterNetworkReceiver();
-            AppManager.getInstance().release();
+            ActivityStackManager.getInstance().popActivity(this);
         	if (!serviceStopped) {
                 Intent stopIntent = new Intent();
                 stopIntent.setAction("com.baidu.bgbedu.videodownload.manager.main.service.filter");
@@ -628,7 +637,6 @@ public class MainActivity extends FragmentActivity{
     @Override
     public void finish() {
         super.finish();
-        BgbeduApplication.getInstance().onMainFinished();
     }
 
     private void openDomainSelection(){
@@ -691,7 +699,7 @@ public class MainActivity extends FragmentActivity{
         }
     }
 
-    private synchronized void switchTab(int index)
+    synchronized void switchTab(int index)
     {
 
         if(currentTab==index)
@@ -809,6 +817,84 @@ public class MainActivity extends FragmentActivity{
         }
     }
 
+    // 页面的本地数据命令：删除、读取、写入、更新
+    public void forwardView(WebView jsWebView, String jsMsg, BridgeRequest request) {
+        deleteData(jsWebView, jsMsg, toJsRequest(request));
+    }
+
+    public void loadUrl(WebView jsWebView, String jsMsg, BridgeRequest request) {
+        readData(jsWebView, jsMsg, toJsRequest(request));
+    }
+
+    public void loadView(WebView jsWebView, String jsMsg, BridgeRequest request) {
+        writeData(jsWebView, jsMsg, toJsRequest(request));
+    }
+
+    public void reloadView(WebView jsWebView, String jsMsg, BridgeRequest request) {
+        updateData(jsWebView, jsMsg, toJsRequest(request));
+    }
+
+    private JsRequest toJsRequest(BridgeRequest request) {
+        JsRequest jsRequest = new JsRequest();
+        jsRequest.callbackName = request.url;
+        jsRequest.callbackId = request.callback;
+        jsRequest.action = request.actionType;
+        jsRequest.extra = request.extra;
+        return jsRequest;
+    }
+
+    // 页面切换首页标签，id为标签序号
+    public void openMainPage(String id, String jsFun, String callbackId) {
+        String result = "ok";
+        try {
+            viewPager.setCurrentItem(Integer.parseInt(id));
+        } catch (NumberFormatException e) {
+            result = "no";
+        }
+        callJs(jsFun, callbackId, buildJsResult(result, null, null));
+    }
+
+    public void onPageAction() {
+        refreshPage();
+    }
+
+    public void onPageData(String data) {
+        saveAccountInfo(data, null, null);
+    }
+
+    public void onPageEvent(String event) {
+        StatUtils.logEvent(event);
+    }
+
+    public void openById(String id) {
+        openWebPage(TabConfig.getDetailPageUrl() + "?id=" + id, false, true);
+    }
+
+    // 重新登录提示
+    public boolean isPromptShowing() {
+        return isDialogShowing;
+    }
+
+    public void setPromptPending(boolean pending) {
+        setLogoutPending(pending);
+    }
+
+    public void setPromptEnabled(boolean enabled) {
+        if (enabled) {
+            showReloginDialog();
+        }
+    }
+
+    public void onSyncSucceeded() {
+        setSyncing(false);
+        refreshMineTab();
+        refreshWeb();
+    }
+
+    public void onSyncFailed() {
+        setSyncing(false);
+    }
+
     //网页跳转。passwordRequired是否禁用滑动效果，backKey是默认否使用back键
     public void openWebPage(String url,Boolean passwordRequired,Boolean backKey){
 
@@ -829,7 +915,7 @@ public class MainActivity extends FragmentActivity{
         Intent intent = new Intent(this,FeebackActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("feedbackpage",isFeedbackPage);
-        bundle.putString("knowlege_user_id", getUserId());
+        bundle.putString("knowlege_user_id", getLoginUid());
         bundle.putString("knowlege_id", knowledgeId);
 
         if(!isFeedbackPage){
@@ -840,7 +926,7 @@ public class MainActivity extends FragmentActivity{
         startActivity(intent);
     }
 
-    private String getUserId() {
+    private String getLoginUid() {
         String userId = "0";
         if (SapiAccountManager.getInstance().isLogin()) {
             userId = SapiAccountManager.getInstance().getSession().uid;
@@ -855,7 +941,7 @@ public class MainActivity extends FragmentActivity{
         Intent intent = new Intent(this,DetailFeedbackActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("feedbackpage",feedbackPage);
-        bundle.putString("knowlege_user_id", getUserId());
+        bundle.putString("knowlege_user_id", getLoginUid());
         bundle.putString("feedback_other_id",otherId);
         bundle.putString("knowlege_id", knowledgeId);
         intent.putExtras(bundle);
@@ -868,9 +954,9 @@ public class MainActivity extends FragmentActivity{
 
     final String escapeJson(String input) {
         String result = input;
-        if (TextUtils.isEmpty(result)) {
-        	result = result.replace("\b", "\\b").replace("\t", "\\t").replace("\n", "\\n").replace("\f", "\\f")
-                    .replace("\r", "\\r").replace("\"", "\\\"").replace("\\", "\\\\");
+        if (!TextUtils.isEmpty(result)) {
+        	result = result.replace("\\", "\\\\").replace("\b", "\\b").replace("\t", "\\t").replace("\n", "\\n").replace("\f", "\\f")
+                    .replace("\r", "\\r").replace("\"", "\\\"");
         }
 
         return result;
@@ -893,7 +979,7 @@ public class MainActivity extends FragmentActivity{
 
     public void notifyPageEnter() {
         try {
-		    if (webView != null && !webView.isReleased()) {
+		    if (webView != null && !webView.isDestroyed()) {
 		    	String  htmlString = "javascript:"
 		    			+ "window.enterThisPage&&enterThisPage();"
 		    			+ "window.rerender&&rerender();";
@@ -995,7 +1081,7 @@ public class MainActivity extends FragmentActivity{
         }
 
         @Override
-        public void onSuccess(HttpResponse<String> response) {
+        public void onSuccess(Response<String> response) {
 
             try {
                 if (response != null) {
@@ -1021,9 +1107,9 @@ public class MainActivity extends FragmentActivity{
     /*
      * 解析课程下载的json 数据
      */
-	public Map<String, ChapterDownloadInfo> parseDownloadInfo(String responseString) {
+	public Map<String, CacheTitleCount> parseDownloadInfo(String responseString) {
 
-        Map<String, ChapterDownloadInfo> downloadCourseMap = new HashMap<String, ChapterDownloadInfo>();
+        Map<String, CacheTitleCount> downloadCourseMap = new HashMap<String, CacheTitleCount>();
         if (!TextUtils.isEmpty(responseString)) {
             try {
                 JSONObject responese = new JSONObject(responseString);
@@ -1077,10 +1163,10 @@ public class MainActivity extends FragmentActivity{
                                                         }
                                                     }
                                                     if (fileCount > 0) {
-                                                        ChapterDownloadInfo chapterDownloadInfo=new ChapterDownloadInfo();
-                                                        chapterDownloadInfo.setKnowledgeId(knowledgeStr);
-                                                        chapterDownloadInfo.setFileCount(fileCount);
-                                                        chapterDownloadInfo.setFileTs(downloadTsContent);
+                                                        CacheTitleCount chapterDownloadInfo=new CacheTitleCount();
+                                                        chapterDownloadInfo.setTitle(knowledgeStr);
+                                                        chapterDownloadInfo.setCount(fileCount);
+                                                        chapterDownloadInfo.setLabel(downloadTsContent);
                                                         downloadCourseMap.put(knowledgeStr, chapterDownloadInfo);
                                                     }
                                                 }
@@ -1301,8 +1387,8 @@ public class MainActivity extends FragmentActivity{
 
     	if (fragments.get(3) instanceof MineFragment) {
             MineFragment fragment = (MineFragment) fragments.get(3);
-            fragment.refreshUserInfo();
-            fragment.refreshVipInfo();
+            fragment.reloadUserData();
+            fragment.loadVipData(false);
 
             //未登录时加载默认图片和名字
             if(!SapiAccountManager.getInstance().isLogin()){
@@ -1341,7 +1427,7 @@ public class MainActivity extends FragmentActivity{
             StatUtils.logEvent("ChangeAvatarSuccess");
             BdStatisticsService.getInstance().addAct("avatar_success", "act_id", Integer.valueOf(4069));
 
-            LoginUtil.refreshUserInfo(new AvatarChangedRunnable(this));
+            portraitHelper.upload(this);
 
         }
 
@@ -1374,7 +1460,7 @@ public class MainActivity extends FragmentActivity{
                         String.valueOf(arg2.getExtras().getInt("feedbackpage")) +
                         "','" + arg2.getExtras().getString("feedback_other_id")+ "');";
                 try {
-                    if (webView == null || webView.isReleased()) {
+                    if (webView == null || webView.isDestroyed()) {
                         return;
                     }
                     webView.loadUrl(paramValue);
@@ -1414,7 +1500,7 @@ public class MainActivity extends FragmentActivity{
 
         isSyncing = true;
         String courseId = this.courseId;
-        AllInfoTask task = new AllInfoTask(activity, "all", bduss, courseId, uid, updateCallback);
+        CloudSyncTask task = new CloudSyncTask(activity, "all", bduss, courseId, uid, updateCallback);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"all"});
     }
 
@@ -1478,47 +1564,47 @@ public class MainActivity extends FragmentActivity{
 
         if (ProgressStore
                 .getInstance(activity.getApplicationContext()).hasPending("unlockCourse")) {
-            ProgressTask task = new ProgressTask(activity, "unlockCourse", bduss, "", uid);
+            SyncTask task = new SyncTask(activity, "unlockCourse", bduss, "", uid);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"unlockCourse"});
         }
         if (ProgressStore
                 .getInstance(activity.getApplicationContext()).hasPending("unlockExamination")) {
-            ProgressTask task = new ProgressTask(activity, "unlockExamination", bduss, "", uid);
+            SyncTask task = new SyncTask(activity, "unlockExamination", bduss, "", uid);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"unlockExamination"});
         }
         if (ProgressStore
                 .getInstance(activity.getApplicationContext()).hasPending("collectKnowledge")) {
-            ProgressTask task = new ProgressTask(activity, "collectKnowledge", bduss, "", uid);
+            SyncTask task = new SyncTask(activity, "collectKnowledge", bduss, "", uid);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"collectKnowledge"});
         }
         if (ProgressStore
                 .getInstance(activity.getApplicationContext()).hasPending("collectExamination")) {
-            ProgressTask task = new ProgressTask(activity, "collectExamination", bduss, "", uid);
+            SyncTask task = new SyncTask(activity, "collectExamination", bduss, "", uid);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"collectExamination"});
         }
         if (ProgressStore
                 .getInstance(activity.getApplicationContext()).hasPending("completeQuesProgress")) {
-            ProgressTask task = new ProgressTask(activity, "completeQuesProgress", bduss, courseId, uid);
+            SyncTask task = new SyncTask(activity, "completeQuesProgress", bduss, courseId, uid);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"completeQuesProgress"});
         }
         if (ProgressStore
                 .getInstance(activity.getApplicationContext()).hasPending("learnProgress")) {
-            ProgressTask task = new ProgressTask(activity, "learnProgress", bduss, courseId, uid);
+            SyncTask task = new SyncTask(activity, "learnProgress", bduss, courseId, uid);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"learnProgress"});
         }
         if (ProgressStore
                 .getInstance(activity.getApplicationContext()).hasPending("examinationInfo")) {
-            ProgressTask task = new ProgressTask(activity, "examinationInfo", bduss, "", uid);
+            SyncTask task = new SyncTask(activity, "examinationInfo", bduss, "", uid);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"examinationInfo"});
         }
         if (ProgressStore
                 .getInstance(activity.getApplicationContext()).hasPending("completeExamsProgress")) {
-            ProgressTask task = new ProgressTask(activity, "completeExamsProgress", bduss, shuaTiCourseId, uid);
+            SyncTask task = new SyncTask(activity, "completeExamsProgress", bduss, shuaTiCourseId, uid);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"completeExamsProgress"});
         }
         if (ProgressStore
                 .getInstance(activity.getApplicationContext()).hasPending("wrongQuesSet")) {
-            ProgressTask task = new ProgressTask(activity, "wrongQuesSet", bduss, "", uid);
+            SyncTask task = new SyncTask(activity, "wrongQuesSet", bduss, "", uid);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"wrongQuesSet"});
         }
     }
@@ -1548,12 +1634,12 @@ public class MainActivity extends FragmentActivity{
 
         if (ProgressStore
                 .getInstance(activity.getApplicationContext()).hasPending("completeQuesProgress")) {
-            ProgressTask task = new ProgressTask(activity, "completeQuesProgress", bduss, oldCourseId, uid);
+            SyncTask task = new SyncTask(activity, "completeQuesProgress", bduss, oldCourseId, uid);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"completeQuesProgress"});
         }
         if (ProgressStore
                 .getInstance(activity.getApplicationContext()).hasPending("learnProgress")) {
-            ProgressTask task = new ProgressTask(activity, "learnProgress", bduss, oldCourseId, uid);
+            SyncTask task = new SyncTask(activity, "learnProgress", bduss, oldCourseId, uid);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"learnProgress"});
         }
     }
@@ -1583,7 +1669,7 @@ public class MainActivity extends FragmentActivity{
 
         if (ProgressStore
                 .getInstance(activity.getApplicationContext()).hasPending("completeExamsProgress")) {
-            ProgressTask task = new ProgressTask(activity, "completeExamsProgress", bduss, oldCourseId, uid);
+            SyncTask task = new SyncTask(activity, "completeExamsProgress", bduss, oldCourseId, uid);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"completeExamsProgress"});
         }
     }
@@ -1640,7 +1726,7 @@ public class MainActivity extends FragmentActivity{
             getAccountInfo(jsFun, callBackName);
         } else {
             // 提交线程队列
-            JsTaskExecutor.submit(new JsTask(activity, jsWebView, 1, jsFun, callBackName, jsMsg, type));
+            TaskExecutor.execute(new H5Task(activity, jsWebView, 1, jsFun, callBackName, jsMsg, type));
         }
     }
 
@@ -1649,7 +1735,7 @@ public class MainActivity extends FragmentActivity{
         String callBackName = jsRequest.callbackId;
         String type = jsRequest.action;
         // 提交线程队列
-        JsTaskExecutor.submit(new JsTask(activity, jsWebView, 0, jsFun, callBackName, jsMsg, type));
+        TaskExecutor.execute(new H5Task(activity, jsWebView, 0, jsFun, callBackName, jsMsg, type));
     }
 
     public void updateData(WebView jsWebView, String jsMsg, JsRequest jsRequest) {
@@ -1657,7 +1743,7 @@ public class MainActivity extends FragmentActivity{
         String callBackName = jsRequest.callbackId;
         String type = jsRequest.action;
         // 提交线程队列
-        JsTaskExecutor.submit(new JsTask(activity, jsWebView, 3, jsFun, callBackName, jsMsg, type));
+        TaskExecutor.execute(new H5Task(activity, jsWebView, 3, jsFun, callBackName, jsMsg, type));
     }
 
     public void writeData(WebView jsWebView, String jsMsg, JsRequest jsRequest) {
@@ -1669,11 +1755,11 @@ public class MainActivity extends FragmentActivity{
                 saveAccountInfo(jsMsg, jsFun, callBackName);
             } else {
                 // 提交线程队列
-                JsTaskExecutor.submit(new JsTask(activity, jsWebView, 2, jsFun, callBackName, jsMsg, type));
+                TaskExecutor.execute(new H5Task(activity, jsWebView, 2, jsFun, callBackName, jsMsg, type));
             }
         } else {
             // 提交线程队列
-            JsTaskExecutor.submit(new JsTask(activity, jsWebView, 2, jsFun, callBackName, jsMsg, type));
+            TaskExecutor.execute(new H5Task(activity, jsWebView, 2, jsFun, callBackName, jsMsg, type));
         }
     }
 
@@ -1698,7 +1784,7 @@ public class MainActivity extends FragmentActivity{
 
             return;
         }
-        AccountInfoTask task = new AccountInfoTask(activity, "accountInfo",bduss);
+        AccountSyncTask2 task = new AccountSyncTask2(activity, "accountInfo",bduss);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"accountInfo"});
     }
 
@@ -1757,7 +1843,7 @@ public class MainActivity extends FragmentActivity{
             AskDialog askDialog = new AskDialog(activity);
             String msg = AppHelper.getString(R.string.bduss_nullification);
             askDialog.setOnDismissListener(new LogoutDismissListener(this));
-            askDialog.show(msg,
+            askDialog.postOneButtonDialog(msg,
                     "马上去登录",
                     new LoginButtonListener(this));
         }
@@ -1826,7 +1912,7 @@ public class MainActivity extends FragmentActivity{
         if(webView != null && jsRequest != null){
             //获取用户信息
             final SignupHelper.SignupInfo userInfo = SignupHelper.getSignupInfo(this);
-            String taskName = TaskHelper.getCourseName();
+            String taskName = BgbCourseManager.getCourseName();
             if(!TextUtils.isEmpty(taskName)){
                 taskName = "例如我今天要完成" + taskName +  "第一章，模拟题5套！加油！";
             }
@@ -1835,7 +1921,7 @@ public class MainActivity extends FragmentActivity{
         }
     }
 
-    private final void sendCheckInSuccess(WebView webView, JsRequest jsRequest) {
+    final void sendCheckInSuccess(WebView webView, JsRequest jsRequest) {
 
         JSONObject jsonObject = new JSONObject();
 
@@ -1850,7 +1936,7 @@ public class MainActivity extends FragmentActivity{
         AppHelper.post(new CheckInSuccessRunnable(this, webView, jsRequest, js));
     }
 
-    private final void sendCheckInFailure(WebView webView, JsRequest jsRequest) {
+    final void sendCheckInFailure(WebView webView, JsRequest jsRequest) {
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -1872,11 +1958,13 @@ public class MainActivity extends FragmentActivity{
     }
 
     public void checkIn(WebView webView, JsRequest jsRequest) {
-        new CheckInApi(this).request(LoginUtil.getUid(),
+        new CheckInApi(this).request(getLoginUid(),
                                 new LocationCallback(this, webView, jsRequest));
     }
 
     public class NetworkConnChangeReceiver extends BroadcastReceiver {
+
+        public final MainActivity activity = MainActivity.this;
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -1902,7 +1990,7 @@ public class MainActivity extends FragmentActivity{
                         mainHandler = new Handler();
                     }
 
-                    mainHandler.postDelayed(new NetworkChangeRunnable(this,
+                    mainHandler.postDelayed(new NetworkChangeBroadcastTask(this,
                             preNetWorkType, newNetWorkType), 1000);
                 }
 
@@ -1911,7 +1999,7 @@ public class MainActivity extends FragmentActivity{
                 if (fragment.isAdded()) {
                     if (fragment instanceof MineFragment && !SapiAccountManager.getInstance().isLogin()) {
 
-                        ((MineFragment) fragment).showDefaultUserInfo();
+                        ((MineFragment) fragment).refresh();
                     }
                 }
             }
@@ -1948,7 +2036,7 @@ public class MainActivity extends FragmentActivity{
                     intent.getStringExtra("knowledge_id");
                     Fragment fragment = fragments.get(3);
                     if(fragment!=null&&fragment instanceof MineFragment){
-                        ((MineFragment)fragment).setKnowledgeUpdated(true);
+                        ((MineFragment)fragment).showOfflineRedDot();
                     }
                     if (mineRedDot!= null&& !mineRedDot.isShown() && !(currentTab==3) ) {
                         mineRedDot.setVisibility(View.VISIBLE);
@@ -1988,14 +2076,14 @@ public class MainActivity extends FragmentActivity{
                     break;
                 case 18:
                     if(!NetworkUtils.isConnected(getApplicationContext())){
-                        ToastUtils.makeToastWithDuration(getApplicationContext(), "无法连接到网络,请检查网络设置").show();
+                        ToastUtils.makeToast(getApplicationContext(), "无法连接到网络,请检查网络设置").show();
                     }
                     break;
                 case 20:
                     intent.getStringExtra("knowledge_id");
                     Fragment fragment1 = fragments.get(3);
                     if(fragment1!=null&&fragment1 instanceof MineFragment){
-                        ((MineFragment)fragment1).setKnowledgeUpdated(false);
+                        ((MineFragment)fragment1).hideOfflineRedDot();
                     }
                     break;
                 case 21:
@@ -2020,7 +2108,7 @@ public class MainActivity extends FragmentActivity{
                     }
                     break;
                 case 30:
-                    List<DownloadTask> mList=AppManager.getInstance().getRunningTasks();
+                    List<SelectableCacheItem> mList=ActivityStackManager.getInstance().getDownloadTasks();
                     if(mList!=null&&mList.size()>0){
                         showNetworkChangeDialog("温馨提示","您的网络由wifi切换到2g/3g/4g状态！");
                     }
