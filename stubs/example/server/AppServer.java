@@ -50,6 +50,7 @@ public class AppServer {
             PayEndpoints.register();
             FeedbackEndpoints.register();
             SyncEndpoints.register();
+            MainEndpoints.register();
             System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         }
         return System.getProperty(PROPERTY);
