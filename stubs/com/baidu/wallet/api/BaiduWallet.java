@@ -1,7 +1,9 @@
 package com.baidu.wallet.api;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.baidu.home.WalletHomeActivity;
 import com.baidu.wallet.core.utils.GlobalUtils;
 
 /**
@@ -27,6 +29,16 @@ public class BaiduWallet {
 
     public IWalletListener getWalletListener() {
         return walletListener;
+    }
+
+    /** Logged in as the host's listener says. */
+    public boolean isLogin() {
+        return walletListener != null && walletListener.isLogin();
+    }
+
+    /** Opens the wallet's home screen. */
+    public void startWallet(Context context) {
+        context.startActivity(new Intent(context, WalletHomeActivity.class));
     }
 
     /** The host opens the page, through its listener. */

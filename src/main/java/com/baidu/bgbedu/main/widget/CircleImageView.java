@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.baidu.bgbedu.R;
-import com.baidu.bgbedu.Styleable;
 
 /**
  * Draws source clipped to a circle with a stroked border. The result is cached in circleBitmap,
@@ -50,7 +49,7 @@ public class CircleImageView extends View {
 
     private void parseAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray =
-                getContext().getTheme().obtainStyledAttributes(attrs, Styleable.CircleImageView, 0, 0);
+                getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CircleImageView, 0, 0);
         Resources resources = context.getResources();
         int n = typedArray.getIndexCount();
         for (int i = 0; i < n; i++) {

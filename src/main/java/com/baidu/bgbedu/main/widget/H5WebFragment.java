@@ -80,7 +80,7 @@ public class H5WebFragment extends Fragment {
             webView.loadUrl(url);
         }
 
-        ((MainActivity) getActivity()).setH5WebView(webView);
+        ((MainActivity) getActivity()).bindWebView(webView);
 
         LogUtil2.debug("webViewFragment", "onCreate:" + url);
         return view;

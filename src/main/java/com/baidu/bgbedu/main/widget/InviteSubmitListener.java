@@ -25,7 +25,7 @@ class InviteSubmitListener implements SubmitListener {
     }
 
     @Override
-    public void onTextChange(String text, AlertDialog dialog) {
+    public void onDismiss(String text, AlertDialog dialog) {
         try {
             dialog.dismiss();
             owner.dialogText = text;

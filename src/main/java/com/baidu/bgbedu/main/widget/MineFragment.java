@@ -282,13 +282,13 @@ public class MineFragment extends Fragment {
     final void submitInviteCode(String invitationCode) {
         if (getActivity() != null) {
             if (TextUtils.isEmpty(invitationCode)) {
-                ToastUtils.makeText(AppHelper.getAppContext(), "请输入有效的验证码", 0).show();
+                ToastUtils.makeToastWithDuration(AppHelper.getAppContext(), "请输入有效的验证码", 0).show();
             } else {
-                StatUtils.logEventValue("InvideFriendNum", invitationCode);
+                StatUtils.logEventWithLabel("InvideFriendNum", invitationCode);
                 BdStatisticsService.getInstance().addAct("invide_friend", "act_id", 4013, "code", invitationCode);
                 showLoading();
                 String bduss = isLoggedIn() ? SapiAccountManager.getInstance().getSession().bduss : null;
-                mineApi.submitCode(invitationCode, bduss, 1, new InviteCodeCallback(this));
+                mineApi.submitCode(invitationCode, bduss, 1, new InviteResponseCallback(this));
             }
         }
     }
@@ -328,7 +328,7 @@ public class MineFragment extends Fragment {
     /**
      * Skipped before initViews has created mineApi, or when logged out.
      */
-    private void refreshVipInfo() {
+    public void refreshVipInfo() {
         if (mineApi != null && isLoggedIn()) {
             mineApi.requestForUser(SapiAccountManager.getInstance().getSession().bduss, 4, new ScoreResponseCallback(this));
         }
@@ -404,7 +404,7 @@ public class MineFragment extends Fragment {
     // 登录
     final void login() {
         if (getActivity() != null && getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).startLogin("", "");
+            ((MainActivity) getActivity()).gotoLogin("", "");
         }
     }
 
@@ -459,7 +459,7 @@ public class MineFragment extends Fragment {
     }
 
     // 展示未登录页面
-    final void showLoggedOutState() {
+    public final void showLoggedOutState() {
         MainThreadExecutor.post(new ShowLoggedOutRunnable(this));
     }
 
@@ -479,6 +479,18 @@ public class MineFragment extends Fragment {
 
     final void hideOfflineRedDot() {
         MainThreadExecutor.post(new HideOfflineRedDotRunnable(this));
+    }
+
+    /** A video download finished (true) or was removed (false): shows or hides the offline red dot. */
+    public void setKnowledgeUpdated(boolean updated) {
+        if (offlineRedDot == null) {
+            return;
+        }
+        if (updated) {
+            showOfflineRedDot();
+        } else {
+            hideOfflineRedDot();
+        }
     }
 
     // 隐藏任务红点

@@ -12,11 +12,11 @@ import com.baidu.bgbedu.utils.ToastUtils;
  */
 class SignExpiredToastTask implements Runnable {
 
-    final SignTaskHost outer;
+    final SignInResponseCallback outer;
 
     final String message;
 
-    SignExpiredToastTask(SignTaskHost x0, String x1) {
+    SignExpiredToastTask(SignInResponseCallback x0, String x1) {
         outer = x0;
         message = x1;
     }
@@ -27,7 +27,7 @@ class SignExpiredToastTask implements Runnable {
         ToastUtils.makeErrorToast(AppHelper.getAppContext(), "" + message).show();
 
         if (!TextUtils.isEmpty(message) && message.contains("已经签过到")) {
-            outer.fragment.userData.signed = true;
+            outer.fragment.userData.isSigned = true;
             UserPrefs.saveUserIsSigned(true);
             outer.fragment.updateUserInfo();
         }

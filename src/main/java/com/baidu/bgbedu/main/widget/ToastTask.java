@@ -8,11 +8,11 @@ import com.baidu.bgbedu.utils.ToastUtils;
  */
 class ToastTask implements Runnable {
 
-    final SignTaskHost outer;
+    final SignInResponseCallback outer;
 
     final String message;
 
-    ToastTask(SignTaskHost x0, String x1) {
+    ToastTask(SignInResponseCallback x0, String x1) {
         outer = x0;
         message = x1;
     }

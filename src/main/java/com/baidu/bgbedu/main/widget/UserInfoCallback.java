@@ -36,7 +36,7 @@ class UserInfoCallback extends GetUserInfoCallBack {
             owner.userData = owner.fetchUserData();
         }
 
-        owner.userData.portrait = re.portrait;
+        owner.userData.portraitUrl = re.portrait;
         // 保存大头像url
         UserPrefs.saveBigPortraitUrl(re.portrait);
 

@@ -1,0 +1,75 @@
+package example.server;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The server stand-in's Mine tab endpoints, per user (the bduss sent): /api/userscore answers the
+ * score; /api/signin checks in once (+5 points, one more sign day); /api/invitecode takes one of
+ * the codes it holds once (+50 points). No bduss answers code 2; a refused request code 1 with its
+ * message.
+ */
+public class MineEndpoints implements AppServer.Endpoint {
+
+    public static final Map<String, Integer> scores = new HashMap<String, Integer>();
+    public static final Map<String, Integer> signDays = new HashMap<String, Integer>();
+    public static final Set<String> signed = new HashSet<String>();
+    public static final Set<String> invited = new HashSet<String>();
+    /** The invite codes the server knows. */
+    public static final Set<String> codes = new HashSet<String>();
+
+    static {
+        codes.add("BGB2016");
+    }
+
+    static void register() {
+        MineEndpoints endpoints = new MineEndpoints();
+        AppServer.route("/api/userscore", endpoints);
+        AppServer.route("/api/signin", endpoints);
+        AppServer.route("/api/invitecode", endpoints);
+    }
+
+    @Override
+    public synchronized String handle(AppServer.Request request) {
+        String user = request.params.get("bduss");
+        try {
+            if (user == null || user.isEmpty() || "null".equals(user)) {
+                return answer(2, "登录已失效", null);
+            }
+            int score = scores.containsKey(user) ? scores.get(user) : 0;
+            JSONObject data = new JSONObject();
+            if (request.path.endsWith("signin")) {
+                if (!signed.add(user)) {
+                    return answer(1, "今天已经签过到了", null);
+                }
+                score += 5;
+                int days = (signDays.containsKey(user) ? signDays.get(user) : 0) + 1;
+                signDays.put(user, days);
+                data.put("add_score", 5).put("sign_num", days);
+            } else if (request.path.endsWith("invitecode")) {
+                if (!codes.contains(request.params.get("code"))) {
+                    return answer(1, "邀请码错误", null);
+                }
+                if (!invited.add(user)) {
+                    return answer(1, "已输入过邀请码", null);
+                }
+                score += 50;
+                data.put("add_score", 50);
+            }
+            scores.put(user, score);
+            return answer(0, "", data.put("score", score));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    private static String answer(int code, String msg, JSONObject data) throws JSONException {
+        return new JSONObject().put("status", new JSONObject().put("code", code).put("msg", msg))
+                .put("data", data == null ? JSONObject.NULL : data).toString();
+    }
+}
