@@ -51,6 +51,7 @@ public class AppServer {
             FeedbackEndpoints.register();
             SyncEndpoints.register();
             MainEndpoints.register();
+            MineEndpoints.register();
             System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         }
         return System.getProperty(PROPERTY);

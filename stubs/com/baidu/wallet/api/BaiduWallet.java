@@ -1,8 +1,10 @@
 package com.baidu.wallet.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.baidu.wallet.base.datamodel.AccountManager;
+import com.baidu.home.WalletHomeActivity;
 import com.baidu.wallet.core.utils.GlobalUtils;
 
 /**
@@ -28,6 +30,11 @@ public class BaiduWallet {
 
     public IWalletListener getWalletListener() {
         return walletListener;
+    }
+
+    /** Opens the wallet's home screen. */
+    public void startWallet(Context context) {
+        context.startActivity(new Intent(context, WalletHomeActivity.class));
     }
 
     /** The host opens the page, through its listener. */
