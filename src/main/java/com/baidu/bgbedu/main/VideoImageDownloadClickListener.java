@@ -26,10 +26,10 @@ class VideoImageDownloadClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if(!StorageUtils.hasSdCard()){
+        if(!StorageUtils.isStorageMounted()){
             DialogUtil.showAlert(activity.getApplicationContext(), "温馨提示" ,"未发现SD卡，不能进行视频下载");
             dialog.dismiss();
-        }else if(!StorageUtils.isSdCardWritable()){
+        }else if(!StorageUtils.isStorageWritable()){
             DialogUtil.showAlert(activity.getApplicationContext(), "温馨提示" ,"SD卡不能读写，不能进行视频下载");
             dialog.dismiss();
         }else{

@@ -5,7 +5,14 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.text.TextUtils;
 
+import com.baidu.bgbedu.config.url.AppConfig;
+import com.baidu.bgbedu.http.HttpCallback;
+import com.baidu.bgbedu.net.HttpExecutor;
+import com.baidu.bgbedu.net.HttpRequest;
 import com.baidu.bgbedu.utils.AppHelper;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Keeps course ids in their own preferences file, apart from UserPrefs' file. Every method locks
@@ -55,4 +62,15 @@ public class CourseManager {
         }
     }
 
+    /**
+     * Asks the server for a chapter's sections and knowledge points; the callback hears the answer.
+     */
+    public void requestStatus(String chapterId, HttpCallback callback) {
+        HttpRequest request = new HttpRequest(AppConfig.getChapterUrl(), "", 0);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("id", chapterId);
+        request.setParams(params);
+        request.setCallback(callback);
+        new HttpExecutor(request).execute();
+    }
 }

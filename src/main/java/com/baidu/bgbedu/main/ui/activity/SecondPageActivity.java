@@ -31,17 +31,19 @@ import com.baidu.bgbedu.crypto.KeyBuilder;
 import com.baidu.bgbedu.http.HttpCallback;
 import com.baidu.bgbedu.main.bean.BgbUserManager;
 import com.baidu.bgbedu.main.helper.SpecialIconHelper;
-import com.baidu.bgbedu.main.manager.CourseManager;
+import com.baidu.bgbedu.main.SecondActivity;
+import com.baidu.bgbedu.main.VideoImageDownloadActivity;
+import com.baidu.bgbedu.main.prefs.CourseManager;
 import com.baidu.bgbedu.main.model.SectionBean;
 import com.baidu.bgbedu.main.model.SpecialType;
-import com.baidu.bgbedu.net.config.ApiConfig;
+import com.baidu.bgbedu.config.url.AppConfig;
 import com.baidu.bgbedu.utils.stat.StatUtils;
-import com.baidu.bgbedu.videodownload.db.CacheDbHelper;
-import com.baidu.bgbedu.videodownload.main.model.ChapterDownloadInfo;
+import com.baidu.bgbedu.videodownload.manager.storage.DownloadDao;
+import com.baidu.bgbedu.videodownload.manager.main.ChapterDownloadInfo;
 import com.baidu.bgbedu.SlidingBack.SlidingBackAcitivity;
 import com.baidu.bgbedu.utils.ToastUtils;
-import com.baidu.commonx.base.exception.HttpException;
-import com.baidu.commonx.base.net.HttpResult;
+import com.baidu.commonx.base.error.RequestError;
+import com.baidu.commonx.base.response.HttpResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -416,7 +418,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
         }
 
         @Override
-        public void onSuccess(final HttpResult<String> response) {
+        public void onSuccess(final HttpResponse<String> response) {
             // Parsing, decryption and the database reads run on a new thread rather than in the
             // callback.
             new Thread() {
@@ -428,11 +430,12 @@ public class SecondPageActivity extends SlidingBackAcitivity {
         }
 
         @Override
-        public void onFailure(HttpException error, String strMsg) {
+        public void onFailure(RequestError error, String strMsg) {
             sFetching.set(false);
+            showErrorView();
         }
 
-        private void handleResponse(final HttpResult<String> response) {
+        private void handleResponse(final HttpResponse<String> response) {
             try {
                 if (response == null || response.data == null || response.data.length() <= 0) {
                     return;
@@ -446,6 +449,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                 String decrypt = decodeResponse(data);
 
                 syncDownloadStatus(decrypt);
+                showSections(parseSections(decrypt));
 
                 sFetching.set(false);
             } catch (Exception e) {
@@ -494,11 +498,11 @@ public class SecondPageActivity extends SlidingBackAcitivity {
             Cursor newDownload = null;
             Cursor imgdownload = null;
             try {
-                CacheDbHelper cacheDbHelper = new CacheDbHelper(getApplicationContext());
+                DownloadDao cacheDbHelper = new DownloadDao(getApplicationContext());
                 List<String> mKnowledgeIds = new ArrayList<String>();
 
                 if (null != cacheDbHelper) {
-                    newDownload = cacheDbHelper.query("newdownload", " chapterid=?", chapterId, "nameid");
+                    newDownload = cacheDbHelper.queryByColumnOrdered("newdownload", " chapterid=?", chapterId, "nameid");
                 }
                 while (null != newDownload && newDownload.moveToNext()) {
                     int knowledgeStatus = newDownload.getInt(newDownload.getColumnIndex("status"));
@@ -601,7 +605,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
 
 
                 if (null != cacheDbHelper) {
-                    imgdownload = cacheDbHelper.query("imagezip", " chapterid=?", chapterId, "nameid");
+                    imgdownload = cacheDbHelper.queryByColumnOrdered("imagezip", " chapterid=?", chapterId, "nameid");
                 }
                 while (null != imgdownload && imgdownload.moveToNext()) {
                     String knowledge_id_image = imgdownload.getString(imgdownload.getColumnIndex("nameid"));
@@ -837,6 +841,43 @@ public class SecondPageActivity extends SlidingBackAcitivity {
         }
     }
 
+    /**
+     * Flattens the chapter's sections and their knowledge points into list rows: a section row
+     * (itemType "0") followed by its points (itemType "1"). Unreadable data gives the rows parsed
+     * so far.
+     */
+    List<SectionBean> parseSections(String chapter) {
+        List<SectionBean> rows = new ArrayList<SectionBean>();
+        try {
+            JSONArray array = new JSONObject(chapter).getJSONArray("sub");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject sobject = array.getJSONObject(i);
+                SectionBean section = new SectionBean();
+                section.itemType = "0";
+                section.name = sobject.optString("name");
+                section.examId = sobject.optString("exam_id");
+                section.totalCount = sobject.optString("total_count", "0");
+                section.learnedCount = sobject.optString("learned_count", "0");
+                rows.add(section);
+                JSONArray points = sobject.getJSONArray("sub");
+                for (int j = 0; j < points.length(); j++) {
+                    JSONObject kobject = points.getJSONObject(j);
+                    SectionBean point = new SectionBean();
+                    point.itemType = "1";
+                    point.knowledgeId = kobject.optString("id");
+                    point.name = kobject.optString("name");
+                    point.dataType = kobject.optString("type", "1");
+                    point.rate = kobject.optString("rate");
+                    point.learnStatus = kobject.optString("learn_status");
+                    rows.add(point);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return rows;
+    }
+
     private boolean isPassed(JSONObject sobject) {
         boolean pass = sobject.optBoolean("isPass", false);
         return pass;
@@ -865,8 +906,8 @@ public class SecondPageActivity extends SlidingBackAcitivity {
             public void run() {
                 Cursor cursor = null;
                 try {
-                    CacheDbHelper cacheDbHelper = new CacheDbHelper(SecondPageActivity.this);
-                    cursor = cacheDbHelper.query("newdownload", " chapterid=?", chapterId, "nameid");
+                    DownloadDao cacheDbHelper = new DownloadDao(SecondPageActivity.this);
+                    cursor = cacheDbHelper.queryByColumnOrdered("newdownload", " chapterid=?", chapterId, "nameid");
                     while (null != cursor && cursor.moveToNext()) {
                         String knowledge_id = cursor.getString(cursor.getColumnIndex("nameid"));
                         int knowledgeStatus = cursor.getInt(cursor.getColumnIndex("status"));
@@ -911,7 +952,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
         // dataType "2" opens the item as a web page instead of checking local downloads.
         if (subtype == 2)      // 外链地址
         {
-            String url = ApiConfig.getBaseUrl() + "id=" + knowledge_id;
+            String url = AppConfig.getBaseUrl() + "id=" + knowledge_id;
             openWebPage(url);
         } else {
             Thread task = new Thread(new Runnable() {
@@ -922,15 +963,15 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                     //1.2 如果否，提示请先下载
                     Cursor nd_cursor = null;
                     try {
-                        CacheDbHelper cacheDbHelper = new CacheDbHelper(getApplicationContext());
-                        nd_cursor = cacheDbHelper.query("newdownload", "nameid=?", knowledge_id, "nameid");
+                        DownloadDao cacheDbHelper = new DownloadDao(getApplicationContext());
+                        nd_cursor = cacheDbHelper.queryByColumnOrdered("newdownload", "nameid=?", knowledge_id, "nameid");
                         // Only the presence of a row in newdownload or imagezip is checked, not
                         // its status, so an unfinished download also opens the detail page.
                         if (nd_cursor == null || nd_cursor.getCount() <= 0) {
                             if (nd_cursor != null) {
                                 nd_cursor.close();
                             }
-                            nd_cursor = cacheDbHelper.query("imagezip", "nameid=?", knowledge_id, "nameid");
+                            nd_cursor = cacheDbHelper.queryByColumnOrdered("imagezip", "nameid=?", knowledge_id, "nameid");
                             if (nd_cursor == null || nd_cursor.getCount() <= 0) {
                                 // The toast is posted to the handler because this runs on a worker
                                 // thread.
@@ -971,6 +1012,17 @@ public class SecondPageActivity extends SlidingBackAcitivity {
         intent.putExtra("bundle_info", bundle);
         startActivity(intent);
 
+    }
+
+    /** Opens a downloaded knowledge point's detail page. */
+    static class KnowledgeDataManager {
+        static void openKnowledgeDetailAct(Activity activity, String chapterId, String chapterName, String courseId, String knowledgeId) {
+            Intent intent = new Intent(activity, SecondActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("layout_web_url", AppConfig.getBaseUrl() + "id=" + knowledgeId + "&chapter_id=" + chapterId + "&course_id=" + courseId + "&local=1");
+            intent.putExtra("bundle_info", bundle);
+            activity.startActivity(intent);
+        }
     }
 
     /**
@@ -1187,7 +1239,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                         } else if (TextUtils.isEmpty(bean.examId)) {
                             ToastUtils.makeToast(activity, "错误数据").show();
                         } else {
-                            openWebPage(ApiConfig.getBaseUrl() + "id=" + bean.examId);
+                            openWebPage(AppConfig.getBaseUrl() + "id=" + bean.examId);
                         }
                     }
                 });

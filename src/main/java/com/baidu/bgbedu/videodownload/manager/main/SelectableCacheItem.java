@@ -12,6 +12,11 @@ public class SelectableCacheItem extends VideoCacheInfo implements Serializable{
 	private int position;
 	private int progressPercent;
 	private String imageUrl;
+	private String topId;
+	private String topName;
+	private String chapterTitle;
+	private int itemType;
+	private String rate;
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}
@@ -50,6 +55,44 @@ public class SelectableCacheItem extends VideoCacheInfo implements Serializable{
 		return progressPercent;
 	}
 
+	public void setTopId(String topId) {
+		this.topId = topId;
+	}
 
+	public String getTopId() {
+		return topId;
+	}
 
+	public void setTopName(String topName) {
+		this.topName = topName;
+	}
+
+	public String getTopName() {
+		return topName;
+	}
+
+	public void setChapterTitle(String chapterTitle) {
+		this.chapterTitle = chapterTitle;
+	}
+
+	public String getChapterTitle() {
+		return chapterTitle;
+	}
+
+	/** 0 chapter row, 1 section row, 2 video row. */
+	public void setItemType(int itemType) {
+		this.itemType = itemType;
+	}
+
+	public int getItemType() {
+		return itemType;
+	}
+
+	public void setRate(String rate) {
+		this.rate = rate;
+	}
+
+	public String getRate() {
+		return rate;
+	}
 }
