@@ -49,6 +49,7 @@ public class AppServer {
             StatisticsEndpoints.register();
             PayEndpoints.register();
             FeedbackEndpoints.register();
+            ChapterEndpoints.register();
             System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         }
         return System.getProperty(PROPERTY);
