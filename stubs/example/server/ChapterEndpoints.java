@@ -37,7 +37,7 @@ public class ChapterEndpoints implements AppServer.Endpoint {
             put(new JSONObject().put("id", "1").put("name", "会计基础").put("domain_id", "1").put("domain_name", "会计")
                     .put("sub", new JSONArray().put(new JSONObject().put("id", "11").put("name", "总论")
                             .put("sub", new JSONArray().put(new JSONObject().put("id", "111").put("name", "会计概念")
-                                    .put("exam_id", "9").put("total_count", "2").put("learned_count", "1")
+                                    .put("exam_id", "9")
                                     .put("sub", new JSONArray()
                                             .put(new JSONObject().put("id", "1111").put("name", "会计的职能").put("type", "1").put("rate", "高")
                                                     .put("score", "80").put("learn_status", "3").put("download", download))

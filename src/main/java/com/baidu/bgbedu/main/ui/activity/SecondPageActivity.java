@@ -843,8 +843,8 @@ public class SecondPageActivity extends SlidingBackAcitivity {
 
     /**
      * Flattens the chapter's sections and their knowledge points into list rows: a section row
-     * (itemType "0") followed by its points (itemType "1"). Unreadable data gives the rows parsed
-     * so far.
+     * (itemType "0", counting its points and the learned ones) followed by its points (itemType
+     * "1"). Unreadable data gives the rows parsed so far.
      */
     List<SectionBean> parseSections(String chapter) {
         List<SectionBean> rows = new ArrayList<SectionBean>();
@@ -856,10 +856,9 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                 section.itemType = "0";
                 section.name = sobject.optString("name");
                 section.examId = sobject.optString("exam_id");
-                section.totalCount = sobject.optString("total_count", "0");
-                section.learnedCount = sobject.optString("learned_count", "0");
                 rows.add(section);
                 JSONArray points = sobject.getJSONArray("sub");
+                int learned = 0;
                 for (int j = 0; j < points.length(); j++) {
                     JSONObject kobject = points.getJSONObject(j);
                     SectionBean point = new SectionBean();
@@ -869,8 +868,13 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                     point.dataType = kobject.optString("type", "1");
                     point.rate = kobject.optString("rate");
                     point.learnStatus = kobject.optString("learn_status");
+                    if (point.learnStatus.equals("3")) {
+                        learned++;
+                    }
                     rows.add(point);
                 }
+                section.totalCount = String.valueOf(points.length());
+                section.learnedCount = String.valueOf(learned);
             }
         } catch (Exception e) {
             e.printStackTrace();
