@@ -91,8 +91,4 @@ public class SelectableCacheItem extends VideoCacheInfo implements Serializable{
 	public void setRate(String rate) {
 		this.rate = rate;
 	}
-
-	public String getRate() {
-		return rate;
-	}
 }
