@@ -52,6 +52,7 @@ public class AppServer {
             SyncEndpoints.register();
             MainEndpoints.register();
             MineEndpoints.register();
+            ChapterEndpoints.register();
             System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         }
         return System.getProperty(PROPERTY);
