@@ -25,7 +25,7 @@ import com.baidu.bgbedu.event.LogoutEvent;
 import com.baidu.bgbedu.download.view.utils.SwipeListView;
 import com.baidu.bgbedu.main.ActivityStackManager;
 import com.baidu.bgbedu.main.SecondActivity;
-import com.baidu.bgbedu.slidingback.SlidingBaseActivity;
+import com.baidu.bgbedu.SlidingBack.SlidingBaseActivity;
 import com.baidu.bgbedu.sync.LogoutDialog;
 import com.baidu.bgbedu.utils.AskDialog;
 import com.baidu.bgbedu.utils.stat.StatUtils;
@@ -141,7 +141,7 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
         swipeListView.setAdapter(adapter);
 
         loadingLayout = ((RelativeLayout) findViewById(R.id.loadinglayout));
-        backImage.setOnClickListener(new BackClickListener(this));
+        backImage.setOnClickListener(new CacheClassBackClickListener(this));
 
         swipeListView.setOnItemClickListener(new ListItemClickListener(this));
 
@@ -300,7 +300,7 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
         // Window features must be requested before content is added, so this comes ahead of
         // super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setSlideBackEnabled(Boolean.valueOf(false));
+        setDirectContent(Boolean.valueOf(false));
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         classId = intent.getStringExtra("cache_class_id");
@@ -346,7 +346,7 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
      * 收到登出事件，处理弹出需要登陆的dialog
      */
     public void onEventMainThread(LogoutEvent event) {
-        if (isActivityVisible()) {
+        if (isForeground()) {
             new LogoutDialog(this).showTipDialog(
                     "温馨提示",
                     getResources().getString(R.string.logout_pass),
@@ -372,7 +372,7 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
             unregisterReceiver(receiver);
         }
         super.finish();
-        playExitAnimation();
+        overrideExitAnimation();
     }
 
     static final String[] levelNames = {"低", "中", "高"};
@@ -468,9 +468,9 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
     private void updateSlideState(boolean opened) {
         int openedCounts = swipeListView.getOpenedCounts();
         if (opened && openedCounts == 1) {
-            setListItemOpened(opened);
+            setDirectContent(opened);
         } else if (openedCounts == 0) {
-            setListItemOpened(opened);
+            setDirectContent(opened);
         }
     }
 

@@ -223,7 +223,7 @@ public class CacheDoneFragment extends Fragment implements AdapterView.OnItemCli
 					String domain_name = params.getDomainName();
 					String class_id = params.getClassId();
 					String class_name = params.getClassName();
-					int cur_total_size = params.getTotalSize();
+					long cur_total_size = params.getTotalSize();
 
 					fragment.totalSize += cur_total_size;
 					

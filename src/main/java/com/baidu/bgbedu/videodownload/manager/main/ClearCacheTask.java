@@ -23,11 +23,11 @@ class ClearCacheTask implements Runnable {
      * folder under videoDownloadPath, and every path listed in imagesJson.
      */
     public void run() {
-        if (activity.videoManager.containsRecord("newdownload", knowledgeId)) {
-            activity.videoManager.deleteRecord("newdownload", "nameid", knowledgeId);
+        if (activity.videoManager.existsByNameId("newdownload", knowledgeId)) {
+            activity.videoManager.deleteByColumn("newdownload", "nameid", knowledgeId);
         }
-        if (activity.videoManager.containsRecord("imagezip", knowledgeId)) {
-            activity.videoManager.deleteRecord("imagezip", "nameid", knowledgeId);
+        if (activity.videoManager.existsByNameId("imagezip", knowledgeId)) {
+            activity.videoManager.deleteByColumn("imagezip", "nameid", knowledgeId);
         }
         String videoDirPath = StorageUtils.videoDownloadPath + knowledgeId + "/";
         if (!TextUtils.isEmpty(videoDirPath)) {

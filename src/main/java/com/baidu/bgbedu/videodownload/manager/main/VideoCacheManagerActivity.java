@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.main.ActivityStackManager;
-import com.baidu.bgbedu.slidingback.SlidingBaseActivity;
+import com.baidu.bgbedu.SlidingBack.SlidingBaseActivity;
 import com.baidu.bgbedu.utils.stat.StatUtils;
 
 /**
@@ -128,6 +128,11 @@ public class VideoCacheManagerActivity extends SlidingBaseActivity implements Vi
 
 	}
 
+	/** A row of the doing list swiped open keeps the page from sliding back. */
+	public void onSwipeStateChanged(boolean opened) {
+		setDirectContent(opened);
+	}
+
 	public void hideBottomBar() {
 		if (acc_bottom != null) {
 			acc_bottom.setVisibility(View.GONE);
@@ -156,7 +161,7 @@ public class VideoCacheManagerActivity extends SlidingBaseActivity implements Vi
 	public void finish() {
 		ActivityStackManager.getInstance().backTopActivity();
 		super.finish();
-		afterFinish();
+		overrideExitAnimation();
 	}
 
 	@Override
@@ -213,7 +218,7 @@ public class VideoCacheManagerActivity extends SlidingBaseActivity implements Vi
 	public void onCreate(Bundle savedInstanceState) {
 		// 去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setSlidingBackEnabled(false);
+		setDirectContent(false);
 
 		super.onCreate(savedInstanceState);
 		cacheicurrentTab = 0;

@@ -6,6 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.baidu.bgbedu.videodownload.manager.main.CacheDetailInfo;
+import com.baidu.bgbedu.videodownload.manager.main.SelectableCacheItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * <p>
@@ -315,6 +319,72 @@ public class DownloadDao {
 		String sql = "select * from " + tableName + " where status=?";
 		Cursor cursor = db.rawQuery(sql, new String[] {value});
 		return cursor;
+	}
+
+	/** The unfinished points of both tables, by section: "section" + sectionid, or the nameids. */
+	private List<String> queryDownloading(String column) {
+		List<String> ids = new ArrayList<String>();
+		Cursor cursor = db.rawQuery("select " + column + " from newdownload where status<>?"
+				+ " union select " + column + " from imagezip where status<>? order by 1",
+				new String[] {"1", "1"});
+		try {
+			while (cursor.moveToNext()) {
+				ids.add(cursor.getString(0));
+			}
+		} finally {
+			cursor.close();
+		}
+		return ids;
+	}
+
+	public synchronized List<String> queryAllDownloadingSections() {
+		return queryDownloading("sectionid");
+	}
+
+	/** Knowledge ids ordered by section, so that a section's points follow each other. */
+	public synchronized List<String> queryAllDownloadingPoints() {
+		List<String> ids = queryDownloading("sectionid || ',' || nameid");
+		for (int i = 0; i < ids.size(); i++) {
+			ids.set(i, ids.get(i).substring(ids.get(i).indexOf(',') + 1));
+		}
+		return ids;
+	}
+
+	/** The point's row as a doing-list item with its percent, or null. */
+	public synchronized SelectableCacheItem queryDownloadTaskById(String knowledgeId) {
+		for (String table : new String[] {"newdownload", "imagezip"}) {
+			Cursor cursor = db.rawQuery("select * from " + table + " where nameid=?", new String[] {knowledgeId});
+			try {
+				if (cursor.moveToFirst()) {
+					SelectableCacheItem item = new SelectableCacheItem();
+					item.setKnowledgeId(knowledgeId);
+					item.setKnowledgeName(cursor.getString(cursor.getColumnIndex("name")));
+					item.setDomainId(cursor.getString(cursor.getColumnIndex("fieldtype")));
+					item.setDomainName(cursor.getString(cursor.getColumnIndex("fieldname")));
+					item.setClassId(cursor.getString(cursor.getColumnIndex("classid")));
+					item.setClassName(cursor.getString(cursor.getColumnIndex("classname")));
+					item.setChapterId(cursor.getString(cursor.getColumnIndex("chapterid")));
+					item.setChapterName(cursor.getString(cursor.getColumnIndex("chaptername")));
+					item.setSectionId(cursor.getString(cursor.getColumnIndex("sectionid")));
+					item.setSectionName(cursor.getString(cursor.getColumnIndex("sectionname")));
+					item.setJsonAll(cursor.getString(cursor.getColumnIndex("downloadjson")));
+					item.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+					long total = cursor.getLong(cursor.getColumnIndex("total_size"));
+					item.setTotalSize(total);
+					item.setProcessProgress(total <= 0 ? 0 : cursor.getLong(cursor.getColumnIndex("current_size")) * 100 / total);
+					return item;
+				}
+			} finally {
+				cursor.close();
+			}
+		}
+		return null;
+	}
+
+	/** Drops the point's rows from both tables. */
+	public synchronized void deleteKnowledgePoint(String knowledgeId, String sectionId) {
+		db.delete("newdownload", "nameid=?", new String[] {knowledgeId});
+		db.delete("imagezip", "nameid=?", new String[] {knowledgeId});
 	}
 
 	// 状态

@@ -1,4 +1,4 @@
-package com.baidu.bgbedu.videodownload.main.ui;
+package com.baidu.bgbedu.videodownload.manager.main;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -19,13 +19,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.baidu.bgbedu.R;
-import com.baidu.bgbedu.videodownload.db.CacheDbHelper;
-import com.baidu.bgbedu.videodownload.main.model.CacheParams;
-import com.baidu.bgbedu.videodownload.main.model.DownloadTask;
-import com.baidu.bgbedu.widget.toast.ToastHelper2;
-import com.baidu.bgbedu.widget.dialog.AskDialog;
-import com.baidu.bgbedu.widget.swipelistview.SwipeListView;
-import com.baidu.bgbedu.widget.swipelistview.SwipeListViewListener;
+import com.baidu.bgbedu.download.view.utils.SwipeListView;
+import com.baidu.bgbedu.download.view.utils.SwipeListViewListener;
+import com.baidu.bgbedu.utils.AskDialog;
+import com.baidu.bgbedu.utils.ToastUtils;
+import com.baidu.bgbedu.videodownload.manager.storage.DownloadDao;
 import com.baidu.commonx.util.NetworkUtils;
 
 import java.io.Serializable;
@@ -35,7 +33,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Lists the knowledge points that are still caching. downloadList is one flat list in which
+ * Lists the knowledge points that are still caching. taskList is one flat list in which
  * section headers (item type 0) are each followed by their knowledge points (item type 1).
  * Commands go to the download service as intents limited to this package, and updates come back on
  * the receiver action.
@@ -43,15 +41,15 @@ import org.json.JSONObject;
 public class CacheDoingFragment extends Fragment implements OnClickListener {
 
     private LayoutInflater inflater;
-    SwipeListView listView;
+    SwipeListView swipeView;
     CacheAdapter adapter;
-    List<DownloadTask> downloadList;
+    List<SelectableCacheItem> taskList;
     private Handler handler;
     private Activity activity;
     List<String> knowledgeIds; // 缓存中的知识点list
-    CacheDbHelper cacheStore;
+    DownloadDao cacheStore;
     private View bottomBar;
-    TextView statusText;
+    TextView pauseAllButton;
 
     private long lastClickTime = 0;
     private long clickIntervalMs = 1000;
@@ -81,19 +79,20 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
         this.inflater = inflater;
         View view = inflater.inflate(R.layout.cache_center_fragment_doing, null);
         
-        listView = (SwipeListView) view.findViewById(R.id.ccfd_caching_list_view);
+        swipeView = (SwipeListView) view.findViewById(R.id.ccfd_caching_list_view);
 
         bottomBar = view.findViewById(R.id.ccfd_bottom);
-        statusText = (TextView) view.findViewById(R.id.ccfd_bottom_text);
+        pauseAllButton = (TextView) view.findViewById(R.id.ccfd_bottom_text);
         tempLine = view.findViewById(R.id.ccfd_temp_line);
 
         bottomBar.setOnClickListener(this);
 
         adapter = new CacheAdapter();
-        listView.setAdapter(adapter);
-        listView.setEmptyView(view.findViewById(R.id.ccfd_no_caching));
+        swipeView.setAdapter(adapter);
+        swipeView.setEmptyView(view.findViewById(R.id.ccfd_no_caching));
 
-        listView.setSwipeListViewListener(new CacheSwipeListener());
+        swipeView.setSwipeListViewListener(new CacheSwipeListener());
+        swipeView.post(new SwipeOffsetTask2(this));
 
         // The handler is bound to the main looper, so refreshList and updateBottomBar can be
         // called from any thread.
@@ -115,10 +114,10 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
         initData();
 
         // Posted so that the opened-item count is read after the list has been laid out.
-        listView.post(new Runnable() { // 处理bottomBar显示
+        swipeView.post(new Runnable() { // 处理bottomBar显示
             @Override
             public void run() {
-                updateBottomBar(listView.getOpenedCounts()>0);
+                updateBottomBar(swipeView.getOpenedCounts()>0);
             }
         });
 
@@ -142,15 +141,15 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                 if (System.currentTimeMillis() - lastClickTime < clickIntervalMs) {
                     return;
                 }
-                if (downloadList == null) {
+                if (taskList == null) {
                     return;
                 }
                 // The timestamp is set before the empty check, so an empty-list tap also starts
                 // the 1000 ms interval.
                 lastClickTime = System.currentTimeMillis();
                 // 判空
-                if (downloadList != null && downloadList.size() == 0) {
-                    ToastHelper2.makeHint(getActivity(), "\u65e0\u53ef\u4e0b\u8f7d\u7684\u4efb\u52a1").show();
+                if (taskList != null && taskList.size() == 0) {
+                    ToastUtils.makeToast(getActivity(), "\u65e0\u53ef\u4e0b\u8f7d\u7684\u4efb\u52a1").show();
                     return;
                 }
                 lastClickTime = System.currentTimeMillis();
@@ -158,36 +157,36 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                 // label set at 149 and by the type 18 broadcast. Whenever the label contains it, a
                 // tap starts everything; otherwise it pauses. Changing those label strings changes
                 // what the button does.
-                if (statusText.getText().toString().contains("\u5f00\u59cb")) { // 验证网络
+                if (pauseAllButton.getText().toString().contains("\u5f00\u59cb")) { // 验证网络
                     isDownload = true;
                     // The network is checked before anything changes. When there is no network,
                     // the label and the rows stay as they were.
                     if (getActivity() == null || !NetworkUtils.isNetworkAvailable(getActivity())) {
-                        ToastHelper2.makeWarning(activity, "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e").show();
+                        ToastUtils.makeErrorToast(activity, "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e").show();
                         return;
                     }
 
                     downloadAll = false;
-                    statusText.setText("\u5168\u90e8\u6682\u505c");
+                    pauseAllButton.setText("\u5168\u90e8\u6682\u505c");
                     startAll(); // 针对列表所有任务，请求服务开始下载
                 }
                 else {
                     downloadAll = true;
                     isDownload = false;
-                    statusText.setText("\u5168\u90e8\u5f00\u59cb");
+                    pauseAllButton.setText("\u5168\u90e8\u5f00\u59cb");
                     pauseAll(); // 请求服务暂停所有任务
                 }
                 // 更新列表中需要更新的任务
-                for (int i = 0; i < downloadList.size(); i++) {
+                for (int i = 0; i < taskList.size(); i++) {
                     int state;
-                    if (1 == downloadList.get(i).getItemType()) {
+                    if (1 == taskList.get(i).getItemType()) {
                         if (!isDownload) {
                             state = 3;
                         }
                         else {
                             state = 7;
                         }
-                        downloadList.get(i).setDownloadState(state);
+                        taskList.get(i).setStatus(state);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -205,7 +204,7 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
         // starts at once. Any other value does nothing.
         int networkType = getNetworkType();
         if (networkType == 3) {
-            ToastHelper2.makeWarning(activity, "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e").show();
+            ToastUtils.makeErrorToast(activity, "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e").show();
         }
         else if(networkType == 1) { // 2g/3g/4g
             showConfirmDialog("\u6e29\u99a8\u63d0\u793a", "\u60a8\u6b63\u57282g/3g/4g\u7f51\u7edc\u4e0b\uff0c\u4e0b\u8f7d\u8be5\u4efb\u52a1\uff0c\u4f1a\u4f7f\u7528\u60a8\u7684\u6d41\u91cf\u3002", knowledgeId);
@@ -221,11 +220,11 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
      */
     public void downloadKnowledgePoint(String knowledgeId) {
         // Collects at most one matching point. If none matches, an empty list is still sent.
-        List<DownloadTask> downloadSingleList = new ArrayList<DownloadTask>();
-        for (int i = 0; i < downloadList.size(); i++) {
-            if (1 == downloadList.get(i).getItemType() &&
-                    TextUtils.equals(knowledgeId, downloadList.get(i).getKnowledgeId())) {
-                downloadSingleList.add(downloadList.get(i));
+        List<SelectableCacheItem> downloadSingleList = new ArrayList<SelectableCacheItem>();
+        for (int i = 0; i < taskList.size(); i++) {
+            if (1 == taskList.get(i).getItemType() &&
+                    TextUtils.equals(knowledgeId, taskList.get(i).getKnowledgeId())) {
+                downloadSingleList.add(taskList.get(i));
                 break;
             }
         }
@@ -242,7 +241,7 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
             getActivity().startService(intent);
         }
         else {
-            ToastHelper2.makeToast(activity, 1, "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e", 0).show();
+            ToastUtils.makeIconToast(activity, 1, "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e", 0).show();
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -253,11 +252,11 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
      * 全部开始
      */
     public void startAll() {
-        List<DownloadTask> downloadAllList = new ArrayList<DownloadTask>();
-        for (int i = 0; i < downloadList.size(); i++) {
-            if (1 == downloadList.get(i).getItemType()) {
-                if (downloadList.get(i).getDownloadState() != 0 || 7 != downloadList.get(i).getDownloadState()) {
-                    downloadAllList.add(downloadList.get(i));
+        List<SelectableCacheItem> downloadAllList = new ArrayList<SelectableCacheItem>();
+        for (int i = 0; i < taskList.size(); i++) {
+            if (1 == taskList.get(i).getItemType()) {
+                if (taskList.get(i).getStatus() != 0 || 7 != taskList.get(i).getStatus()) {
+                    downloadAllList.add(taskList.get(i));
                 }
             }
         }
@@ -426,11 +425,11 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
      * P4], position 4 gives 3 and position 2 gives 0.
      */
     private int findSectionHeader(int position) {
-        if (-1 == position || position >= downloadList.size()) {
+        if (-1 == position || position >= taskList.size()) {
             return -1;
         }
         for (int i = position - 1; i >= 0; i--) {
-            if (downloadList.get(i).getItemType() == 0) {
+            if (taskList.get(i).getItemType() == 0) {
                 return i;
             }
         }
@@ -442,8 +441,8 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
         @Override
         public int getItemViewType(int position) {
             // Positions past the end report type 0 rather than throwing.
-            if (downloadList != null && position < downloadList.size()) {
-                return downloadList.get(position).getItemType();
+            if (taskList != null && position < taskList.size()) {
+                return taskList.get(position).getItemType();
             }
             else return 0;
         }
@@ -457,12 +456,12 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
 
         @Override
         public int getCount() {
-            return downloadList != null ? downloadList.size() : 0;
+            return taskList != null ? taskList.size() : 0;
         }
 
         @Override
         public Object getItem(int arg0) {
-            return downloadList.get(arg0);
+            return taskList.get(arg0);
         }
 
         @Override
@@ -473,13 +472,13 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
         @Override
         public View getView(int position, View convertView, ViewGroup arg2) {
             // A position past the end is drawn as the last row.
-            if (position >= downloadList.size()) {
-                position = downloadList.size() - 1;
+            if (position >= taskList.size()) {
+                position = taskList.size() - 1;
                 if (position < 0)
                     position = 0;
             }
 
-            final DownloadTask course = downloadList.get(position); // 课程
+            final SelectableCacheItem course = taskList.get(position); // 课程
             if (null == convertView) {
                 if (getItemViewType(position) == 0) { // 章节头部
                     SectionHolder holder = new SectionHolder();
@@ -497,22 +496,22 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                     holder.progressBar = (ProgressBar) convertView.findViewById(R.id.ccdlip_progress_bar);
                     holder.nameText.setText(course.getKnowledgeName());
 
-                    holder.progressBar.setProgress((int) course.getProgress());
+                    holder.progressBar.setProgress((int) course.getProcessProgress());
 
                     // 下载中/等待下载/完成下载状态
-                    if (100 >= course.getProgress() && course.getDownloadState() == 0) {
-                        holder.stateText.setText("\u6b63\u5728\u4e0b\u8f7d" + course.getProgress() + "%");
+                    if (100 >= course.getProcessProgress() && course.getStatus() == 0) {
+                        holder.stateText.setText("\u6b63\u5728\u4e0b\u8f7d" + course.getProcessProgress() + "%");
                     }
-                    else if (1 == course.getDownloadState()) {
+                    else if (1 == course.getStatus()) {
                         holder.stateText.setText("\u5b8c\u6210\u4e0b\u8f7d");
                     }
-                    else if (3 == course.getDownloadState()) {
+                    else if (3 == course.getStatus()) {
                         holder.stateText.setText("\u6682\u505c");
                     }
-                    else if (7 == course.getDownloadState()) {
+                    else if (7 == course.getStatus()) {
                         holder.stateText.setText("\u7b49\u5f85\u4e0b\u8f7d\u4e2d...");
                     }
-                    else if(15 == course.getDownloadState()) {
+                    else if(15 == course.getStatus()) {
                         holder.stateText.setText("\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u4e0b\u8f7d");
                     }
                     else {
@@ -520,13 +519,13 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                     }
 
                     // 暂停/下载图标
-                    if (course.getDownloadState() == 0) {
+                    if (course.getStatus() == 0) {
                         holder.stateIcon.setImageResource(R.drawable.card_pause_icon);
                     }
-                    else if (7 == course.getDownloadState()) {
+                    else if (7 == course.getStatus()) {
                         holder.stateIcon.setImageResource(R.drawable.waiting_icon);
                     }
-                    else if (1 == course.getDownloadState()) {
+                    else if (1 == course.getStatus()) {
                         holder.stateIcon.setImageBitmap(null);
                     }
                     else {
@@ -542,11 +541,11 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                             // Rows in state 0 or 7 are stopped through the type 19 service
                             // command. State 1 does nothing. Any other state restarts through the
                             // network check.
-                            if (course.getDownloadState() == 0 ||
-                                    7 == course.getDownloadState()) { // 停止该知识点的下载
+                            if (course.getStatus() == 0 ||
+                                    7 == course.getStatus()) { // 停止该知识点的下载
                                 deleteKnowledgePoint(course.getKnowledgeId());
                             }
-                            else if (1 != course.getDownloadState()) { // 开始下载
+                            else if (1 != course.getStatus()) { // 开始下载
                                 checkNetworkAndDownload(course.getKnowledgeId());
                             }
                         }
@@ -560,22 +559,22 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                 } else { // 知识点
                     PointHolder holder = (PointHolder) convertView.getTag();
                     holder.nameText.setText(course.getKnowledgeName());
-                    holder.progressBar.setProgress((int) course.getProgress());
+                    holder.progressBar.setProgress((int) course.getProcessProgress());
 
                     // 下载中/等待下载/完成下载状态
-                    if (100 != course.getProgress() && course.getDownloadState() == 0) {
-                        holder.stateText.setText("\u6b63\u5728\u4e0b\u8f7d" + course.getProgress() + "%");
+                    if (100 != course.getProcessProgress() && course.getStatus() == 0) {
+                        holder.stateText.setText("\u6b63\u5728\u4e0b\u8f7d" + course.getProcessProgress() + "%");
                     }
-                    else if (1 == course.getDownloadState()) {
+                    else if (1 == course.getStatus()) {
                         holder.stateText.setText("\u5b8c\u6210\u4e0b\u8f7d");
                     }
-                    else if (3 == course.getDownloadState()) {
+                    else if (3 == course.getStatus()) {
                         holder.stateText.setText("\u6682\u505c");
                     }
-                    else if (7 == course.getDownloadState()) {
+                    else if (7 == course.getStatus()) {
                         holder.stateText.setText("\u7b49\u5f85\u4e0b\u8f7d\u4e2d...");
                     }
-                    else if(15 == course.getDownloadState()) {
+                    else if(15 == course.getStatus()) {
                         holder.stateText.setText("\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u4e0b\u8f7d");
                     }
                     else {
@@ -583,13 +582,13 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                     }
 
                     // 暂停/下载图标
-                    if (course.getDownloadState() == 0) {
+                    if (course.getStatus() == 0) {
                         holder.stateIcon.setImageResource(R.drawable.card_pause_icon);
                     }
-                    else if (7 == course.getDownloadState()) {
+                    else if (7 == course.getStatus()) {
                         holder.stateIcon.setImageResource(R.drawable.waiting_icon);
                     }
-                    else if (1 == course.getDownloadState()) {
+                    else if (1 == course.getStatus()) {
                         holder.stateIcon.setImageBitmap(null);
                     }
                     else {
@@ -600,11 +599,11 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
 
                         @Override
                         public void onClick(View arg0) { // 点击下载/暂停
-                            if (course.getDownloadState() == 0 ||
-                                    7 == course.getDownloadState()) { // 停止该知识点的下载
+                            if (course.getStatus() == 0 ||
+                                    7 == course.getStatus()) { // 停止该知识点的下载
                                 deleteKnowledgePoint(course.getKnowledgeId());
                             }
-                            else if (1 != course.getDownloadState()) { // 开始下载
+                            else if (1 != course.getStatus()) { // 开始下载
                                 checkNetworkAndDownload(course.getKnowledgeId());
                             }
                         }
@@ -631,9 +630,9 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
      * 初始化列表数据
      */
     public void initData() {
-        // The adapter reads the downloadList field, so the new list is shown on the next notify.
-        downloadList = new ArrayList<DownloadTask>();
-        cacheStore = new CacheDbHelper(getActivity());
+        // The adapter reads the taskList field, so the new list is shown on the next notify.
+        taskList = new ArrayList<SelectableCacheItem>();
+        cacheStore = new DownloadDao(getActivity());
         knowledgeIds = new ArrayList<String>();
         loadCachingList();
     }
@@ -654,7 +653,7 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                         @Override
                         public void run() {
                             adapter.notifyDataSetChanged();
-                            if (listView.getCount() == 0) {
+                            if (swipeView.getCount() == 0) {
                                 updateBottomBar(false);
                             }
                         }
@@ -663,17 +662,27 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                 // 有正在缓存的任务
                 if (sectionList.size() != 0) {
                     String section;
+                    String lastSection = null;
                     for (int i = 0; i < knowledgeIds.size(); i++) {
                         // 知识点缓存信息
-                        DownloadTask task = cacheStore.queryDownloadTaskById(knowledgeIds.get(i));
+                        SelectableCacheItem task = cacheStore.querySelectableCacheItemById(knowledgeIds.get(i));
                         if (null == task) {
                             continue;
                         }
+                        task.setItemType(1);
                         section = task.getSectionName();
                         if (null == section) {
                             continue;
                         }
-                        downloadList.add(task);
+                        // a section header (type 0) before the first point of each section
+                        if (!section.equals(lastSection)) {
+                            SelectableCacheItem header = new SelectableCacheItem();
+                            header.setItemType(0);
+                            header.setSectionName(section);
+                            taskList.add(header);
+                            lastSection = section;
+                        }
+                        taskList.add(task);
                     }
                     // 更新列表
                     if (getActivity() != null) {
@@ -700,31 +709,31 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
         if (-1 == index) { // 数据出错
             return;
         }
-        int pos = downloadList.size() - 1;
+        int pos = taskList.size() - 1;
         boolean deleteSectionTag = false;
         // A point is its section's only point when the header sits directly before it and the
         // point is either the last row or is followed by another header. Example: in [H0, P1, H2,
         // P3], position 1 has header 0 and row 2 is a header, so both go, leaving [H2, P3].
-        if ((position == downloadList.size() - 1 && index+1 == position) ||
-                (position != pos && downloadList.get(position+1).getItemType() == 0 && index+1 == position)) {
+        if ((position == taskList.size() - 1 && index+1 == position) ||
+                (position != pos && taskList.get(position+1).getItemType() == 0 && index+1 == position)) {
             deleteSectionTag = true;
         }
-        final String knowledgeId = downloadList.get(position).getSectionName();
+        final String knowledgeId = taskList.get(position).getSectionName();
 
         // The point is removed before the header. The header's index is lower, so removing it
         // second leaves that index valid.
-        downloadList.remove(position);
+        taskList.remove(position);
         if (deleteSectionTag) {
-            downloadList.remove(index);
+            taskList.remove(index);
         }
         // 空的情况下删除
-        if (downloadList.size() == 0) {
+        if (taskList.size() == 0) {
             knowledgeIds.remove(knowledgeId);
-            statusText.setVisibility(View.GONE);
+            pauseAllButton.setVisibility(View.GONE);
         }
 
         // Open swipe rows are closed because the positions after the removed rows have shifted.
-        listView.closeOpenedItems();
+        swipeView.closeOpenedItems();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -741,7 +750,7 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
             return;
         }
         AskDialog dialog = new AskDialog(getActivity());
-        dialog.showTwoButtonDialog(msg, "\u53d6\u6d88", "\u786e\u5b9a", null, new OnAlertSelectId() {
+        dialog.postTwoButtonDialog(msg, "\u53d6\u6d88", "\u786e\u5b9a", null, new OnAlertSelectId() {
             @Override
             public void onClick(int whichButton) {
                 switch (whichButton) {
@@ -767,7 +776,7 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
             return;
         }
         AskDialog dialog = new AskDialog(getActivity());
-        dialog.showTwoButtonDialog(msg, "\u53d6\u6d88", "\u786e\u5b9a", null, new OnAlertSelectId() {
+        dialog.postTwoButtonDialog(msg, "\u53d6\u6d88", "\u786e\u5b9a", null, new OnAlertSelectId() {
             @Override
             public void onClick(int whichButton) {
                 switch (whichButton) {
@@ -794,7 +803,7 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
         // The ids are read from the row now. The position is carried into the dialog and used by
         // deleteItem only when the user confirms.
         showDeleteDialog("\u6e29\u99a8\u63d0\u793a", "\u60a8\u786e\u5b9a\u8981\u5220\u9664\u8be5\u77e5\u8bc6\u70b9\u5417\uff1f", pos,
-                downloadList.get(pos).getKnowledgeId(), downloadList.get(pos).getSectionId());
+                taskList.get(pos).getKnowledgeId(), taskList.get(pos).getSectionId());
     }
 
     /**
@@ -828,8 +837,8 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
      * 解析课程参数信息
      * @param content 课程参数信息
      */
-    public CacheParams parseCourseParams(String content) {
-        CacheParams  params = new CacheParams();
+    public CacheDetailInfo parseCourseParams(String content) {
+        CacheDetailInfo  params = new CacheDetailInfo();
         if (TextUtils.isEmpty(content)) {
             return null;
         }
@@ -863,19 +872,19 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                 params.setKnowledgeName(courseObj.getString("knowledge_name"));
             }
             if (courseObj.has("download")) {
-                params.setDownload(courseObj.getString("download"));
+                params.setDownloadState(courseObj.getString("download"));
             }
             if (courseObj.has("total_size")) {
                 params.setTotalSize(courseObj.getLong("total_size"));
             }
             if (courseObj.has("process_progress")) {
-                params.setProgress(courseObj.getLong("process_progress"));
+                params.setProcessProgress(courseObj.getLong("process_progress"));
             }
             if (courseObj.has("all_image_name")) {
                 params.setAllImageName(courseObj.getString("all_image_name"));
             }
             if (courseObj.has("rate")) {
-                params.setRate(courseObj.getString("rate"));
+                params.setScore(courseObj.getString("rate"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -915,18 +924,18 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                     if (!downloadAll) { // 刷新进度
                         String knowledgeId = intent.getStringExtra("knowledge_id");
                         long progress = intent.getLongExtra("process_progress", 0);
-                        for (int i = 0; i < downloadList.size(); i++) {
-                            if (1 == downloadList.get(i).getItemType()) {
-                                int taskState = downloadList.get(i).getDownloadState();
+                        for (int i = 0; i < taskList.size(); i++) {
+                            if (1 == taskList.get(i).getItemType()) {
+                                int taskState = taskList.get(i).getStatus();
                                 // 相同知识点且状态为0或为7更新状态并刷新进度
-                                if (knowledgeId.equals(downloadList.get(i).getKnowledgeId()) &&
+                                if (knowledgeId.equals(taskList.get(i).getKnowledgeId()) &&
                                         (taskState == 0 ||
                                           7 == taskState)) {
                                     // 更新状态为缓存中
                                     if (taskState != 0) {
-                                        downloadList.get(i).setDownloadState(0);
+                                        taskList.get(i).setStatus(0);
                                     }
-                                    downloadList.get(i).setProgress(progress);
+                                    taskList.get(i).setProcessProgress(progress);
                                     updateProgress(progress, i); // 刷新进度(包括状态图片和状态文字)
                                     break;
                                 }
@@ -936,16 +945,16 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                     break;
                 case 1: // 删除某个知识点
                     String paramsContent = intent.getStringExtra("all_params");
-                    CacheParams params = parseCourseParams(paramsContent);
+                    CacheDetailInfo params = parseCourseParams(paramsContent);
                     // 删除知识，则判断列表中正在缓存的列表是否需要更新
                     boolean deleteSectionTag = false; // 是否删除章节头部
-                    for (int i = 0; i < downloadList.size(); i++) {
+                    for (int i = 0; i < taskList.size(); i++) {
                          // 知识点，且属于同一个知识点
-                        if (1 == downloadList.get(i).getItemType() &&
-                                params.getKnowledgeId().equals(downloadList.get(i).getKnowledgeId())) {
+                        if (1 == taskList.get(i).getItemType() &&
+                                params.getKnowledgeId().equals(taskList.get(i).getKnowledgeId())) {
                             int pos = -1; // 判断是否应该删除章节头部
                             for (int j = i - 1; j >= 0; j--) {
-                                if (0 == downloadList.get(j).getItemType()) {
+                                if (0 == taskList.get(j).getItemType()) {
                                     pos = j;
                                     break;
                                 }
@@ -957,15 +966,15 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
 
                             // This is the same sole-point test as in deleteItem. The header is
                             // dropped only when this point was the only one in its section.
-                            if((i == downloadList.size() - 1 && pos+1 == i) ||
-                              (i != downloadList.size() - 1 &&
-                               downloadList.get(i+1).getItemType() == 0 && pos+1 == i)) {
+                            if((i == taskList.size() - 1 && pos+1 == i) ||
+                              (i != taskList.size() - 1 &&
+                               taskList.get(i+1).getItemType() == 0 && pos+1 == i)) {
                                 deleteSectionTag = true;
                             }
                             // 先删除知识点，最后删除头部（防止数据越界）
-                            downloadList.remove(i);
+                            taskList.remove(i);
                             if (deleteSectionTag) {
-                                downloadList.remove(pos);
+                                taskList.remove(pos);
                             }
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
@@ -979,11 +988,11 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                 case 15: // 15-状态从非15转为15
                     String id = intent.getStringExtra("id");
                     if (!TextUtils.isEmpty(id)) {
-                        for (int i = 0; i < downloadList.size(); i++) {
+                        for (int i = 0; i < taskList.size(); i++) {
                             // 知识点，且属于同一个知识点
-                            if (id.equals(downloadList.get(i).getKnowledgeId()) &&
-                                1 == downloadList.get(i).getItemType()) {
-                                downloadList.get(i).setDownloadState(15);
+                            if (id.equals(taskList.get(i).getKnowledgeId()) &&
+                                1 == taskList.get(i).getItemType()) {
+                                taskList.get(i).setStatus(15);
                                 break;
                             }
                         }
@@ -994,10 +1003,10 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                     break;
                 case 18: // 全部暂停
                     // Resets the label so the next bottom-bar tap takes the start branch.
-                    statusText.setText("\u5168\u90e8\u5f00\u59cb");
-                    for (int i = 0; i < downloadList.size(); i++) {
-                        if (1 == downloadList.get(i).getItemType()) {
-                            downloadList.get(i).setDownloadState(3);
+                    pauseAllButton.setText("\u5168\u90e8\u5f00\u59cb");
+                    for (int i = 0; i < taskList.size(); i++) {
+                        if (1 == taskList.get(i).getItemType()) {
+                            taskList.get(i).setStatus(3);
                         }
                     }
                     if (adapter != null) {
@@ -1017,7 +1026,7 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
      * open row gives onStartClose with count 1 (true), then onClosed with count 0 (false).
      */
     private void updateActivityState(boolean ready) {
-        int count = listView.getOpenedCounts();
+        int count = swipeView.getOpenedCounts();
         if (this.activity != null && this.activity instanceof VideoCacheManagerActivity) {
             VideoCacheManagerActivity managerActivity = (VideoCacheManagerActivity) this.activity;
             if (ready && count == 1) {
@@ -1047,20 +1056,20 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
      * @param position 位置
      */
     public void updateProgress(long progress, int position) {
-        int first = listView.getFirstVisiblePosition();
-        int last = listView.getLastVisiblePosition();
-        DownloadTask params = downloadList.get(position);
+        int first = swipeView.getFirstVisiblePosition();
+        int last = swipeView.getLastVisiblePosition();
+        SelectableCacheItem params = taskList.get(position);
         if (position >= first && position <= last) {
-            View view = listView.getChildAt(position - first);
+            View view = swipeView.getChildAt(position - first);
             if (view.getTag() instanceof PointHolder) {
                 PointHolder holder = (PointHolder) view.getTag();
                 // 下载中状态
-                if(params.getProgress() < 10) {
+                if(params.getProcessProgress() < 10) {
                     holder.stateIcon.setImageResource(R.drawable.card_pause_icon);
                 }
-                holder.progressBar.setProgress((int) (params.getProgress()));
-                if (100 != params.getProgress() && params.getDownloadState() == 0) {
-                    holder.stateText.setText("\u6b63\u5728\u4e0b\u8f7d" + params.getProgress() + "%");
+                holder.progressBar.setProgress((int) (params.getProcessProgress()));
+                if (100 != params.getProcessProgress() && params.getStatus() == 0) {
+                    holder.stateText.setText("\u6b63\u5728\u4e0b\u8f7d" + params.getProcessProgress() + "%");
                 }
             }
         }
