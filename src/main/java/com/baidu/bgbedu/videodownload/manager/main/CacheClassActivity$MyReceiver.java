@@ -109,7 +109,7 @@ public class CacheClassActivity$MyReceiver extends BroadcastReceiver {
                         String className = info.getClassName();
                         String selfId = info.getVideoId();
                         String videoName = info.getVideoName();
-                        VideoCacheItem newItem = new VideoCacheItem(sortKey,
+                        VideoCacheItem newItem = new CachedKnowledgeItem(sortKey,
                                 className, selfId, videoName, 1);
                         newItem.setProgressText(info.getAllImageName());
                         newItem.setLocalPath(info.getLocalPath());

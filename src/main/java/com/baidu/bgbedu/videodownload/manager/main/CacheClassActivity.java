@@ -281,7 +281,7 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
         togglePanel();
     }
 
-    private void confirmDelete(final int position) {
+    void confirmDelete(final int position) {
         showDeleteDialog("您确定要删除该知识点吗？", position, currentEntries.get(position).getUrl(), currentEntries.get(position).getProgressText());
     }
 
@@ -465,7 +465,7 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
     /**
      * The open state is reported only when the first row opens or when all rows are closed.
      */
-    private void updateSlideState(boolean opened) {
+    void updateSlideState(boolean opened) {
         int openedCounts = swipeListView.getOpenedCounts();
         if (opened && openedCounts == 1) {
             setDirectContent(opened);

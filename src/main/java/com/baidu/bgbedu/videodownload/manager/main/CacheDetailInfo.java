@@ -94,4 +94,17 @@ public class CacheDetailInfo extends VideoCacheInfo {
 	public String getKnowledgeEfficiency() {
 		return efficiency;
 	}
+	public String getEfficiency() {
+		return efficiency;
+	}
+	/** Classes sort by their chapter id. */
+	public String getClassSortKey() {
+		return getChapterId();
+	}
+	public String getLocalPath() {
+		return getCachePath();
+	}
+	public int getStatusCode() {
+		return getStatus();
+	}
 }

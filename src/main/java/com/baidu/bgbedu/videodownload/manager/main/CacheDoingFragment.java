@@ -665,7 +665,7 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                     String lastSection = null;
                     for (int i = 0; i < knowledgeIds.size(); i++) {
                         // 知识点缓存信息
-                        SelectableCacheItem task = cacheStore.querySelectableCacheItemById(knowledgeIds.get(i));
+                        SelectableCacheItem task = cacheStore.queryDownloadTaskById(knowledgeIds.get(i));
                         if (null == task) {
                             continue;
                         }

@@ -294,6 +294,7 @@ public class DownloadTaskManager {
                 task.currentSize += n;
                 dao.updateColumn(task.table, "current_size", String.valueOf(task.detail.getStartOffset() + task.currentSize),
                         "nameid", task.detail.getNameId());
+                listener.onTaskStateChanged(task, 0, false);
             }
             return 0;
         } catch (IOException e) {

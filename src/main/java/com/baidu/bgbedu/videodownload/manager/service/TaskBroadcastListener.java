@@ -10,7 +10,8 @@ import org.json.JSONObject;
 
 /**
  * Tells the cache screens about the queue on the receiver action: type 1 when a knowledge point
- * is complete (with all_params), 13 when a part failed (error_code), 20 when a point is removed.
+ * is complete (with all_params), 13 and 15 when a part failed, 0 with a running part's progress,
+ * 20 when a point is removed.
  */
 class TaskBroadcastListener implements VideoDownTaskListener {
     static final String ACTION = "com.baidu.bgbedu.videodownload.manager.main.recervier.filter";
@@ -36,8 +37,14 @@ class TaskBroadcastListener implements VideoDownTaskListener {
     public void onTaskStateChanged(DownloadState downloadState, int code, boolean flag) {
         CacheDetailInfo info = downloadState.detail;
         if (downloadState.state == DownloadState.FAILED) {
+            // the doing list marks the point failed
+            send(new Intent(ACTION).putExtra("type", 15).putExtra("id", info.getKnowledgeId()));
             send(new Intent(ACTION).putExtra("type", 13).putExtra("url", info.getUrl())
                     .putExtra("video_name", info.getVideoName()).putExtra("error_code", code));
+        } else if (downloadState.state == DownloadState.RUNNING && info.getTotalSize() > 0) {
+            // progress of the doing list, in percent of the whole point
+            send(new Intent(ACTION).putExtra("type", 0).putExtra("knowledge_id", info.getKnowledgeId())
+                    .putExtra("process_progress", (info.getStartOffset() + downloadState.currentSize) * 100 / info.getTotalSize()));
         } else if (flag) {
             send(new Intent(ACTION).putExtra("type", 1).putExtra("knowledge_id", info.getKnowledgeId())
                     .putExtra("all_params", allParams(info)));
