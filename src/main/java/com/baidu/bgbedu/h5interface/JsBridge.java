@@ -246,14 +246,14 @@ public class JsBridge {
 						((SecondActivity) uiContext).requestAsync(knowledgeId,
 								request.callback, request.url, request.args);
 					} else if (uiContext instanceof MainActivity) {
-						((MainActivity) uiContext).requestAsync(knowledgeId, request.callback,
+						((MainActivity) uiContext).postJsTask(knowledgeId, request.callback,
 								request.url, request.args);
 					}
 					break;
 				case 2:
 					if (NetworkUtils2.isNetworkAvailable(uiContext)) {
 						if (uiContext instanceof MainActivity) {
-							((MainActivity) uiContext).loadKnowledgeState(planId, knowledgeId);
+							((MainActivity) uiContext).openVideoDownload(planId, knowledgeId);
 						} else if (uiContext instanceof SecondActivity) {
 							((SecondActivity) uiContext).openVideoImageDownload(planId, knowledgeId, request);
 						}
@@ -414,7 +414,7 @@ public class JsBridge {
 			}
 
 			if (ui instanceof MainActivity) {
-				((MainActivity) ui).openCoursePlan(request.url, request.callback, courseId, classId, isOpen);
+				((MainActivity) ui).changeCourse(request.url, request.callback, courseId, classId, isOpen);
 			}
 		}
 	}
@@ -423,7 +423,7 @@ public class JsBridge {
 		if (ui instanceof SecondActivity) {
 			((SecondActivity) ui).finishOrRefresh();
 		} else if (ui instanceof MainActivity) {
-			((MainActivity) ui).finishOrRefresh();
+			((MainActivity) ui).refreshWeb();
 		}
 	}
 
@@ -506,7 +506,7 @@ public class JsBridge {
 			}
 			String resultCode;
 			if (uiContext instanceof MainActivity) {
-				((MainActivity) uiContext).loadKnowledgeState(planId, knowledgeId);
+				((MainActivity) uiContext).openVideoDownload(planId, knowledgeId);
 				resultCode = "0";
 			} else if (uiContext instanceof SecondActivity) {
 				((SecondActivity) uiContext).openVideoImageDownload(planId, knowledgeId, request);

@@ -106,7 +106,7 @@ public class AccountSyncTask2 extends AsyncTask<String, String, String> {
             return;
         }
         if (activity instanceof MainActivity) {
-            ((MainActivity)activity).onReloginRequired(grabStatus);
+            ((MainActivity) activity).forceLogout(grabStatus);
         } else if (activity instanceof SecondActivity) {
             ((SecondActivity)activity).logoutAndRelogin(grabStatus);
         }

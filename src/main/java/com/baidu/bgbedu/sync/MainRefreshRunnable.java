@@ -17,7 +17,7 @@ class MainRefreshRunnable implements Runnable {
     public void run() {
 
         if (owner.owner.activity instanceof MainActivity) {
-            ((MainActivity)owner.owner.activity).refreshUserInfo();
+            ((MainActivity) owner.owner.activity).refreshMineTab();
         }
     }
 }

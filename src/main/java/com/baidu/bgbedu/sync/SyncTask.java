@@ -191,7 +191,7 @@ public class SyncTask extends AsyncTask{
     public void updateActivityState(boolean forceReLogin) {
         if (null != activity) {
             if (activity instanceof MainActivity) {
-                ((MainActivity) activity).logoutAndRelogin(forceReLogin);
+                ((MainActivity) activity).forceLogout(forceReLogin);
             } else if (activity instanceof SecondActivity) {
                 ((SecondActivity) activity).logoutAndRelogin(forceReLogin);
             }

@@ -25,7 +25,7 @@ class ActivityItemBindTask implements Runnable {
     @Override
     public void run() {
         if (owner.getActivity() != null && owner.getActivity() instanceof MainActivity) {
-            ((MainActivity) owner.getActivity()).showScoreDialog(index, listener);
+            ((MainActivity) owner.getActivity()).runClickTask(index, listener);
         }
     }
 }

@@ -58,7 +58,7 @@ class InviteResponseCallback implements ResponseCallback {
                 }
             } else if (code == 2) {
                 if (owner.getActivity() != null && owner.getActivity() instanceof MainActivity) {
-                    ((MainActivity) owner.getActivity()).onLoginExpired(true);
+                    ((MainActivity) owner.getActivity()).forceLogout(true);
                 }
             } else {
                 // Other codes hand the server message to InviteErrorTask, which can also hide the

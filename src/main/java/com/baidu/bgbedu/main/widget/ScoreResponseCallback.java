@@ -52,7 +52,7 @@ class ScoreResponseCallback implements ResponseCallback {
             } else if (statusCode == 2) {
                 // Expiry is only reported while attached to a MainActivity.
                 if (owner.getActivity() != null && owner.getActivity() instanceof MainActivity) {
-                    ((MainActivity) owner.getActivity()).onLoginExpired(true);
+                    ((MainActivity) owner.getActivity()).forceLogout(true);
                 }
             }
         } catch (JSONException e) {

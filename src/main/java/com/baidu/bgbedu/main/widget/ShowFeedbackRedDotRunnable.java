@@ -26,7 +26,7 @@ class ShowFeedbackRedDotRunnable implements Runnable {
             // new state.
             owner.userData.feedBackRedDot = true;
             UserPrefs.saveFeedBackRedDot(true);
-            ((MainActivity) owner.getActivity()).refreshTabRedDot();
+            ((MainActivity) owner.getActivity()).refreshPage();
         }
     }
 }

@@ -46,7 +46,7 @@ class SignInResponseCallback implements ResponseCallback {
                 fragment.animateNumber(point - add, add);
             } else if (code == 2) {
                 if (fragment.getActivity() instanceof MainActivity) {
-                    ((MainActivity) fragment.getActivity()).onLoginExpired(true);
+                    ((MainActivity) fragment.getActivity()).forceLogout(true);
                 }
             } else {
                 AppHelper.post(new SignExpiredToastTask(this, status.optString("msg")));

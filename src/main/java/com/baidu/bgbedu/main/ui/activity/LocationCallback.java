@@ -6,6 +6,7 @@ import com.baidu.bgbedu.h5interface.model.JsRequest;
 import com.baidu.commonx.base.HttpRequester;
 import com.baidu.commonx.base.exception.HttpException;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -24,11 +25,15 @@ class LocationCallback implements HttpRequester.ResponseListener {
 
     @Override
     public void onResponse(String body) {
-        if (new JSONObject(body == null ? "{}" : body).optInt("errno", -1) == 0) {
-            activity.sendCheckInSuccess(webView, jsRequest);
-        } else {
-            activity.sendCheckInFailure(webView, jsRequest);
+        try {
+            if (new JSONObject(body == null ? "{}" : body).optInt("errno", -1) == 0) {
+                activity.sendCheckInSuccess(webView, jsRequest);
+                return;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
+        activity.sendCheckInFailure(webView, jsRequest);
     }
 
     @Override

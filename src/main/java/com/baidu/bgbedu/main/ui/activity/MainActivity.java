@@ -2036,7 +2036,7 @@ public class MainActivity extends FragmentActivity{
                     intent.getStringExtra("knowledge_id");
                     Fragment fragment = fragments.get(3);
                     if(fragment!=null&&fragment instanceof MineFragment){
-                        ((MineFragment)fragment).showOfflineRedDot();
+                        ((MineFragment)fragment).setKnowledgeUpdated(true);
                     }
                     if (mineRedDot!= null&& !mineRedDot.isShown() && !(currentTab==3) ) {
                         mineRedDot.setVisibility(View.VISIBLE);
@@ -2083,7 +2083,7 @@ public class MainActivity extends FragmentActivity{
                     intent.getStringExtra("knowledge_id");
                     Fragment fragment1 = fragments.get(3);
                     if(fragment1!=null&&fragment1 instanceof MineFragment){
-                        ((MineFragment)fragment1).hideOfflineRedDot();
+                        ((MineFragment)fragment1).setKnowledgeUpdated(false);
                     }
                     break;
                 case 21:
