@@ -35,6 +35,8 @@ public class AppServer {
         public String path;
         public final Map<String, String> params = new HashMap<String, String>();
         public byte[] body;
+        /** Raw bytes to answer instead of the text the endpoint returns. */
+        public byte[] answer;
     }
 
     private static HttpServer server;
@@ -53,6 +55,7 @@ public class AppServer {
             MainEndpoints.register();
             MineEndpoints.register();
             ChapterEndpoints.register();
+            CourseEndpoints.register();
             System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         }
         return System.getProperty(PROPERTY);
@@ -80,7 +83,7 @@ public class AppServer {
             endpoint = endpoints.get(request.path);
         }
         String answer = endpoint == null ? null : endpoint.handle(request);
-        byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = answer == null ? new byte[0] : request.answer != null ? request.answer : answer.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

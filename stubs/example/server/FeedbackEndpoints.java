@@ -28,13 +28,15 @@ public class FeedbackEndpoints {
         }
     }
 
-    /** POST uid and image (base64) keeps it; GET with uid answers the image. */
+    /** POST uid and image (base64) keeps it; GET with uid answers the image's bytes. */
     static class PortraitEndpoint implements AppServer.Endpoint {
         @Override
         public String handle(AppServer.Request request) {
             String uid = request.params.get("uid");
             if ("GET".equals(request.method)) {
-                return portraits.get(uid);
+                String image = portraits.get(uid);
+                request.answer = image == null ? null : java.util.Base64.getDecoder().decode(image);
+                return image;
             }
             portraits.put(uid, request.params.get("image"));
             return "{\"errno\":0,\"url\":\"http://portrait.example/api/portrait?uid=" + uid + "\"}";

@@ -67,7 +67,10 @@ public class SapiAccountService {
     public void getUserInfo(GetUserInfoCallBack callBack, String bduss) {
         callBack.onFinish();
         if (isSession(bduss)) {
-            callBack.onSuccess(new GetUserInfoResponse());
+            // The account's avatar lives on the portrait host, where the avatar upload keeps it.
+            GetUserInfoResponse response = new GetUserInfoResponse();
+            response.portrait = "http://portrait.example/api/portrait?uid=" + manager.getSession().uid;
+            callBack.onSuccess(response);
         } else {
             callBack.onBdussInvalid();
         }

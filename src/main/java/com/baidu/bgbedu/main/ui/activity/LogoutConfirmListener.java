@@ -3,6 +3,7 @@ package com.baidu.bgbedu.main.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.baidu.bgbedu.forcelogin.ForceLoginActivity;
 import com.baidu.bgbedu.widget.sapi.activity.LoginPrefs;
 import com.baidu.kspush.KsPushServiceManager;
 import com.baidu.sapi2.SapiAccountManager;
@@ -23,7 +24,7 @@ class LogoutConfirmListener implements View.OnClickListener {
         KsPushServiceManager.register("", "");
         LoginPrefs.clear(activity);
         Intent intent = new Intent();
-        intent.setClassName(activity, "com.baidu.bgbedu.forcelogin.ForceLoginActivity");
+        intent.setClass(activity, ForceLoginActivity.class);
         intent.putExtra("action_from", 1);
         activity.startActivity(intent);
         activity.finish();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ToggleButton;
 
 import com.baidu.bgbedu.R;
+import com.baidu.bgbedu.forcelogin.ForceLoginActivity;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 
@@ -60,8 +61,9 @@ public class SettingTest {
         confirm.performClick();
         assertNull(SapiAccountManager.getInstance().getSession());
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.baidu.bgbedu.forcelogin.ForceLoginActivity", next.getComponent().getClassName());
+        assertEquals(ForceLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("action_from", 0));
         assertTrue(activity.isFinishing());
+        assertFalse(Robolectric.buildActivity(ForceLoginActivity.class, next).setup().get().isFinishing());
     }
 }
