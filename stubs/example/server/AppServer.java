@@ -53,6 +53,7 @@ public class AppServer {
             MainEndpoints.register();
             MineEndpoints.register();
             ChapterEndpoints.register();
+            SelectionEndpoints.register();
             System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         }
         return System.getProperty(PROPERTY);

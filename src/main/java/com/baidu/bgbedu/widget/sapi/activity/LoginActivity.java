@@ -196,6 +196,10 @@ public class LoginActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_sapi_webview);
 		setupWebView();
+		// open_type 11 (register) opens the fast registration over the login page
+		if (getIntent().getIntExtra("open_type", 10) == 11) {
+			new FastRegHandler(this).handleFastReg();
+		}
 		// callerActivity is set only when "bundle_info" is present, so finishWithResult posts the
 		// wallet event only for those launches.
 		Bundle params = getIntent().getBundleExtra("bundle_info");

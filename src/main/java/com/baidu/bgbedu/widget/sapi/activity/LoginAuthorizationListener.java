@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.baidu.bgbedu.sapi.SapiSessionHelper;
+import com.baidu.bgbedu.widget.sapi.SapiAccountManager2;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
 import com.baidu.wallet.base.datamodel.AccountManager;
@@ -27,6 +29,10 @@ class LoginAuthorizationListener extends AuthorizationListener {
         String bduss = SapiAccountManager.getInstance().getSession("bduss");
         // Saved even when bduss is empty; only the wallet hand-off below is skipped in that case.
         LoginPrefs.save(activity, uid, displayName, bduss,0);
+        SapiSessionHelper.getInstance(activity).setLoginState(true);
+        SapiSessionHelper.getInstance(activity).saveUid(uid);
+        SapiAccountManager2.getInstance(activity).setLoggedIn(true);
+        SapiAccountManager2.getInstance(activity).setUserId(uid);
 
         // 调用sapi登录成功后，需要外部调用io的登录
         if (!TextUtils.isEmpty(bduss)) {
