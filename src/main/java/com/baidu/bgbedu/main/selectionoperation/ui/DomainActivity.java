@@ -162,6 +162,8 @@ public class DomainActivity extends SlidingBaseActivity {
         // DomainAdapter reads this field in its constructor, so it must be set before the adapter
         // is created.
         activity = this;
+        // created here, on the main thread: the loader thread posts its results through it
+        uiHandler = new Handler();
 
         domains = new ArrayList<CourseGroup>();
         adapter = new DomainAdapter(activity);
