@@ -56,6 +56,7 @@ public class AppServer {
             MineEndpoints.register();
             ChapterEndpoints.register();
             CourseEndpoints.register();
+            SelectionEndpoints.register();
             System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         }
         return System.getProperty(PROPERTY);
