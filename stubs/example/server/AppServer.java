@@ -55,7 +55,6 @@ public class AppServer {
             MainEndpoints.register();
             MineEndpoints.register();
             ChapterEndpoints.register();
-            CourseEndpoints.register();
             SelectionEndpoints.register();
             System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         }

@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The server stand-in's selection endpoints: /bgb/domains answers the domains it holds, /bgb/courses?id=
- * the course groups it holds for that domain (each course's "sub" lists its subjects). While down is
- * set, /bgb/domains answers 404.
+ * The server stand-in's selection endpoints: /bgb/domains answers the domains it holds, each with its
+ * course groups as "sub" (the course manager reads them there), /bgb/courses?id= the course groups of
+ * that domain (each course's "sub" lists its subjects). While down is set, /bgb/domains answers 404.
  */
 public class SelectionEndpoints implements AppServer.Endpoint {
 
@@ -22,8 +22,9 @@ public class SelectionEndpoints implements AppServer.Endpoint {
         AppServer.route("/bgb/domains", new SelectionEndpoints());
         AppServer.route("/bgb/courses", new SelectionEndpoints());
         try {
-            domains.put(new JSONObject().put("id", "1").put("name", "会计").put("sub", "1,2"))
-                    .put(new JSONObject().put("id", "2").put("name", "金融").put("sub", "3").put("status", "404"));
+            domains.put(new JSONObject().put("id", "1").put("name", "会计"))
+                    .put(new JSONObject().put("id", "2").put("name", "金融").put("status", "404"));
+            courses.put("2", new JSONArray());
             JSONArray subjects = new JSONArray()
                     .put(new JSONObject().put("id", "1").put("name", "会计基础").put("knowledge_count", "2").put("parent_id", "101"))
                     .put(new JSONObject().put("id", "2").put("name", "财经法规").put("knowledge_count", "0").put("parent_id", "101"));
@@ -37,9 +38,21 @@ public class SelectionEndpoints implements AppServer.Endpoint {
     }
 
     @Override
-    public synchronized String handle(AppServer.Request request) {
+    public synchronized String handle(AppServer.Request request) throws java.io.IOException {
         if (request.path.equals("/bgb/domains")) {
-            return down ? null : "{\"data\":" + domains + "}";
+            if (down) {
+                return null;
+            }
+            JSONArray answer = new JSONArray();
+            try {
+                for (int i = 0; i < domains.length(); i++) {
+                    JSONObject domain = new JSONObject(domains.getJSONObject(i).toString());
+                    answer.put(domain.put("sub", String.valueOf(courses.get(domain.getString("id")))));
+                }
+            } catch (org.json.JSONException e) {
+                throw new java.io.IOException(e);
+            }
+            return "{\"data\":" + answer + "}";
         }
         JSONArray groups = courses.get(request.params.get("id"));
         return "{\"data\":" + (groups == null ? "[]" : groups) + "}";

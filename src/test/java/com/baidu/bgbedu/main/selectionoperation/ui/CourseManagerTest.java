@@ -10,11 +10,10 @@ import android.widget.ListView;
 
 import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.main.bean.BgbCourseManager;
-import com.baidu.bgbedu.main.model.CourseInfo;
 import com.baidu.bgbedu.utils.AppHelper;
 
 import example.server.AppServer;
-import example.server.CourseEndpoints;
+import example.server.SelectionEndpoints;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -40,11 +39,11 @@ public class CourseManagerTest {
         activity.findViewById(R.id.cbt_right_text).performClick();
         assertTrue(activity.isFinishing());
         JSONArray saved = new JSONArray(AppHelper.getSelectedCourses());
-        assertEquals("c2", saved.getJSONObject(0).getString("courseId"));
-        assertEquals("k2", BgbCourseManager.getCourseId());
+        assertEquals("102", saved.getJSONObject(0).getString("courseId"));
+        assertEquals("3", BgbCourseManager.getCourseId());
         left.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("建筑实务", ((CourseInfo) right.getAdapter().getItem(0)).courseName);
+        assertEquals(0, right.getAdapter().getCount());
         ListView again = open().findViewById(R.id.amc_right_list);
         assertTrue(((CheckBox) again.getChildAt(1).findViewById(R.id.imcr_check)).isChecked());
     }
@@ -52,14 +51,13 @@ public class CourseManagerTest {
     @Test
     public void refusedListShowsFailureView() throws Exception {
         AppServer.start();
-        String held = CourseEndpoints.domains;
-        CourseEndpoints.domains = null;
+        SelectionEndpoints.down = true;
         try {
             ManagerCoureseActivity activity = open();
             assertEquals(View.VISIBLE, activity.netFailedView.getVisibility());
             assertEquals(View.GONE, activity.loadingView.getVisibility());
         } finally {
-            CourseEndpoints.domains = held;
+            SelectionEndpoints.down = false;
         }
     }
 

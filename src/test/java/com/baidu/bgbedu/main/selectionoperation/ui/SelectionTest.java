@@ -102,7 +102,7 @@ public class SelectionTest {
         assertEquals(CourseActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("1", started.intent.getStringExtra("id"));
         assertEquals("会计", started.intent.getStringExtra("name"));
-        assertEquals("1,2", started.intent.getStringExtra("sub"));
+        assertEquals(SelectionEndpoints.courses.get("1").toString(), started.intent.getStringExtra("sub"));
     }
 
     @Test
