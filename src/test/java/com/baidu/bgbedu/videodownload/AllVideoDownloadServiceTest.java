@@ -40,6 +40,8 @@ public class AllVideoDownloadServiceTest {
     @Before
     public void setUp() throws Exception {
         AppServer.start();
+        // Robolectric starts with the SD card removed
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         service = Robolectric.buildService(AllVideoDownloadService.class).create().get();
         dao = new DownloadDao(RuntimeEnvironment.getApplication());
