@@ -14,7 +14,6 @@ public class SelectableCacheItem extends VideoCacheInfo implements Serializable{
 	private String imageUrl;
 	private String topId;
 	private String topName;
-	private String chapterTitle;
 	private int itemType;
 	private String rate;
 	public void setSelected(boolean selected) {
@@ -71,12 +70,13 @@ public class SelectableCacheItem extends VideoCacheInfo implements Serializable{
 		return topName;
 	}
 
+	/** The picker's chapter title is the chapter name that the download keeps. */
 	public void setChapterTitle(String chapterTitle) {
-		this.chapterTitle = chapterTitle;
+		setChapterName(chapterTitle);
 	}
 
 	public String getChapterTitle() {
-		return chapterTitle;
+		return getChapterName();
 	}
 
 	/** 0 chapter row, 1 section row, 2 video row. */
