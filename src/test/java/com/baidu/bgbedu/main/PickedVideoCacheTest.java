@@ -10,6 +10,7 @@ import android.view.SurfaceHolder;
 import android.widget.ListView;
 
 import com.baidu.bgbedu.R;
+import com.baidu.bgbedu.videodownload.DownloadDaoTest;
 import com.baidu.bgbedu.videodownload.manager.main.CacheClassActivity;
 import com.baidu.bgbedu.videodownload.manager.main.SelectableCacheItem;
 import com.baidu.bgbedu.videodownload.manager.main.StorageUtils;
@@ -51,6 +52,7 @@ public class PickedVideoCacheTest {
     @Test
     public void pickedVideoIsCachedListedAndPlays() throws Exception {
         AppServer.start();
+        DownloadDaoTest.clearTasks();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         DownloadDao dao = new DownloadDao(RuntimeEnvironment.getApplication());

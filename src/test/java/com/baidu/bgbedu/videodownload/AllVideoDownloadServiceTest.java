@@ -1,6 +1,7 @@
 package com.baidu.bgbedu.videodownload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,16 +10,20 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.baidu.bgbedu.R;
+import com.baidu.bgbedu.main.ActivityStackManager;
 import com.baidu.bgbedu.videodownload.manager.main.SelectableCacheItem;
 import com.baidu.bgbedu.videodownload.manager.main.VideoCacheManagerActivity;
 import com.baidu.bgbedu.videodownload.manager.service.AllVideoDownloadService;
 import com.baidu.bgbedu.videodownload.manager.service.DownloadState;
 import com.baidu.bgbedu.videodownload.manager.storage.DownloadDao;
 
+import com.baidu.commonx.util.HashUtils;
+
 import example.server.AppServer;
 import example.server.FileEndpoints;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +45,7 @@ public class AllVideoDownloadServiceTest {
     @Before
     public void setUp() throws Exception {
         AppServer.start();
+        DownloadDaoTest.clearTasks();
         // Robolectric starts with the SD card removed
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
@@ -87,5 +93,45 @@ public class AllVideoDownloadServiceTest {
         }
         // the subject header and its class with one point
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    int lastType() {
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.isEmpty() ? -1 : sent.get(sent.size() - 1).getIntExtra("type", -1);
+    }
+
+    Intent type(int type) {
+        return new Intent("com.baidu.bgbedu.videodownload.manager.main.service.filter").putExtra("type", type);
+    }
+
+    @Test
+    public void eachTypeTheCodeSends() throws Exception {
+        assertEquals(-1, service.onStartCommand(null, 0, 1));
+        String url = "http://video.example/v/none.mp4";
+        service.onStartCommand(type(6).putExtra("url", url).putExtra("video_name", "n"), 0, 2);
+        assertTrue(dao.existsByNameId("newdownload", HashUtils.hash(url)));
+        service.onStartCommand(type(5).putExtra("url", url), 0, 3);
+        assertEquals(20, lastType());
+        assertFalse(dao.existsByNameId("newdownload", HashUtils.hash(url)));
+        service.onStartCommand(type(18), 0, 4);
+        assertEquals(18, lastType());
+        service.onStartCommand(type(27), 0, 5);
+        assertEquals(18, lastType());
+        ActivityStackManager.getInstance().addDownloadTask((SelectableCacheItem) ((List<?>) enqueue(url)
+                .getSerializableExtra("list_key")).get(0));
+        service.onStartCommand(type(29), 0, 6);
+        assertEquals(22, lastType());
+        assertTrue(ActivityStackManager.getInstance().getDownloadTasks().isEmpty());
+        service.onStartCommand(type(19).putExtra("knowledge_id", "42"), 0, 7);
+        service.onStartCommand(type(21), 0, 8);
+        assertEquals(18, lastType());
+        assertEquals(DownloadState.PAUSED, dao.getStatusByNameId("newdownload", "42"));
+        service.onStartCommand(type(3).putExtra("url", url), 0, 9);
+        service.onStartCommand(type(2), 0, 10);
+        for (int i = 0; i < 500 && dao.getStatusByNameId("newdownload", HashUtils.hash(url)) != DownloadState.FAILED; i++) {
+            Thread.sleep(10);
+        }
+        // the server has no such file
+        assertEquals(DownloadState.FAILED, dao.getStatusByNameId("newdownload", HashUtils.hash(url)));
     }
 }

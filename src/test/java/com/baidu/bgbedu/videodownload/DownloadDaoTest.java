@@ -32,6 +32,14 @@ public class DownloadDaoTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        clearTasks();
+    }
+
+    /** The DAOs share one database for the whole run: each test starts with no task rows. */
+    public static void clearTasks() {
+        for (String table : new String[] {"newdownload", "imagezip"}) {
+            DownloadDbHelper.getDatabase(RuntimeEnvironment.getApplication()).delete(table, null, null);
+        }
     }
 
     static int count(Cursor cursor) {

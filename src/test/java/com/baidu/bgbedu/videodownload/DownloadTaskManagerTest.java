@@ -44,6 +44,7 @@ public class DownloadTaskManagerTest {
     @Before
     public void setUp() throws Exception {
         AppServer.start();
+        DownloadDaoTest.clearTasks();
         context = RuntimeEnvironment.getApplication();
         manager = new DownloadTaskManager(context);
         dao = new DownloadDao(context);

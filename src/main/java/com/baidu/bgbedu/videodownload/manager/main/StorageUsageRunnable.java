@@ -29,7 +29,7 @@ class StorageUsageRunnable implements Runnable {
                 task.activity.bottomUsedView.setLayoutParams(params);
                 String template = "占用空间%s,可用空间%s";
                 String usedSpaceStr = StorageUtils.formatSize(task.usedSpace);
-                String totalSpaceStr = StorageUtils.formatSize(totalSpace);
+                String totalSpaceStr = StorageUtils.formatSize(new File(bestPath).getUsableSpace());
                 String formatString = String.format(template, usedSpaceStr, totalSpaceStr);
                 task.activity.bottomInfo.setText(formatString);
             }
