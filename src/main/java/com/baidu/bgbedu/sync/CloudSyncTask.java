@@ -319,12 +319,12 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                             // Removes marker rows with this type prefix for every user before the
                             // new pair is inserted.
                             dbHelper.deleteByTypePrefix("online_clound_data", type + "@");
-                            dbHelper.insertRecord("online_clound_data", type, userId, content, 0);
+                            dbHelper.saveRecord("online_clound_data", type, userId, content, 0);
                             dbHelper.insertRecord("online_clound_data", itemType, userId, timeStamp, 1);
                         }
                     } else {
                         dbHelper.deleteByTypePrefix("online_clound_data", type + "@");
-                        dbHelper.insertRecord("online_clound_data", type, userId, content, 0);
+                        dbHelper.saveRecord("online_clound_data", type, userId, content, 0);
                         dbHelper.insertRecord("online_clound_data", itemType, userId, timeStamp, 1);
                     }
                 }
@@ -606,7 +606,7 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
 
                     dbHelper.insertRecord("online_clound_data", typeId, userId, data, 0);
                 }
-                String itemType = type + "-" + "@" + userId;
+                String itemType = type + "@" + userId;
                 dbHelper.insertRecord("online_clound_data", itemType, userId, "0", 1);
                 SyncStatus.getInstance(activity.getApplicationContext()).setFlag(type, true);
             } catch (Exception e) {

@@ -56,7 +56,11 @@ public class H5Task implements Runnable {
             } else {
                 dao.saveRecord(TABLE, dataType, uid, data, 0);
             }
-            SyncStatus.getInstance(activity).setFlag(dataType.split("-")[0], true);
+            String[] parts = dataType.split("-");
+            // 同步标记行 type[-courseId]@uid 的 status 0 表示本地有未上传的修改
+            String marker = parts.length == 3 ? parts[0] + "-" + parts[1] : parts[0];
+            dao.updateStatus(TABLE, marker + "@" + uid, uid, 0);
+            SyncStatus.getInstance(activity).setFlag(parts[0], true);
         }
         JSONObject result = new JSONObject();
         try {

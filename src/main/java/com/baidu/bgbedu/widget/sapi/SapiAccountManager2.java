@@ -35,11 +35,16 @@ public class SapiAccountManager2 {
         sp.edit().putBoolean("logged_in", loggedIn).commit();
     }
 
+    /** The user id is the signed-in uid that every sign-in saves (LoginPrefs' pass_uid). */
     public void setUserId(String userId) {
-        sp.edit().putString("user_id", userId).commit();
+        login().edit().putString("pass_uid", userId).commit();
     }
 
     public String getUid() {
-        return sp.getString("user_id", "");
+        return login().getString("pass_uid", "");
+    }
+
+    private static SharedPreferences login() {
+        return AppHelper.getAppContext().getSharedPreferences("login_prefs", Context.MODE_PRIVATE);
     }
 }
