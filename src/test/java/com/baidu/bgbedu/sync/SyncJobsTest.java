@@ -27,6 +27,7 @@ import example.server.MineEndpoints;
 import example.server.SyncEndpoints;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,12 @@ public class SyncJobsTest {
     static void pageCommand(Activity host, String action, String type, String data) throws Exception {
         JSONObject request = new JSONObject().put("actionType", type).put("data", data).put("url", "cb").put("callback", "1");
         new JsBridge(host, null).invoke(action, request.toString());
+    }
+
+    /** The main screens started here leave the app's page stack. */
+    @After
+    public void tearDown() {
+        com.baidu.bgbedu.main.ActivityStackManager.getInstance().clearActivities();
     }
 
     @Test
