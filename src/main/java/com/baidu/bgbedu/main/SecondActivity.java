@@ -957,6 +957,7 @@ public class SecondActivity extends SlidingBackAcitivity {
 
                 // 获取所有用户数据
                 fetchAllUserData(true);
+                runJsCallback(callbackFun_Bridge, actionId_Bridge, escapeJsString(jsonObj.toString()));
 
             }
 
