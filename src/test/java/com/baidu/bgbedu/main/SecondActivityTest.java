@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.h5interface.JsBridge;
@@ -157,5 +158,22 @@ public class SecondActivityTest {
         Intent download = shadow.getNextStartedActivity();
         assertEquals(VideoImageDownloadActivity.class.getName(), download.getComponent().getClassName());
         assertEquals("1", download.getStringExtra("study_plan_id"));
+    }
+
+    @Test
+    public void mobileDataAsksBeforePlaying() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+        SecondActivity activity = open(PAGE, false);
+        command(activity, "openPlayer", "{\"data\":\"1\",\"extra\":\"{\\\"url\\\":\\\"http://video.example/v1.mp4\\\",\\\"knowledgeId\\\":\\\"k1\\\"}\"}");
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您的手机处于数据网络，您确定要播放吗？", ((TextView) dialog.findViewById(R.id.contentview)).getText().toString());
+        dialog.findViewById(R.id.confirmbutton).performClick();
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+        }
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://video.example/v1.mp4", player.getBundleExtra("bundle_info").getString("layout_web_url"));
+        assertFalse(dialog.isShowing());
     }
 }
