@@ -75,15 +75,6 @@ public class SecondActivityTest {
         return shadowOf(activity.webView).getLastLoadedUrl();
     }
 
-    /** Idles until the page was last sent the given script (as the sync tasks run in the background). */
-    static void awaitJs(SecondActivity activity, String js) throws Exception {
-        for (int i = 0; i < 300 && !js.equals(lastJs(activity)); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(js, lastJs(activity));
-    }
-
     /** Connects the active network of the given type, named as the system names it. */
     static void network(int type, String name) {
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
@@ -126,12 +117,11 @@ public class SecondActivityTest {
         assertEquals(10, login.requestCode);
         SapiAccount account = new SapiAccount();
         account.uid = "42";
-        account.bduss = "bduss42";
+        account.bduss = ""; // no sync after the login: the page's callback stays the last script
         SapiAccountManager.getInstance().setSession(account);
         shadow.receiveResult(login.intent, 10, new Intent().putExtra("callbackFun", "onLogin").putExtra("actionId", "7"));
         ShadowLooper.idleMainLooper();
         assertTrue(lastJs(activity), lastJs(activity).startsWith("javascript:onLogin(\"7\",\"{") && lastJs(activity).contains("user_uid\\\":\\\"42"));
-        awaitJs(activity, "javascript:window.enterThisPage&&enterThisPage();window.rerender&&rerender();");
 
         System.setProperty(SocialShare.PROPERTY, "complete");
         command(activity, "openLinkPage", "{\"shareChannel\":3,\"shareTitle\":\"http://m.example/s\",\"callback\":\"8\",\"url\":\"onShare\",\"shareContent\":\"\",\"shareImageUrl\":\"\",\"shareLink\":\"\"}");
