@@ -18,8 +18,8 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new AskDialog(activity).postTwoButtonDialog(AppHelper.getString(R.string.leaf6_logout_ask),
-                AppHelper.getString(R.string.leaf6_cancel), AppHelper.getString(R.string.confirm),
+        new AskDialog(activity).postTwoButtonDialog(AppHelper.getString(R.string.logout_ask),
+                AppHelper.getString(R.string.cancel), AppHelper.getString(R.string.confirm),
                 null, new LogoutConfirmListener(activity));
     }
 }

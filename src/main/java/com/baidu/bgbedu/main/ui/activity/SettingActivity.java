@@ -33,8 +33,8 @@ public class SettingActivity extends BaseActivity {
     public void shareBgb(View v) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.leaf6_share_text));
-        startActivity(Intent.createChooser(intent, getString(R.string.leaf6_share)));
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text));
+        startActivity(Intent.createChooser(intent, getString(R.string.share)));
     }
 
     public void aboutBgb(View v) {
