@@ -31,6 +31,8 @@ public class SapiAccountService {
     public static final int ERROR_BDUSS_INVALID = 160103;
     /** Result code of a voice print that matches none signed up for the account. */
     public static final int ERROR_VOICE_MISMATCH = 71042;
+    /** The portrait address that getUserInfo answers (none unless set). */
+    public static String portraitUrl;
 
     private final SapiAccountManager manager;
     private byte[] portrait;
@@ -67,7 +69,9 @@ public class SapiAccountService {
     public void getUserInfo(GetUserInfoCallBack callBack, String bduss) {
         callBack.onFinish();
         if (isSession(bduss)) {
-            callBack.onSuccess(new GetUserInfoResponse());
+            GetUserInfoResponse response = new GetUserInfoResponse();
+            response.portrait = portraitUrl;
+            callBack.onSuccess(response);
         } else {
             callBack.onBdussInvalid();
         }
