@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the action log SDK (not rebuilt): the calls send nothing; addAct keeps its acts in acts. */
+/** Stand-in for the action log SDK (not rebuilt): the calls send nothing; addAct and addMapAct keep their acts in acts. */
 public class BdStatisticsService {
 
     private static final BdStatisticsService instance = new BdStatisticsService();
@@ -28,6 +28,7 @@ public class BdStatisticsService {
     }
 
     public void addMapAct(String name, Map<String, ?> values) {
+        acts.add(name + new java.util.TreeMap<String, Object>(values));
     }
 
     public void onResume(Context context) {

@@ -19,7 +19,12 @@ public class NetworkUtils {
     /** The type of the active network, such as "WIFI" or "MOBILE"; "NONE" when there is none. */
     public static String getNetworkType(Context context) {
         NetworkInfo info = getActiveNetwork(context);
-        return info == null ? "NONE" : info.getTypeName();
+        if (info == null) {
+            return "NONE";
+        }
+        // a NetworkInfo built without a name (as Robolectric's) is named from its type
+        return info.getTypeName() != null ? info.getTypeName()
+                : info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
     }
 
     public static String getNetworkTypeName(Context context) {
