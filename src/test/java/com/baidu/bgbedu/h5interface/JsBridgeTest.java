@@ -17,6 +17,7 @@ import com.baidu.bgbedu.main.ui.activity.MainActivityTest;
 import com.baidu.bgbedu.main.widget.NoScrollViewPager;
 import com.baidu.common.nlog.BdStatisticsService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** A page's calls through bgbedu.invoke(action, requestJson) on the main screen, and the answers it gets. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
+
+    @After
+    public void close() {
+        MainActivityTest.finish();
+    }
 
     MainActivity activity;
     WebView page;

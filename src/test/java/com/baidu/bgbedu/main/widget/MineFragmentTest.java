@@ -22,6 +22,7 @@ import com.baidu.sapi2.SapiAccountService;
 
 import example.server.MineEndpoints;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import java.util.concurrent.Callable;
 /** The Mine tab: user, VIP and score shown; check-in and the invite code on the server stand-in; its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
+
+    @After
+    public void close() {
+        MainActivityTest.finish();
+    }
 
     static void waitUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
@@ -60,6 +66,7 @@ public class MineFragmentTest {
         SapiAccountService.portraitUrl = avatar.getPath();
         UserPrefs.saveUserIsVip(true);
         UserPrefs.saveVipRemainDays(30);
+        MineEndpoints.scores.put("b7", 120);
         UserPrefs.saveScore("120");
         final MineFragment mine = mine(MainActivityTest.start(true));
         waitUntil(new Callable<Boolean>() {

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.config.url.TabConfig;
 import com.baidu.bgbedu.forcelogin.ForceLoginActivity;
+import com.baidu.bgbedu.main.ActivityStackManager;
 import com.baidu.bgbedu.main.bean.BgbCourseManager;
 import com.baidu.bgbedu.main.selectionoperation.ui.DomainActivity;
 import com.baidu.bgbedu.main.widget.H5WebFragment;
@@ -24,38 +22,60 @@ import com.baidu.sapi2.SapiAccountManager;
 
 import example.server.AppServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /** The main screen: its four tabs, red dots, the double back press and the two guards. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
+
+    static ActivityController<MainActivity> started;
+    /** Off in another sandbox (the screenshot's): a second server there would take the address property. */
+    static boolean server = true;
 
     /** Signs in, saves a course and starts the main screen by its intent. */
     public static MainActivity start(boolean course) throws Exception {
-        AppServer.start();
+        if (server) {
+            AppServer.start();
+        }
         SapiAccount account = new SapiAccount();
         account.uid = "7";
         account.bduss = "b7";
         account.displayname = "Lin";
         SapiAccountManager.getInstance().setSession(account);
-        // the app context is the first test's, so its course file outlives a test
-        AppHelper.getAppContext().getSharedPreferences(BgbCourseManager.SP_COURSE_FILE, 0).edit().clear().commit();
         if (course) {
             BgbCourseManager.saveCurrentCourseId("101");
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        started = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return activity;
+        return started.get();
+    }
+
+    /** Closes the screen and clears the files it wrote: the app context is the first test's, so they outlive a test. */
+    @After
+    public void close() {
+        finish();
+    }
+
+    public static void finish() {
+        if (started != null) {
+            // a screen sent to the login gate skips its release, so it stays on the stack
+            ActivityStackManager.getInstance().popActivity(started.get());
+            started.pause().stop().destroy();
+            started = null;
+        }
+        for (String file : new String[] {BgbCourseManager.SP_COURSE_FILE, "userinfo_file", "sp_isFirstIn"}) {
+            AppHelper.getAppContext().getSharedPreferences(file, 0).edit().clear().commit();
+        }
+        SapiAccountManager.getInstance().logout();
     }
 
     static int iconOf(MainActivity activity, int id) {
@@ -89,12 +109,6 @@ public class MainActivityTest {
         assertEquals(R.drawable.mine_pressed, iconOf(activity, R.id.aab_mine_image));
         assertTrue(activity.fragments.get(3) instanceof MineFragment);
         assertTrue(activity.findViewById(R.id.fml_username).isShown());
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/main.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     @Test
@@ -136,8 +150,8 @@ public class MainActivityTest {
 
     @Test
     public void loggedOutGoesToLoginGate() throws Exception {
-        SapiAccountManager.getInstance().logout();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        started = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity activity = started.get();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ForceLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("action_from", -1));
