@@ -31,6 +31,8 @@ public class SapiAccountService {
     public static final int ERROR_BDUSS_INVALID = 160103;
     /** Result code of a voice print that matches none signed up for the account. */
     public static final int ERROR_VOICE_MISMATCH = 71042;
+    /** The portrait address that getUserInfo answers (none unless set). */
+    public static String portraitUrl;
 
     private final SapiAccountManager manager;
     private byte[] portrait;
@@ -67,9 +69,11 @@ public class SapiAccountService {
     public void getUserInfo(GetUserInfoCallBack callBack, String bduss) {
         callBack.onFinish();
         if (isSession(bduss)) {
-            // The account's avatar lives on the portrait host, where the avatar upload keeps it.
+            // The account's avatar lives on the portrait host, where the avatar upload keeps it,
+            // unless a run has given another address.
             GetUserInfoResponse response = new GetUserInfoResponse();
-            response.portrait = "http://portrait.example/api/portrait?uid=" + manager.getSession().uid;
+            response.portrait = portraitUrl != null ? portraitUrl
+                    : "http://portrait.example/api/portrait?uid=" + manager.getSession().uid;
             callBack.onSuccess(response);
         } else {
             callBack.onBdussInvalid();
