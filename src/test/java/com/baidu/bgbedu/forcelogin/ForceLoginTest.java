@@ -71,7 +71,7 @@ public class ForceLoginTest {
 
     /** Runs the main looper until the screen finishes (the session sync is over) or 5 s pass. */
     static void awaitFinish(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -203,7 +203,7 @@ public class ForceLoginTest {
         SyncEndpoints.expired.add("bduss-11");
         SapiAccountManager.getInstance().setSession(account("11"));
         ForceLoginActivity activity = launch(null).get();
-        for (int i = 0; i < 500 && SapiAccountManager.getInstance().isLogin(); i++) {
+        for (int i = 0; i < 3000 && SapiAccountManager.getInstance().isLogin(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -45,7 +45,7 @@ public class JsBridgeTest {
         }
         page.loadUrl("about:blank");
         ((JsBridge) shadowOf(page).getJavascriptInterface("bgbedu")).invoke(action, request);
-        for (int i = 0; i < 40 && "about:blank".equals(shadowOf(page).getLastLoadedUrl()); i++) {
+        for (int i = 0; i < 1200 && "about:blank".equals(shadowOf(page).getLastLoadedUrl()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

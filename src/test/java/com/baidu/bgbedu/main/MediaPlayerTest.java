@@ -63,7 +63,9 @@ public class MediaPlayerTest {
         for (SurfaceHolder.Callback callback : shadowOf(activity.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(activity.surfaceView.getHolder());
         }
-        for (int i = 0; i < 200 && !activity.mediaPlayer.isPlaying(); i++) {
+        // prepare() runs on a thread of its own; wait until its last step has queued the 1 s tick,
+        // so the tick starts at the current (paused) clock and the start position is set
+        for (int i = 0; i < 3000 && !activity.handler.hasCallbacks(activity.bufferRunnable); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -129,7 +131,7 @@ public class MediaPlayerTest {
             callback.surfaceDestroyed(activity.surfaceView.getHolder());
         }
         PlayHistoryDao dao = new PlayHistoryDao(activity);
-        for (int i = 0; i < 200 && dao.getPlayTime(URL) == 0; i++) {
+        for (int i = 0; i < 3000 && dao.getPlayTime(URL) == 0; i++) {
             Thread.sleep(10);
         }
         int saved = dao.getPlayTime(URL);

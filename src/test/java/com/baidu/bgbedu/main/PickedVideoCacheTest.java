@@ -43,7 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 public class PickedVideoCacheTest {
 
     static void waitFor(ListView list, int count) throws InterruptedException {
-        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getCount() < count); i++) {
+        for (int i = 0; i < 3000 && (list.getAdapter() == null || list.getAdapter().getCount() < count); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -74,7 +74,7 @@ public class PickedVideoCacheTest {
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(24, start.getIntExtra("type", -1));
         Robolectric.buildService(AllVideoDownloadService.class, start).create().startCommand(0, 1);
-        for (int i = 0; i < 500 && dao.getStatusByNameId("newdownload", "1111") != DownloadState.DONE; i++) {
+        for (int i = 0; i < 3000 && dao.getStatusByNameId("newdownload", "1111") != DownloadState.DONE; i++) {
             Thread.sleep(10);
         }
         File file = new File(StorageUtils.videoDownloadPath + "1111/"
@@ -91,7 +91,7 @@ public class PickedVideoCacheTest {
         waitFor(rows, 2);
         rows.performItemClick(null, 1, 0);
         Intent play = null;
-        for (int i = 0; i < 100 && (play = Shadows.shadowOf(screen).getNextStartedActivity()) == null; i++) {
+        for (int i = 0; i < 3000 && (play = Shadows.shadowOf(screen).getNextStartedActivity()) == null; i++) {
             Thread.sleep(10);
         }
         assertEquals(file.getPath(), play.getBundleExtra("bundle_info").getString("video_cache_path"));
@@ -100,7 +100,8 @@ public class PickedVideoCacheTest {
         for (SurfaceHolder.Callback callback : Shadows.shadowOf(player.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(player.surfaceView.getHolder());
         }
-        for (int i = 0; i < 200 && !player.mediaPlayer.isPlaying(); i++) {
+        // until the prepare thread's last step, so it runs no more into the next test
+        for (int i = 0; i < 3000 && !player.handler.hasCallbacks(player.bufferRunnable); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

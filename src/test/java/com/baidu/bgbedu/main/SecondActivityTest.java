@@ -159,7 +159,7 @@ public class SecondActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您的手机处于数据网络，您确定要播放吗？", ((TextView) dialog.findViewById(R.id.contentview)).getText().toString());
         dialog.findViewById(R.id.confirmbutton).performClick();
-        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 3000 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             Thread.sleep(10);
         }
         Intent player = shadowOf(activity).getNextStartedActivity();

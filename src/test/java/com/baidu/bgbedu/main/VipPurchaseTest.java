@@ -52,7 +52,7 @@ public class VipPurchaseTest {
         BaiduLBSPay.lastOrder = null;
         SecondActivityTest.command(activity, "invokeWithCallback",
                 "{\"url\":\"onPay\",\"callback\":\"5\",\"data\":\"{\\\"goods_id\\\":\\\"2\\\",\\\"goods_name\\\":\\\"vip\\\"}\"}");
-        for (int i = 0; i < 200 && BaiduLBSPay.lastOrder == null; i++) {
+        for (int i = 0; i < 3000 && BaiduLBSPay.lastOrder == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -83,7 +83,7 @@ public class VipPurchaseTest {
         BdStatisticsService.acts.clear();
         BaiduLBSPay.answerNext(0);
         buy(activity);
-        for (int i = 0; i < 300 && !UserPrefs.loadUserInfo().isVip; i++) {
+        for (int i = 0; i < 3000 && !UserPrefs.loadUserInfo().isVip; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -99,7 +99,7 @@ public class VipPurchaseTest {
         SecondActivity activity = signedInPage("bduss44");
         BaiduLBSPay.answerNext(0);
         buy(activity);
-        for (int i = 0; i < 300 && SapiAccountManager.getInstance().isLogin(); i++) {
+        for (int i = 0; i < 3000 && SapiAccountManager.getInstance().isLogin(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

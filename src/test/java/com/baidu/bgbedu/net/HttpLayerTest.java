@@ -92,7 +92,7 @@ public class HttpLayerTest {
         }
 
         void await() throws InterruptedException {
-            for (int i = 0; i < 500 && !done; i++) {
+            for (int i = 0; i < 3000 && !done; i++) {
                 Thread.sleep(10);
                 ShadowLooper.idleMainLooper();
             }

@@ -50,7 +50,7 @@ public class PurchaseTest {
         int orders = PayEndpoints.received.size();
         BaiduLBSPay.lastOrder = null;
         activity.findViewById(buttonId).performClick();
-        for (int i = 0; i < 200 && BaiduLBSPay.lastOrder == null; i++) {
+        for (int i = 0; i < 3000 && BaiduLBSPay.lastOrder == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

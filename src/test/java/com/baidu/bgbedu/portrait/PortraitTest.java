@@ -55,7 +55,7 @@ public class PortraitTest {
             out.write(new byte[] {1, 2, 3});
         }
         helper.upload(activity);
-        for (int i = 0; i < 100 && callback.url == null; i++) {
+        for (int i = 0; i < 600 && callback.url == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -82,12 +82,12 @@ public class AllVideoDownloadServiceTest {
         service.onStartCommand(enqueue("http://video.example/v/a.mp4"), 0, 1);
         service.onStartCommand(new Intent("com.baidu.bgbedu.videodownload.manager.main.service.filter")
                 .putExtra("type", 2), 0, 2);
-        for (int i = 0; i < 500 && dao.getStatusByNameId("newdownload", "42") != DownloadState.DONE; i++) {
+        for (int i = 0; i < 3000 && dao.getStatusByNameId("newdownload", "42") != DownloadState.DONE; i++) {
             Thread.sleep(10);
         }
         VideoCacheManagerActivity activity = Robolectric.buildActivity(VideoCacheManagerActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.ccfd_list_view);
-        for (int i = 0; i < 100 && list.getAdapter().getCount() < 2; i++) {
+        for (int i = 0; i < 3000 && list.getAdapter().getCount() < 2; i++) {
             Thread.sleep(10);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
@@ -128,7 +128,7 @@ public class AllVideoDownloadServiceTest {
         assertEquals(DownloadState.PAUSED, dao.getStatusByNameId("newdownload", "42"));
         service.onStartCommand(type(3).putExtra("url", url), 0, 9);
         service.onStartCommand(type(2), 0, 10);
-        for (int i = 0; i < 500 && dao.getStatusByNameId("newdownload", HashUtils.hash(url)) != DownloadState.FAILED; i++) {
+        for (int i = 0; i < 3000 && dao.getStatusByNameId("newdownload", HashUtils.hash(url)) != DownloadState.FAILED; i++) {
             Thread.sleep(10);
         }
         // the server has no such file

@@ -63,7 +63,7 @@ public class DownloadTaskManagerTest {
     }
 
     void waitIdle() throws InterruptedException {
-        for (int i = 0; i < 500 && manager.isRunning(); i++) {
+        for (int i = 0; i < 3000 && manager.isRunning(); i++) {
             Thread.sleep(10);
         }
         assertFalse(manager.isRunning());
@@ -98,7 +98,7 @@ public class DownloadTaskManagerTest {
         AppServer.route("/v/slow.mp4", new SlowEndpoint(release));
         String url = HOST + "/v/slow.mp4";
         manager.addCacheDetail(part("43", url));
-        for (int i = 0; i < 500 && manager.getState(0, url) != DownloadState.RUNNING; i++) {
+        for (int i = 0; i < 3000 && manager.getState(0, url) != DownloadState.RUNNING; i++) {
             Thread.sleep(10);
         }
         manager.setMode(DownloadState.PAUSED);

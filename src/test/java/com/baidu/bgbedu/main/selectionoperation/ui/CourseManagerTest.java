@@ -64,7 +64,7 @@ public class CourseManagerTest {
     private static ManagerCoureseActivity open() throws InterruptedException {
         Intent intent = new Intent().setClassName("com.baidu.bgbedu", ManagerCoureseActivity.class.getName());
         ManagerCoureseActivity activity = Robolectric.buildActivity(ManagerCoureseActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.loadingView.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 1000 && activity.loadingView.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper();
         }

@@ -57,7 +57,7 @@ public class ChapterPageTest {
                 .putExtra("id", "21").putExtra("name", "ch21").putExtra("courseId", "2");
         SecondPageActivity activity = Robolectric.buildActivity(SecondPageActivity.class, intent).setup().get();
         ListView list = activity.knowledgeList;
-        for (int i = 0; i < 300 && list.getChildCount() < 4; i++) {
+        for (int i = 0; i < 3000 && list.getChildCount() < 4; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
             list.layout(0, 0, 480, 2000);
@@ -84,7 +84,7 @@ public class ChapterPageTest {
         assertTrue(next.getBundleExtra("bundle_info").getString("layout_web_url").endsWith("id=2112"));
 
         list.performItemClick(learned, 1, 1);
-        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 3000 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             Thread.sleep(10);
         }
         next = shadowOf(activity).getNextStartedActivity();

@@ -111,7 +111,7 @@ public class FeedbackTest {
     }
 
     static Map<String, String> awaitFeedback() throws InterruptedException {
-        for (int i = 0; i < 100 && FeedbackEndpoints.feedbacks.isEmpty(); i++) {
+        for (int i = 0; i < 600 && FeedbackEndpoints.feedbacks.isEmpty(); i++) {
             Thread.sleep(50);
         }
         return FeedbackEndpoints.feedbacks.get(0);

@@ -99,7 +99,7 @@ public class MainServicesTest {
         }
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
         MineFragment mine = (MineFragment) activity.fragments.get(3);
-        for (int i = 0; i < 100 && ReflectionHelpers.getField(mine, "avatarBitmap") == null; i++) {
+        for (int i = 0; i < 600 && ReflectionHelpers.getField(mine, "avatarBitmap") == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

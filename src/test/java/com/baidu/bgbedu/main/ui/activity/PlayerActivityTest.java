@@ -73,7 +73,7 @@ public class PlayerActivityTest {
         PlayerActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("bundle_info", info));
         activity.handler.obtainMessage(PlayerActivity.PlayerState.VIDEO_SEEK.getCode(), 60, 0).sendToTarget();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

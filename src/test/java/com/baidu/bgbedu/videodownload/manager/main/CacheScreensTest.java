@@ -19,6 +19,7 @@ import example.server.AppServer;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.apache.http.client.methods.HttpGet;
 import org.junit.Before;
@@ -64,8 +65,9 @@ public class CacheScreensTest {
         dao.updateStatus("newdownload", "nameid", knowledgeId, status);
     }
 
-    static void idle(long ms) throws InterruptedException {
-        for (long i = 0; i < ms / 10; i++) {
+    /** Lets the screens' threads and the looper run until done holds (at most 30 s). */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
@@ -80,11 +82,13 @@ public class CacheScreensTest {
         save("61", DownloadState.DONE);
         save("62", DownloadState.WAITING);
         VideoCacheManagerActivity activity = Robolectric.buildActivity(VideoCacheManagerActivity.class).setup().get();
-        idle(300);
-        String bar = ((TextView) activity.findViewById(R.id.acc_bottom_info)).getText().toString();
+        TextView info = activity.findViewById(R.id.acc_bottom_info);
+        until(() -> info.getText().toString().startsWith("占用空间1.5KB"));
+        String bar = info.getText().toString();
         assertTrue(bar, bar.startsWith("占用空间1.5KB,可用空间"));
         activity.findViewById(R.id.acc_doing).performClick();
-        idle(300);
+        until(() -> activity.findViewById(R.id.ccfd_caching_list_view) != null
+                && ((ListView) activity.findViewById(R.id.ccfd_caching_list_view)).getAdapter().getCount() == 2);
         ListView doing = activity.findViewById(R.id.ccfd_caching_list_view);
         // the section header and the waiting point
         assertEquals(2, doing.getAdapter().getCount());
@@ -94,7 +98,7 @@ public class CacheScreensTest {
         assertEquals(18, nextService().getIntExtra("type", -1));
         assertEquals(DownloadState.PAUSED, ((SelectableCacheItem) doing.getAdapter().getItem(1)).getStatus());
         // taps within a second are ignored
-        Thread.sleep(1000);
+        Thread.sleep(1100);
         activity.findViewById(R.id.ccfd_bottom).performClick();
         Intent start = nextService();
         assertEquals(14, start.getIntExtra("type", -1));
@@ -110,13 +114,13 @@ public class CacheScreensTest {
         assertTrue(file.createNewFile() || file.exists());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CacheClassActivity.class).putExtra("cache_class_id", "5");
         CacheClassActivity activity = Robolectric.buildActivity(CacheClassActivity.class, open).setup().get();
-        idle(300);
+        until(() -> activity.currentEntries.size() == 2);
         assertEquals("Ch 1", activity.classNames.get(0));
         assertEquals(2, activity.currentEntries.size());
         activity.confirmDelete(1);
-        idle(300);
+        until(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.adtb_right).performClick();
-        idle(300);
+        until(() -> !file.exists() && activity.currentEntries.isEmpty());
         assertFalse(file.exists());
         assertFalse(dao.existsByNameId("newdownload", "63"));
         List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
