@@ -39,13 +39,18 @@ public class JsBridgeTest {
 
     /** Calls the bridge as the page does and answers the javascript: URL the WebView is asked to load. */
     String call(String action, String request) throws Exception {
+        return call(action, request, 1200);
+    }
+
+    /** As above, waiting at most tries × 25 ms: short where no answer comes. */
+    String call(String action, String request, int tries) throws Exception {
         if (activity == null) {
             activity = MainActivityTest.start(true);
             page = activity.webView;
         }
         page.loadUrl("about:blank");
         ((JsBridge) shadowOf(page).getJavascriptInterface("bgbedu")).invoke(action, request);
-        for (int i = 0; i < 1200 && "about:blank".equals(shadowOf(page).getLastLoadedUrl()); i++) {
+        for (int i = 0; i < tries && "about:blank".equals(shadowOf(page).getLastLoadedUrl()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
@@ -66,7 +71,7 @@ public class JsBridgeTest {
         assertEquals("javascript:onTab(\"2\",\"{\\\"result\\\":\\\"ok\\\"}\")",
                 call("openMainPage", "{\"id\":\"3\",\"url\":\"onTab\",\"callback\":\"2\"}"));
         assertEquals(3, activity.<NoScrollViewPager>findViewById(R.id.aab_view_pager).getCurrentItem());
-        call("updateTitleBar", "{\"data\":\"https://h5.example/bgb/plan.html\",\"enabled\":true,\"option\":false}");
+        call("updateTitleBar", "{\"data\":\"https://h5.example/bgb/plan.html\",\"enabled\":true,\"option\":false}", 40);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SecondActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://h5.example/bgb/plan.html", opened.getBundleExtra("bundle_info").getString("layout_web_url"));
@@ -100,6 +105,6 @@ public class JsBridgeTest {
                 .contains("\\\"resultCode\\\":\\\"0\\\""));
         assertTrue(BdStatisticsService.acts.contains("quiz{act_id=4100, n=2}"));
         assertTrue(call("logStatistics", "{\"url\":\"cb\",\"callback\":\"2\"}").contains("\\\"resultCode\\\":\\\"1\\\""));
-        assertEquals("about:blank", call("noSuchCommand", "{\"url\":\"cb\",\"callback\":\"3\"}"));
+        assertEquals("about:blank", call("noSuchCommand", "{\"url\":\"cb\",\"callback\":\"3\"}", 40));
     }
 }
