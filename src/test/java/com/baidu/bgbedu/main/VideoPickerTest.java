@@ -36,7 +36,7 @@ public class VideoPickerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoImageDownloadActivity.class)
                 .putExtra("chapter_id", "11");
         VideoImageDownloadActivity activity = Robolectric.buildActivity(VideoImageDownloadActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && activity.cacheItems.isEmpty(); i++) {
+        for (int i = 0; i < 300 && activity.listView.getAdapter() == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -100,6 +100,21 @@ public class SyncJobsTest {
         new JsBridge(host, null).invoke(action, request.toString());
     }
 
+    /** Runs a step with the server failing sync uploads; returns once one has been tried. */
+    static void failUploads(Runnable step) throws Exception {
+        java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
+        AppServer.route("/api/syncinfo", request -> {
+            tries.incrementAndGet();
+            return null;
+        });
+        try {
+            step.run();
+            await(() -> tries.get() > 0);
+        } finally {
+            AppServer.route("/api/syncinfo", new SyncEndpoints());
+        }
+    }
+
     /** The main screens started here leave the app's page stack. */
     @After
     public void tearDown() {
@@ -147,13 +162,13 @@ public class SyncJobsTest {
         signIn("j2");
         BgbCourseManager.saveCurrentCourseId("12");
         ActivityController<MainActivity> controller = startMain();
-        settle();
+        await(() -> !controller.get().isSyncing());
         pageCommand(controller.get(), "forwardLoadView", "learnProgress-12-k1", "80");
-        await(() -> "80".equals(local("j2", "learnProgress-12-k1")));
+        await(() -> "80".equals(local("j2", "learnProgress-12-k1")) && ProgressStore.getInstance(context).hasPending("learnProgress"));
         controller.pause();
-        await(() -> SyncEndpoints.get("bduss-j2", "learnProgress", "12") != null);
+        // the answer to the upload clears the pending flag
+        await(() -> !ProgressStore.getInstance(context).hasPending("learnProgress"));
         assertEquals("{\"k1\":\"80\"}", SyncEndpoints.get("bduss-j2", "learnProgress", "12").getString("content"));
-        assertFalse(ProgressStore.getInstance(context).hasPending("learnProgress"));
     }
 
     @Test
@@ -190,17 +205,10 @@ public class SyncJobsTest {
     public void networkFailureKeepsLocalRecordsForTheNextSync() throws Exception {
         signIn("j5");
         ActivityController<MainActivity> controller = startMain();
-        settle();
+        await(() -> !controller.get().isSyncing());
         pageCommand(controller.get(), "forwardLoadView", "collectKnowledge", "{\"k\":\"5\"}");
-        await(() -> ProgressStore.getInstance(context).hasPending("collectKnowledge"));
-        String server = System.getProperty(AppServer.PROPERTY);
-        System.setProperty(AppServer.PROPERTY, "http://localhost:1");
-        try {
-            controller.pause();
-            settle();
-        } finally {
-            System.setProperty(AppServer.PROPERTY, server);
-        }
+        await(() -> "{\"k\":\"5\"}".equals(local("j5", "collectKnowledge")) && ProgressStore.getInstance(context).hasPending("collectKnowledge"));
+        failUploads(controller::pause);
         assertEquals("{\"k\":\"5\"}", local("j5", "collectKnowledge"));
         assertTrue(ProgressStore.getInstance(context).hasPending("collectKnowledge"));
         controller.resume().pause();

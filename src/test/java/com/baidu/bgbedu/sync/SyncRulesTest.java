@@ -1,8 +1,8 @@
 package com.baidu.bgbedu.sync;
 
 import static com.baidu.bgbedu.sync.SyncJobsTest.await;
+import static com.baidu.bgbedu.sync.SyncJobsTest.failUploads;
 import static com.baidu.bgbedu.sync.SyncJobsTest.pageCommand;
-import static com.baidu.bgbedu.sync.SyncJobsTest.settle;
 import static com.baidu.bgbedu.sync.SyncJobsTest.signIn;
 import static com.baidu.bgbedu.sync.SyncJobsTest.startMain;
 import static org.junit.Assert.assertEquals;
@@ -62,11 +62,11 @@ public class SyncRulesTest {
     public void newerServerCopyReplacesSyncedLocalRecordAndLocalOnlyOnesStayPending() throws Exception {
         signIn("r1");
         ActivityController<MainActivity> controller = startMain();
-        settle();
+        await(() -> !controller.get().isSyncing());
         pageCommand(controller.get(), "forwardLoadView", "unlockExamination", "{\"x\":\"old\"}");
-        await(() -> ProgressStore.getInstance(context).hasPending("unlockExamination"));
+        await(() -> "{\"x\":\"old\"}".equals(local("r1", "unlockExamination")) && ProgressStore.getInstance(context).hasPending("unlockExamination"));
         controller.pause();
-        await(() -> SyncEndpoints.get("bduss-r1", "unlockExamination", null) != null);
+        await(() -> !ProgressStore.getInstance(context).hasPending("unlockExamination"));
         // another device sends a newer copy; one type exists only on this device
         SyncEndpoints.put("bduss-r1", "unlockExamination", null, new JSONObject().put("content", "{\"x\":\"new\"}"));
         pageCommand(controller.get(), "forwardLoadView", "collectExamination", "{\"c\":\"1\"}");
@@ -82,24 +82,18 @@ public class SyncRulesTest {
     public void failedUploadIsKeptThroughTheNextStartsFullSyncAndSent() throws Exception {
         signIn("r2");
         ActivityController<MainActivity> first = startMain();
-        settle();
+        await(() -> !first.get().isSyncing());
         pageCommand(first.get(), "forwardLoadView", "collectKnowledge", "{\"k\":\"1\"}");
+        await(() -> "{\"k\":\"1\"}".equals(local("r2", "collectKnowledge")) && ProgressStore.getInstance(context).hasPending("collectKnowledge"));
         first.pause();
-        await(() -> SyncEndpoints.get("bduss-r2", "collectKnowledge", null) != null);
+        // the answer to the first upload clears the flag; it must come before the next change
+        await(() -> !ProgressStore.getInstance(context).hasPending("collectKnowledge"));
         pageCommand(first.get(), "forwardLoadView", "collectKnowledge", "{\"k\":\"2\"}");
         await(() -> ProgressStore.getInstance(context).hasPending("collectKnowledge"));
-        String server = System.getProperty(AppServer.PROPERTY);
-        System.setProperty(AppServer.PROPERTY, "http://localhost:1");
-        try {
-            first.resume().pause();
-            settle();
-        } finally {
-            System.setProperty(AppServer.PROPERTY, server);
-        }
+        failUploads(() -> first.resume().pause());
         first.stop().destroy();
         ActivityController<MainActivity> next = startMain();
         await(() -> !next.get().isSyncing());
-        settle();
         assertTrue(ProgressStore.getInstance(context).hasPending("collectKnowledge"));
         next.pause();
         await(() -> "{\"k\":\"2\"}".equals(SyncEndpoints.get("bduss-r2", "collectKnowledge", null).optString("content")));
