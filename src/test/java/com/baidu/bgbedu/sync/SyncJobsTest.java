@@ -100,16 +100,16 @@ public class SyncJobsTest {
         new JsBridge(host, null).invoke(action, request.toString());
     }
 
-    /** Runs a step with the server failing sync uploads; returns once one has been tried. */
-    static void failUploads(Runnable step) throws Exception {
-        java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
+    /** Runs a step with the server failing sync uploads; returns once the upload of `type` has been tried. */
+    static void failUploads(String type, Runnable step) throws Exception {
+        java.util.Set<String> tried = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
         AppServer.route("/api/syncinfo", request -> {
-            tries.incrementAndGet();
+            tried.add(request.params.get("type"));
             return null;
         });
         try {
             step.run();
-            await(() -> tries.get() > 0);
+            await(() -> tried.contains(type));
         } finally {
             AppServer.route("/api/syncinfo", new SyncEndpoints());
         }
@@ -208,7 +208,7 @@ public class SyncJobsTest {
         await(() -> !controller.get().isSyncing());
         pageCommand(controller.get(), "forwardLoadView", "collectKnowledge", "{\"k\":\"5\"}");
         await(() -> "{\"k\":\"5\"}".equals(local("j5", "collectKnowledge")) && ProgressStore.getInstance(context).hasPending("collectKnowledge"));
-        failUploads(controller::pause);
+        failUploads("collectKnowledge", controller::pause);
         assertEquals("{\"k\":\"5\"}", local("j5", "collectKnowledge"));
         assertTrue(ProgressStore.getInstance(context).hasPending("collectKnowledge"));
         controller.resume().pause();

@@ -66,7 +66,9 @@ public class SyncRulesTest {
         pageCommand(controller.get(), "forwardLoadView", "unlockExamination", "{\"x\":\"old\"}");
         await(() -> "{\"x\":\"old\"}".equals(local("r1", "unlockExamination")) && ProgressStore.getInstance(context).hasPending("unlockExamination"));
         controller.pause();
-        await(() -> !ProgressStore.getInstance(context).hasPending("unlockExamination"));
+        // the start marked every type pending; the answers to their uploads clear the flags
+        await(() -> !ProgressStore.getInstance(context).hasPending("unlockExamination")
+                && !ProgressStore.getInstance(context).hasPending("collectExamination"));
         // another device sends a newer copy; one type exists only on this device
         SyncEndpoints.put("bduss-r1", "unlockExamination", null, new JSONObject().put("content", "{\"x\":\"new\"}"));
         pageCommand(controller.get(), "forwardLoadView", "collectExamination", "{\"c\":\"1\"}");
@@ -90,7 +92,7 @@ public class SyncRulesTest {
         await(() -> !ProgressStore.getInstance(context).hasPending("collectKnowledge"));
         pageCommand(first.get(), "forwardLoadView", "collectKnowledge", "{\"k\":\"2\"}");
         await(() -> ProgressStore.getInstance(context).hasPending("collectKnowledge"));
-        failUploads(() -> first.resume().pause());
+        failUploads("collectKnowledge", () -> first.resume().pause());
         first.stop().destroy();
         ActivityController<MainActivity> next = startMain();
         await(() -> !next.get().isSyncing());
