@@ -29,7 +29,7 @@ public class BuyMessageHandler extends Handler
         switch (msg.what)
         {
         case 3:
-            // Case 3 only notifies a registered resultListener with ResultEvent(11, 0). If there
+            // Case 3 only notifies a registered purchaseTask with ResultEvent(11, 0). If there
             // is no listener, nothing is shown.
             if (null != this.activity.purchaseTask) 
             {

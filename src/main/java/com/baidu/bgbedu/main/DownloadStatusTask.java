@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class DownloadStatusTask implements Runnable{
     /**
-     * Builds one status snapshot for every resource under the activity's classId and passes it to
+     * Builds one status snapshot for every resource under the activity's courseId and passes it to
      * the H5 page.
      */
     final int actionType;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 8's done-when: a video picked on the second page's picker is cached, listed as done and played. */
+/** A video picked on the second page's picker is cached, listed as done and played. */
 @RunWith(RobolectricTestRunner.class)
 public class PickedVideoCacheTest {
 

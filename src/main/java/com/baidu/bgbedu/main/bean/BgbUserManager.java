@@ -247,7 +247,7 @@ public final class BgbUserManager {
 	}
 
 	/**
-	 * Needs AppContextHolder to already hold a context. The VIP dot defaults to true, so this
+	 * Needs AppHelper to already hold a context. The VIP dot defaults to true, so this
 	 * returns true when nothing has been stored. The non-short-circuit | still reads all five
 	 * flags.
 	 */

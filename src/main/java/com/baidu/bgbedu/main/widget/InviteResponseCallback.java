@@ -48,7 +48,7 @@ class InviteResponseCallback implements ResponseCallback {
                     int point = body.optInt("score");
                     int add = body.optInt("add_score");
                     AppHelper.post(new InviteSuccessToastTask(this, add));
-                    // The toast is queued through runInBackground, while the count animation is
+                    // The toast is queued through AppHelper.post, while the count animation is
                     // started directly here.
                     owner.animateNumber(point - add, add);
 

@@ -248,7 +248,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // onEnter here is paired with onExit in onPause.
+        // resumePage here is paired with pausePage in onPause.
         StatUtils.resumePage(this);
 
         refreshDownloadStatus();

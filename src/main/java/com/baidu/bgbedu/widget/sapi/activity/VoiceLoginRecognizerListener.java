@@ -53,7 +53,7 @@ public class VoiceLoginRecognizerListener implements SpeakerRecognizerListener {
             case -3005:
                 IconTip.show(this.activity, this.activity.getResources().getDrawable(R.drawable.sapi_icon_warn), this.activity.getString(R.string.sapi_voice_upload_failure_msg), this.activity.getString(R.string.sapi_voice_upload_failure_speech_too_short));
                 break;
-            // Only code 0 goes on to voiceLogin. Every other code shows a warning tip and leaves
+            // Only code 0 goes on to requestVoiceLogin. Every other code shows a warning tip and leaves
             // the user on this screen.
             case 0:
                 this.activity.requestVoiceLogin();

@@ -29,7 +29,7 @@ public class VoiceLoginResultCallback extends VoiceLoginCallBack {
                 // Voice verification failed; give up after three failures
                 this.activity.attemptCount = this.activity.attemptCount + 1;
                 // Counting from 0, the first and second failures show a toast and the third calls
-                // onVerifyFailedTooManyTimes. Only a success resets the count.
+                // showLoginFailDialog. Only a success resets the count.
                 if (this.activity.attemptCount < 3) {
                     Toast.makeText(this.activity, R.string.sapi_voice_pwd_login_verify_failed, 0).show();
                     return;

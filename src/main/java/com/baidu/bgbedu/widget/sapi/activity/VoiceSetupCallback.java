@@ -25,7 +25,7 @@ public class VoiceSetupCallback extends VoiceRegCallBack {
 
     @Override
     public void onNetworkFailed() {
-        // Network and system errors go to showRegFailure and keep the activity open.
+        // Network and system errors go to showRegFailDialog and keep the activity open.
         this.activity.showRegFailDialog(this.activity.getString(R.string.sapi_network_fail));
     }
 

@@ -6,7 +6,7 @@ import com.baidu.bgbedu.widget.sapi.view.CustomDialog;
 import com.baidu.bgbedu.sapi.activity.VoiceSetupActivity;
 
 /**
- * Closes the prompt and goes straight to registerVoice.
+ * Closes the prompt and goes straight to requestVoiceReg.
  */
 class VoiceSetupNextClickListener implements View.OnClickListener {
     final CustomDialog dialog;

@@ -64,13 +64,13 @@ public class VoiceSetupRecognizerListener implements SpeakerRecognizerListener {
                 // example, after index 0 the tip asks for phrase 2.
                 IconTip.show(this.activity, this.activity.getResources().getDrawable(R.drawable.sapi_icon_right), this.activity.getString(R.string.sapi_voice_upload_success_msg), this.activity.getString(R.string.sapi_voice_pwd_setup_upload_progress_msg_text, new Object[]{Integer.valueOf(indexCurrent + 2)}));
                 // Progress is only updated for phrases before the last, because the last one calls
-                // registerVoice instead.
+                // requestVoiceReg instead.
                 this.activity.updateSignUpStep(this.activity.signUpIndex);
                 return;
             case 2101:
                 IconTip.show(this.activity, this.activity.getResources().getDrawable(R.drawable.sapi_icon_warn), this.activity.getString(R.string.sapi_voice_upload_failure_msg), this.activity.getString(R.string.sapi_network_fail));
                 return;
-            // A failed upload leaves uploadedCount unchanged.
+            // A failed upload leaves signUpIndex unchanged.
             default:
                 IconTip.show(this.activity, this.activity.getResources().getDrawable(R.drawable.sapi_icon_warn), this.activity.getString(R.string.sapi_voice_upload_failure_msg), this.activity.getString(R.string.sapi_voice_upload_failure_server_error, new Object[]{Integer.valueOf(signUpError.errorCode)}));
                 return;

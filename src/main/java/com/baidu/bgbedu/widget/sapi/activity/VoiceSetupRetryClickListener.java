@@ -6,7 +6,7 @@ import com.baidu.bgbedu.widget.sapi.view.CustomDialog;
 import com.baidu.bgbedu.sapi.activity.VoiceSetupActivity;
 
 /**
- * Closes the prompt and calls restart on the setup activity.
+ * Closes the prompt and calls restartSignUp on the setup activity.
  */
 class VoiceSetupRetryClickListener implements View.OnClickListener {
     final CustomDialog dialog;
