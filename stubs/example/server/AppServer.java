@@ -56,8 +56,10 @@ public class AppServer {
             MineEndpoints.register();
             ChapterEndpoints.register();
             SelectionEndpoints.register();
-            System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         }
+        // Set on every call: a test run may hold more than one copy of this class (one per
+        // Robolectric sandbox), and each points the app at the server whose endpoints it holds.
+        System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         return System.getProperty(PROPERTY);
     }
 
