@@ -1,7 +1,0 @@
-package com.baidu.bgbedu.event;
-
-/**
- * Asks the web pages to close.
- */
-public class CloseAllWebViewEvent {
-}
