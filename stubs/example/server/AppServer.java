@@ -10,14 +10,18 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the app's own servers (the *.example hosts in the code): the JDK's HttpServer on
  * 127.0.0.1 at a free port. start() sets the system property "bgbedu.server" to its address, which
  * the app's HTTP layer reads to send those hosts here. Each area registers its endpoints by path;
- * an endpoint stores what it is sent and answers from what it holds.
+ * an endpoint stores what it is sent and answers from what it holds. A request no endpoint serves
+ * is kept in unmatched and answered 404.
  */
 public class AppServer {
 
@@ -41,6 +45,7 @@ public class AppServer {
 
     private static HttpServer server;
     private static final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    public static final List<Request> unmatched = Collections.synchronizedList(new ArrayList<Request>());
 
     public static synchronized String start() throws IOException {
         if (server == null) {
@@ -83,6 +88,9 @@ public class AppServer {
         Endpoint endpoint;
         synchronized (AppServer.class) {
             endpoint = endpoints.get(request.path);
+        }
+        if (endpoint == null) {
+            unmatched.add(request);
         }
         String answer = endpoint == null ? null : endpoint.handle(request);
         byte[] bytes = answer == null ? new byte[0] : request.answer != null ? request.answer : answer.getBytes(StandardCharsets.UTF_8);

@@ -2,9 +2,18 @@ package com.baidu.paysdk.beans;
 
 import android.content.Context;
 
+import com.baidu.wallet.core.DebugConfig;
 import com.baidu.wallet.core.beans.BaseBean;
 
-/** Stand-in for the payment SDK's discount calculation request. */
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Stand-in for the payment SDK's discount calculation request: it sends the discount's type, index
+ * and choice to the wallet host (a path named here).
+ */
 public class CouponCalcBean extends BaseBean {
 
     static final int ID = 16;
@@ -26,5 +35,19 @@ public class CouponCalcBean extends BaseBean {
     @Override
     public int getBeanId() {
         return ID;
+    }
+
+    @Override
+    public List generateRequestParam() {
+        List params = new ArrayList();
+        params.add(new BasicNameValuePair("type", String.valueOf(type)));
+        params.add(new BasicNameValuePair("index", String.valueOf(index)));
+        params.add(new BasicNameValuePair("select", select));
+        return params;
+    }
+
+    @Override
+    public String getUrl() {
+        return DebugConfig.getInstance(mContext).getWalletHttpsHost() + "/_u/wireless/coupon_calc";
     }
 }

@@ -2,9 +2,18 @@ package com.baidu.paysdk.beans;
 
 import android.content.Context;
 
+import com.baidu.wallet.core.DebugConfig;
 import com.baidu.wallet.core.beans.BaseBean;
 
-/** Stand-in for the payment SDK's card signing request. */
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Stand-in for the payment SDK's card signing request: it sends the card, pay type, scene and SMS
+ * choice it holds to the wallet host (a path named here).
+ */
 public class SignCardBean extends BaseBean {
 
     static final int ID = 4;
@@ -35,5 +44,21 @@ public class SignCardBean extends BaseBean {
     @Override
     public int getBeanId() {
         return ID;
+    }
+
+    @Override
+    public List generateRequestParam() {
+        List params = new ArrayList();
+        params.add(new BasicNameValuePair("card_no", cardNo));
+        params.add(new BasicNameValuePair("account_no", accountNo));
+        params.add(new BasicNameValuePair("pay_type", payType));
+        params.add(new BasicNameValuePair("scene", scene));
+        params.add(new BasicNameValuePair("use_sms", String.valueOf(useSmsFlag)));
+        return params;
+    }
+
+    @Override
+    public String getUrl() {
+        return DebugConfig.getInstance(mContext).getWalletHttpsHost() + "/_u/wireless/sign_card";
     }
 }
