@@ -8,16 +8,25 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.balance.beans.AccountListBean;
+import com.baidu.balance.beans.WithdrawApplicationBean;
+import com.baidu.balance.beans.WithdrawQuotaBean;
+import com.baidu.balance.datamodel.WithdrawRequest;
 import com.baidu.wallet.base.datamodel.CardData.BondCard;
+import com.baidu.wallet.core.beans.BaseBean;
+import com.baidu.wallet.core.beans.BeanRequestCache;
+import com.baidu.wallet.core.beans.IBeanResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the wallet SDK's withdrawal screen: plain views for the amount, the confirm button
- * and the card; the wallet's server is not here to withdraw.
+ * Stand-in for the wallet SDK's withdrawal screen: plain views for the amount, the confirm button,
+ * the card and the answers. On opening it asks for the quota and the account list, and a submit
+ * sends the withdrawal with the amount and card; the wallet's server is not here, so each failure
+ * that comes back is listed in messageText.
  */
-public class WithdrawBalanceToBankActivity extends Activity {
+public class WithdrawBalanceToBankActivity extends Activity implements IBeanResponseCallback {
 
     Activity mAct = this;
     EditText amountEdit;
@@ -28,6 +37,7 @@ public class WithdrawBalanceToBankActivity extends Activity {
     View cardListLayout;
     TextView cardNameText;
     boolean cardListShowing;
+    TextView messageText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,11 +51,25 @@ public class WithdrawBalanceToBankActivity extends Activity {
         confirmButton = new Button(this);
         ((Button) confirmButton).setText("OK");
         confirmButton.setEnabled(false);
+        messageText = new TextView(this);
         layout.addView(amountEdit);
         layout.addView(cardNameText);
         layout.addView(cardListLayout);
         layout.addView(confirmButton);
+        layout.addView(messageText);
         setContentView(layout);
+        runBean(new WithdrawQuotaBean(this));
+        runBean(new AccountListBean(this));
+    }
+
+    private void runBean(BaseBean bean) {
+        bean.setResponseCallback(this);
+        bean.execBean();
+    }
+
+    @Override
+    public void onBeanExecFailure(int beanId, int errCode, String errMsg) {
+        messageText.append(errMsg + "\n");
     }
 
     void finishWithoutAnim() {
@@ -54,6 +78,11 @@ public class WithdrawBalanceToBankActivity extends Activity {
     }
 
     void submitWithdraw() {
+        WithdrawRequest request = new WithdrawRequest();
+        request.mAmount = amount;
+        request.mSelectedCard = selectedCard;
+        BeanRequestCache.getInstance().addBeanRequestToCache(request.getRequestId(), request);
+        runBean(new WithdrawApplicationBean(this));
     }
 
     /** The card's account number, all but its last four digits hidden. */

@@ -1,5 +1,6 @@
 package com.baidu.paysdk.ui;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -9,11 +10,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Stand-in for the payment SDK's order screen with its discounts. */
+/**
+ * Stand-in for the payment SDK's order screen with its discounts: a plain discount panel, shown
+ * while a chosen discount is calculated.
+ */
 public class OrderHomeActivity extends PayBaseActivity {
 
     DiscountResponse discountResponse;
     View discountPanel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        discountPanel = new LinearLayout(this);
+        discountPanel.setVisibility(View.GONE);
+        setContentView(discountPanel);
+    }
 
     /** The discount a row shows. */
     static class DiscountTag {

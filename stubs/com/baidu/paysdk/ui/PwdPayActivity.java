@@ -1,16 +1,23 @@
 package com.baidu.paysdk.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.baidu.paysdk.datamodel.PayRequest;
 import com.baidu.wallet.base.datamodel.CardData.BondCard;
+import com.baidu.wallet.core.utils.GlobalUtils;
 
-/** Stand-in for the payment SDK's password pay screen; no pay request is made here. */
+/**
+ * Stand-in for the payment SDK's password pay screen: plain views for the pay panel and the
+ * password. The wallet's pay service is not here: a pay request ends unpaid and says so.
+ */
 public class PwdPayActivity extends PayBaseActivity {
 
     Context context = this;
-    PayRequest payRequest;
+    PayRequest payRequest = new PayRequest();
     PayRequest.PayPrice payPrice;
     Payment payment;
     BondCard selectedCard;
@@ -57,6 +64,18 @@ public class PwdPayActivity extends PayBaseActivity {
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout layout = new LinearLayout(this);
+        panel = new LinearLayout(this);
+        panel.setVisibility(View.GONE);
+        pwdView = new EditText(this);
+        layout.addView(panel);
+        layout.addView(pwdView);
+        setContentView(layout);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         isResumed = true;
@@ -78,5 +97,6 @@ public class PwdPayActivity extends PayBaseActivity {
     }
 
     void requestPay(boolean useMobilePwd, boolean useQP, int paySource, ChannelActivityCallback callback) {
+        GlobalUtils.toast(this, "Not paid: the wallet's pay service is not here");
     }
 }
