@@ -17,6 +17,7 @@ import com.baidu.sapi2.shell.response.QrAppLoginResponse;
 import com.baidu.sapi2.shell.response.SapiAccountResponse;
 import com.baidu.sapi2.shell.response.SapiResponse;
 import com.baidu.sapi2.shell.response.VoiceCheckResponse;
+import com.baidu.sapi2.utils.enums.QrLoginAction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,6 +38,8 @@ public class SapiAccountService {
     private final SapiAccountManager manager;
     private byte[] portrait;
     private String popularPortrait;
+    /** QR signs shown by signed-in devices, and their accounts. */
+    private final Map<String, SapiAccount> qrSigns = new HashMap<String, SapiAccount>();
     /** Signed-up voice prints (the recogniser's MD5) and their accounts. */
     private final Map<String, SapiAccount> voicePrints = new HashMap<String, SapiAccount>();
 
@@ -49,16 +52,23 @@ public class SapiAccountService {
         return session != null && !TextUtils.isEmpty(bduss) && bduss.equals(session.bduss);
     }
 
-    /** Confirms a QR login of another device by the signed-in account. */
+    /** A device signed in as account shows a QR login code with this sign (a test's own call). */
+    public void showQrSign(String sign, SapiAccount account) {
+        qrSigns.put(sign, account);
+    }
+
+    /** Logs this app in (LOGIN) as the account of a QR sign that a signed-in device has shown. */
     public void qrAppLogin(QrAppLoginCallBack callBack, String sign, String action) {
         callBack.onFinish();
-        if (!manager.isLogin()) {
-            callBack.onBdussInvalid();
-        } else if (TextUtils.isEmpty(sign)) {
+        SapiAccount account = qrSigns.get(sign);
+        if (account == null) {
             callBack.onQrCodeInvalid();
-        } else {
-            callBack.onSuccess(new QrAppLoginResponse());
+            return;
         }
+        if (QrLoginAction.LOGIN.getName().equals(action)) {
+            manager.setSession(account);
+        }
+        callBack.onSuccess(new QrAppLoginResponse());
     }
 
     /** This stand-in holds no device account, so no device login is started. */

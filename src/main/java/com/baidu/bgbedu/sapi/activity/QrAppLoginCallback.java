@@ -6,7 +6,7 @@ import com.baidu.bgbedu.R;
 import com.baidu.sapi2.shell.callback.QrAppLoginCallBack;
 import com.baidu.sapi2.shell.response.SapiResponse;
 
-/** The app's QR login: the scanned code's login is confirmed for the signed-in account. */
+/** The app's QR login: the scanned code's account is signed in here and the menu shows it. */
 class QrAppLoginCallback extends QrAppLoginCallBack {
 
     final HomeActivity activity;
@@ -18,6 +18,7 @@ class QrAppLoginCallback extends QrAppLoginCallBack {
     @Override
     public void onSuccess(SapiResponse response) {
         Toast.makeText(activity, "扫码登录成功", Toast.LENGTH_SHORT).show();
+        activity.showLoggedInState();
     }
 
     @Override

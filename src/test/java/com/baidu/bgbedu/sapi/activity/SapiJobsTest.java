@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -33,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,14 +118,31 @@ public class SapiJobsTest {
         assertTrue(status.isFinishing());
     }
 
+    /** The system answers the screen's last permission request: granted. */
+    static void grant(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] { PackageManager.PERMISSION_GRANTED });
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+    }
+
     @Test
     public void qrLoginFromAGeneratedImage() throws Exception {
-        signIn();
+        // a device signed in as the account shows the code
+        SapiAccountManager.getInstance().getAccountService().showQrSign("s1", signIn());
+        SapiAccountManager.getInstance().logout();
         CameraManager.setFrame(qrImage("bgbqrlogin://login?lp=app&sign=s1"));
         // silent: no beep
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        CaptureActivity capture = start(CaptureActivity.class, new Intent());
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        home.findViewById(R.id.sapi_normal_qr_applogin_li).performClick();
+        grant(home);
+        ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
+        CaptureActivity capture = start(CaptureActivity.class, scan.intent);
         // the surface the preview is drawn on is ready
         capture.surfaceCreated(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -130,9 +150,10 @@ public class SapiJobsTest {
         Intent result = shadowOf(capture).getResultIntent();
         assertEquals("bgbqrlogin://login?lp=app&sign=s1", result.getStringExtra("result_text"));
 
-        HomeActivity home = start(HomeActivity.class, new Intent());
-        home.onActivityResult(1001, Activity.RESULT_OK, result);
+        shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, result);
         assertEquals("扫码登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("reader", ((TextView) home.findViewById(R.id.sapi_account_displayname)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.sapi_normal_qr_applogin_li).getVisibility());
     }
 
     @Test
@@ -175,4 +196,5 @@ public class SapiJobsTest {
         recommend.findViewById(R.id.sapi_title_left_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(recommend).getResultCode());
     }
+
 }

@@ -42,9 +42,10 @@ public class SapiRulesTest {
         HomeActivity home = SapiJobsTest.start(HomeActivity.class, new Intent());
         home.onActivityResult(1001, Activity.RESULT_OK, scanned("hello"));
         assertEquals("抱歉，您扫描的二维码有误，请重新扫描", ShadowToast.getTextOfLatestToast());
-        // an app login code needs a signed-in account
-        home.onActivityResult(1001, Activity.RESULT_OK, scanned("bgbqrlogin://login?lp=app&sign=s1"));
-        assertEquals(home.getString(R.string.sapi_user_offline), ShadowToast.getTextOfLatestToast());
+        // an app login code that no signed-in device has shown
+        home.onActivityResult(1001, Activity.RESULT_OK, scanned("bgbqrlogin://login?lp=app&sign=unknown"));
+        assertEquals("二维码已失效，请刷新网页重新获取", ShadowToast.getTextOfLatestToast());
+        assertFalse(SapiAccountManager.getInstance().isLogin());
 
         SapiJobsTest.signIn();
         ShadowToast.reset();
