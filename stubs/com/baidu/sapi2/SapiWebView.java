@@ -11,8 +11,8 @@ import com.baidu.sapi2.utils.enums.SocialType;
 
 /**
  * Stand-in for the sign-in SDK's web view. It loads no page: a loader only records which page it
- * shows, and the page's reports are made by calling reportLogin, reportLoginFailed, backPage or finishPage,
- * as the SDK's page would.
+ * shows, and the page's reports are made by calling reportLogin, reportLoginFailed, backPage, finishPage
+ * or the page's other report calls below, as the SDK's page would.
  */
 public class SapiWebView extends WebView {
 
@@ -61,6 +61,89 @@ public class SapiWebView extends WebView {
     public void reportLoginFailed(int code, String msg) {
         if (authorizationListener != null) {
             authorizationListener.onFailed(code, msg);
+        }
+    }
+
+    /** The page's forgotten-password link: the app's own screen, or else the SDK's page. */
+    public void reportForgetPwd() {
+        if (authorizationListener == null || !authorizationListener.onForgetPwd()) {
+            load("forgetPwd");
+        }
+    }
+
+    /** The page's QR login link: the app scans the code. */
+    public void reportQrAppLogin() {
+        if (qrAppLoginHandler != null) {
+            qrAppLoginHandler.sendEmptyMessage(0);
+        }
+    }
+
+    /** The page's link of a social account's login, as a message of the type's number. */
+    public void reportSocialLogin(SocialType type) {
+        if (socialLoginHandler != null) {
+            socialLoginHandler.sendEmptyMessage(type.getType());
+        }
+    }
+
+    /** The page's device login link (its QR code's refresh). */
+    public void reportDeviceLogin() {
+        if (deviceLoginHandler != null) {
+            deviceLoginHandler.sendEmptyMessage(0);
+        }
+    }
+
+    public void reportFastReg() {
+        if (fastRegHandler != null) {
+            fastRegHandler.handleFastReg();
+        }
+    }
+
+    public void reportVoiceLogin() {
+        if (voiceLoginHandler != null) {
+            voiceLoginHandler.handleVoiceLogin();
+        }
+    }
+
+    public void reportNMLogin(com.baidu.sapi2.utils.enums.NMLoginType type) {
+        if (nmLoginHandler != null) {
+            nmLoginHandler.handleNMLogin(type);
+        }
+    }
+
+    /** The page asks for an SMS verification of the verify token. */
+    public void reportUniteVerify(String verifyToken, String adText) {
+        if (uniteVerifyHandler != null) {
+            uniteVerifyHandler.handleUniteVerify(verifyToken, adText);
+        }
+    }
+
+    /** The page has changed the password. */
+    public void reportPasswordChanged() {
+        if (changePwdCallback != null) {
+            changePwdCallback.onSuccess();
+        }
+    }
+
+    /** The bind page has bound the account and signed it in. */
+    public void reportUniteBind(String bindToken, String returnUrl, SapiAccount account) {
+        SapiAccountManager.getInstance().setSession(account);
+        if (uniteBindCallback != null) {
+            uniteBindCallback.onSuccess(bindToken, returnUrl, account);
+        }
+    }
+
+    /** The verify page has verified the account and signed it in. */
+    public void reportUniteVerified(String verifyToken, String returnUrl, SapiAccount account) {
+        SapiAccountManager.getInstance().setSession(account);
+        if (uniteVerifyCallback != null) {
+            uniteVerifyCallback.onSuccess(verifyToken, returnUrl, account);
+        }
+    }
+
+    /** The identity check page has passed, with the auth sid it gives. */
+    public void reportAuthWidget(String authSid) {
+        if (authWidgetCallback != null) {
+            authWidgetCallback.onSuccess(authSid);
         }
     }
 
