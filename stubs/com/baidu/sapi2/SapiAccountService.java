@@ -122,17 +122,17 @@ public class SapiAccountService {
         }
     }
 
-    /** This stand-in holds no voice prints: a known account always has to sign up first. */
-    public void voiceCheck(VoiceCheckCallBack callBack, String username) {
+    /** Checks the session's account, or else the account of uid: it has to sign up without a voice print. */
+    public void voiceCheck(VoiceCheckCallBack callBack, String username, String uid) {
         callBack.onFinish();
         SapiAccount session = manager.getSession();
-        if (session == null && TextUtils.isEmpty(username)) {
+        if (session == null && TextUtils.isEmpty(username) && TextUtils.isEmpty(uid)) {
             callBack.onUsernameNotExist();
             return;
         }
         VoiceCheckResponse response = new VoiceCheckResponse();
-        response.uid = session != null ? session.uid : null;
-        response.signUp = true;
+        response.uid = session != null ? session.uid : uid;
+        response.signUp = !hasVoicePrint(response.uid);
         callBack.onSuccess(response);
     }
 

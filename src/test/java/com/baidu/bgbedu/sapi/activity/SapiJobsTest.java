@@ -15,12 +15,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.sapi.zxing.activity.CaptureActivity;
 import com.baidu.bgbedu.sapi.zxing.camera.CameraManager;
+import com.baidu.bgbedu.widget.sapi.activity.VoiceCheckActivity;
+import com.baidu.bgbedu.widget.sapi.activity.VoiceGuideActivity;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.speech.speakerrecognition.SpeakerRecognizer;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -197,4 +201,37 @@ public class SapiJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(recommend).getResultCode());
     }
 
+    @Test
+    public void deviceVoiceRowSetsUpAPrintThenLogsInByIt() {
+        signIn();
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        home.findViewById(R.id.sapi_normal_incomplete_user_voice_login_li).performClick();
+        grant(home);
+        // no print yet: the guide, then the setup
+        ShadowActivity.IntentForResult guideIntent = shadowOf(home).getNextStartedActivityForResult();
+        VoiceGuideActivity guide = start(VoiceGuideActivity.class, guideIntent.intent);
+        ((CheckBox) guide.findViewById(R.id.sapi_voice_guide_agree)).setChecked(true);
+        guide.findViewById(R.id.sapi_voice_guide_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult setupIntent = shadowOf(guide).getNextStartedActivityForResult();
+        assertEquals(1, setupIntent.intent.getIntExtra("EXTRA_ACTION_TYPE", 0));
+        VoiceSetupActivity setup = start(VoiceSetupActivity.class, setupIntent.intent);
+        for (int i = 0; i < 3; i++) {
+            take(setup, R.id.btn_recording);
+        }
+        shadowOf(guide).receiveResult(setupIntent.intent, shadowOf(setup).getResultCode(), null);
+        assertTrue(guide.isFinishing());
+        shadowOf(home).receiveResult(guideIntent.intent, shadowOf(guide).getResultCode(), null);
+
+        // the device's print, signed out: the voice login of its account
+        SapiAccountManager.getInstance().logout();
+        home.findViewById(R.id.sapi_normal_incomplete_user_voice_login_li).performClick();
+        grant(home);
+        VoiceCheckActivity check = start(VoiceCheckActivity.class, shadowOf(home).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sapi_dialog_positive).performClick();
+        Intent login = shadowOf(check).getNextStartedActivity();
+        assertEquals(VoiceLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("42", login.getStringExtra("EXTRA_UID"));
+    }
 }

@@ -9,11 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.baidu.bgbedu.R;
+import com.baidu.bgbedu.widget.sapi.activity.VoiceCheckActivity;
+import com.baidu.bgbedu.widget.sapi.activity.VoiceGuideActivity;
+import com.baidu.bgbedu.widget.sapi.activity.VoiceIntroActivity;
+import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.speech.speakerrecognition.SpeakerRecognizer;
+import com.baidu.speech.speakerrecognition.publicutility.NoiseDetector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +38,7 @@ public class SapiRulesTest {
         SapiAccountManager.getInstance().logout();
         SpeakerRecognizer.voice = "speaker";
         SpeakerRecognizer.answer = 0;
+        NoiseDetector.level = 0;
     }
 
     static Intent scanned(String text) {
@@ -88,5 +96,31 @@ public class SapiRulesTest {
         SpeakerRecognizer.voice = "speaker";
         SapiJobsTest.take(login, R.id.btn_recording);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void aNoisyRoomHoldsTheGuideAndARowWithoutAPrintOpensTheIntro() {
+        NoiseDetector.level = 80;
+        VoiceGuideActivity guide = SapiJobsTest.start(VoiceGuideActivity.class, new Intent());
+        ((CheckBox) guide.findViewById(R.id.sapi_voice_guide_agree)).setChecked(true);
+        guide.findViewById(R.id.sapi_voice_guide_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog noisy = ShadowDialog.getLatestDialog();
+        noisy.findViewById(R.id.sapi_dialog_positive).performClick();
+        assertFalse(noisy.isShowing());
+        assertFalse(guide.isFinishing());
+        assertNull(shadowOf(guide).getNextStartedActivity());
+
+        SapiAccount account = new SapiAccount();
+        account.uid = "7";
+        account.bduss = "bduss-7";
+        SapiAccountManager.getInstance().setSession(account);
+        HomeActivity home = SapiJobsTest.start(HomeActivity.class, new Intent());
+        home.findViewById(R.id.sapi_normal_voice_login_li).performClick();
+        SapiJobsTest.grant(home);
+        VoiceCheckActivity check = SapiJobsTest.start(VoiceCheckActivity.class, shadowOf(home).getNextStartedActivity());
+        VoiceIntroActivity intro = SapiJobsTest.start(VoiceIntroActivity.class, shadowOf(check).getNextStartedActivity());
+        intro.findViewById(R.id.sapi_voice_intro_start).performClick();
+        assertEquals(VoiceSetupActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
     }
 }
