@@ -8,18 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.sapi.zxing.activity.CaptureActivity;
 import com.baidu.bgbedu.sapi.zxing.camera.CameraManager;
+import com.baidu.bgbedu.widget.sapi.activity.VoiceCheckActivity;
+import com.baidu.bgbedu.widget.sapi.activity.VoiceGuideActivity;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.speech.speakerrecognition.SpeakerRecognizer;
@@ -33,8 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,14 +122,31 @@ public class SapiJobsTest {
         assertTrue(status.isFinishing());
     }
 
+    /** The system answers the screen's last permission request: granted. */
+    static void grant(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] { PackageManager.PERMISSION_GRANTED });
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+    }
+
     @Test
     public void qrLoginFromAGeneratedImage() throws Exception {
-        signIn();
+        // a device signed in as the account shows the code
+        SapiAccountManager.getInstance().getAccountService().showQrSign("s1", signIn());
+        SapiAccountManager.getInstance().logout();
         CameraManager.setFrame(qrImage("bgbqrlogin://login?lp=app&sign=s1"));
         // silent: no beep
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        CaptureActivity capture = start(CaptureActivity.class, new Intent());
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        home.findViewById(R.id.sapi_normal_qr_applogin_li).performClick();
+        grant(home);
+        ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
+        CaptureActivity capture = start(CaptureActivity.class, scan.intent);
         // the surface the preview is drawn on is ready
         capture.surfaceCreated(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -130,9 +154,10 @@ public class SapiJobsTest {
         Intent result = shadowOf(capture).getResultIntent();
         assertEquals("bgbqrlogin://login?lp=app&sign=s1", result.getStringExtra("result_text"));
 
-        HomeActivity home = start(HomeActivity.class, new Intent());
-        home.onActivityResult(1001, Activity.RESULT_OK, result);
+        shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, result);
         assertEquals("扫码登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("reader", ((TextView) home.findViewById(R.id.sapi_account_displayname)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.sapi_normal_qr_applogin_li).getVisibility());
     }
 
     @Test
@@ -174,5 +199,39 @@ public class SapiJobsTest {
         assertEquals("default/2", SapiAccountManager.getInstance().getAccountService().getPopularPortrait());
         recommend.findViewById(R.id.sapi_title_left_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(recommend).getResultCode());
+    }
+
+    @Test
+    public void deviceVoiceRowSetsUpAPrintThenLogsInByIt() {
+        signIn();
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        home.findViewById(R.id.sapi_normal_incomplete_user_voice_login_li).performClick();
+        grant(home);
+        // no print yet: the guide, then the setup
+        ShadowActivity.IntentForResult guideIntent = shadowOf(home).getNextStartedActivityForResult();
+        VoiceGuideActivity guide = start(VoiceGuideActivity.class, guideIntent.intent);
+        ((CheckBox) guide.findViewById(R.id.sapi_voice_guide_agree)).setChecked(true);
+        guide.findViewById(R.id.sapi_voice_guide_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult setupIntent = shadowOf(guide).getNextStartedActivityForResult();
+        assertEquals(1, setupIntent.intent.getIntExtra("EXTRA_ACTION_TYPE", 0));
+        VoiceSetupActivity setup = start(VoiceSetupActivity.class, setupIntent.intent);
+        for (int i = 0; i < 3; i++) {
+            take(setup, R.id.btn_recording);
+        }
+        shadowOf(guide).receiveResult(setupIntent.intent, shadowOf(setup).getResultCode(), null);
+        assertTrue(guide.isFinishing());
+        shadowOf(home).receiveResult(guideIntent.intent, shadowOf(guide).getResultCode(), null);
+
+        // the device's print, signed out: the voice login of its account
+        SapiAccountManager.getInstance().logout();
+        home.findViewById(R.id.sapi_normal_incomplete_user_voice_login_li).performClick();
+        grant(home);
+        VoiceCheckActivity check = start(VoiceCheckActivity.class, shadowOf(home).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sapi_dialog_positive).performClick();
+        Intent login = shadowOf(check).getNextStartedActivity();
+        assertEquals(VoiceLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("42", login.getStringExtra("EXTRA_UID"));
     }
 }
