@@ -113,11 +113,11 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
 
         initData();
 
-        // Posted so that the opened-item count is read after the list has been laid out.
+        // Posted so that the bar follows the rows, whichever of this and the first load runs last.
         swipeView.post(new Runnable() { // 处理bottomBar显示
             @Override
             public void run() {
-                updateBottomBar(swipeView.getOpenedCounts()>0);
+                updateBottomBar(taskList.size()>0);
             }
         });
 
@@ -645,6 +645,9 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
             public void run() {
                 List<String> sectionList = cacheStore.queryAllDownloadingSections();
                 knowledgeIds = cacheStore.queryAllDownloadingPoints();
+                // Every load builds the rows anew, so that a reload shows each task once.
+                final List<SelectableCacheItem> rows = new ArrayList<SelectableCacheItem>();
+                boolean downloading = false;
                 // 默认无正在缓存的任务
                 if (getActivity() != null) {
                     // This first post hides the bottom bar when the list is still empty before any
@@ -679,20 +682,23 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                             SelectableCacheItem header = new SelectableCacheItem();
                             header.setItemType(0);
                             header.setSectionName(section);
-                            taskList.add(header);
+                            rows.add(header);
                             lastSection = section;
                         }
-                        taskList.add(task);
+                        rows.add(task);
+                        downloading |= task.getStatus() == 0 || 7 == task.getStatus();
                     }
-                    // 更新列表
-                    if (getActivity() != null) {
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                adapter.notifyDataSetChanged();
-                            }
-                        });
-                    }
+                }
+                // 更新列表: the bar shows with rows, its label says whether a tap pauses or starts
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            taskList = rows;
+                            updateBottomBar(rows.size() > 0);
+                        }
+                    });
+                    handler.post(new PauseAllTask(CacheDoingFragment.this, downloading));
                 }
             }
         });
@@ -729,7 +735,7 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
         // 空的情况下删除
         if (taskList.size() == 0) {
             knowledgeIds.remove(knowledgeId);
-            pauseAllButton.setVisibility(View.GONE);
+            updateBottomBar(false);
         }
 
         // Open swipe rows are closed because the positions after the removed rows have shifted.
