@@ -54,7 +54,7 @@ public class CacheClassActivity$MyReceiver extends BroadcastReceiver {
                         if (null == info) {
                             return;
                         }
-                        String url = info.getUrl();
+                        String url = info.getKnowledgeId();
                         String classId = info.getClassId();
                         String videoUrl = "";
                         String downloadState = info.getDownloadState();
@@ -106,9 +106,9 @@ public class CacheClassActivity$MyReceiver extends BroadcastReceiver {
                             pic = 0;
                         }
                         String sortKey = info.getClassSortKey();
-                        String className = info.getClassName();
-                        String selfId = info.getVideoId();
-                        String videoName = info.getVideoName();
+                        String className = info.getChapterName();
+                        String selfId = info.getSectionId();
+                        String videoName = info.getKnowledgeName();
                         VideoCacheItem newItem = new CachedKnowledgeItem(sortKey,
                                 className, selfId, videoName, 1);
                         newItem.setProgressText(info.getAllImageName());
@@ -177,7 +177,7 @@ public class CacheClassActivity$MyReceiver extends BroadcastReceiver {
                                     if (!selfId.equals(item.getClassId())
                                             && (i == 0 || !selfId.equals(preItem.getClassId()))) {
                                         list.add(new VideoCacheItem(sortKey,
-                                                className, selfId, videoName,
+                                                className, selfId, info.getSectionName(),
                                                 0));
                                     }
                                     list.add(i, newItem);
@@ -200,7 +200,7 @@ public class CacheClassActivity$MyReceiver extends BroadcastReceiver {
                                 }
                                 if (newTextNeeded) {
                                     list.add(new VideoCacheItem(sortKey,
-                                            className, selfId, videoName,
+                                            className, selfId, info.getSectionName(),
                                             0));
                                 }
                                 list.add(list.size(), newItem);
@@ -209,7 +209,7 @@ public class CacheClassActivity$MyReceiver extends BroadcastReceiver {
                             // First entry for this class: a header row followed by the new row.
                             List<VideoCacheItem> newList = new ArrayList<VideoCacheItem>();
                             newList.add(new VideoCacheItem(sortKey, className,
-                                    selfId, videoName, 0));
+                                    selfId, info.getSectionName(), 0));
                             newList.add(newItem);
                             this.activity.entriesByClass.put(className, newList);
                         }
