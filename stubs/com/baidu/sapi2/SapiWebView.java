@@ -126,8 +126,8 @@ public class SapiWebView extends WebView {
         load("fillUProfile", bduss);
     }
 
-    public void loadBindWidget(String bduss) {
-        load("bindWidget", bduss);
+    public void loadBindWidget(com.baidu.sapi2.utils.enums.BindWidgetAction action, String bduss) {
+        load("bindWidget", action.name(), bduss);
     }
 
     public void loadAuthWidget(String bduss, String authToken) {

@@ -1,11 +1,11 @@
 package com.baidu.bgbedu.sapi.activity;
 
-import com.baidu.bgbedu.widget.sapi.activity.BindWidgetActivity;
+import com.baidu.sapi2.utils.enums.BindWidgetAction;
 
 /** Opens the bind page, which binds an e-mail. */
-class BindEmailListener extends BdussPageListener {
+class BindEmailListener extends BindWidgetListener {
 
     BindEmailListener(HomeActivity activity) {
-        super(activity, BindWidgetActivity.class);
+        super(activity, BindWidgetAction.BIND_EMAIL);
     }
 }

@@ -1,11 +1,11 @@
 package com.baidu.bgbedu.sapi.activity;
 
-import com.baidu.bgbedu.widget.sapi.activity.BindWidgetActivity;
+import com.baidu.sapi2.utils.enums.BindWidgetAction;
 
 /** Opens the bind page, which binds a mobile. */
-class BindMobileListener extends BdussPageListener {
+class BindMobileListener extends BindWidgetListener {
 
     BindMobileListener(HomeActivity activity) {
-        super(activity, BindWidgetActivity.class);
+        super(activity, BindWidgetAction.BIND_MOBILE);
     }
 }

@@ -1,11 +1,11 @@
 package com.baidu.bgbedu.sapi.activity;
 
-import com.baidu.bgbedu.widget.sapi.activity.BindWidgetActivity;
+import com.baidu.sapi2.utils.enums.BindWidgetAction;
 
 /** Opens the bind page, which rebinds the e-mail. */
-class RebindEmailListener extends BdussPageListener {
+class RebindEmailListener extends BindWidgetListener {
 
     RebindEmailListener(HomeActivity activity) {
-        super(activity, BindWidgetActivity.class);
+        super(activity, BindWidgetAction.REBIND_EMAIL);
     }
 }

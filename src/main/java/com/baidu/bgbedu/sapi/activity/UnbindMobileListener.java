@@ -1,11 +1,11 @@
 package com.baidu.bgbedu.sapi.activity;
 
-import com.baidu.bgbedu.widget.sapi.activity.BindWidgetActivity;
+import com.baidu.sapi2.utils.enums.BindWidgetAction;
 
 /** Opens the bind page, which unbinds the mobile. */
-class UnbindMobileListener extends BdussPageListener {
+class UnbindMobileListener extends BindWidgetListener {
 
     UnbindMobileListener(HomeActivity activity) {
-        super(activity, BindWidgetActivity.class);
+        super(activity, BindWidgetAction.UNBIND_MOBILE);
     }
 }

@@ -6,9 +6,11 @@ import android.os.Bundle;
 import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.widget.sapi.util.SapiWebViewSetup;
 import com.baidu.sapi2.SapiWebView;
+import com.baidu.sapi2.utils.enums.BindWidgetAction;
 
 /**
- * The page that binds a mobile or e-mail to the account of "EXTRA_BDUSS".
+ * The page that binds, rebinds or unbinds a mobile or e-mail (the "EXTRA_BIND_WIDGET_ACTION") of the
+ * account of "EXTRA_BDUSS".
  */
 public class BindWidgetActivity extends Activity {
 
@@ -36,6 +38,6 @@ public class BindWidgetActivity extends Activity {
         SapiWebViewSetup.setup(this, webView);
         webView.setOnBackCallback(new BindWidgetBackCallback(this));
         webView.setOnFinishCallback(new BindWidgetFinishCallback(this));
-        webView.loadBindWidget(bduss);
+        webView.loadBindWidget((BindWidgetAction) getIntent().getSerializableExtra("EXTRA_BIND_WIDGET_ACTION"), bduss);
     }
 }
