@@ -170,10 +170,11 @@ public class SapiAccountService {
             callBack.onSystemError(ERROR_BDUSS_INVALID);
             return;
         }
+        // The series' portraits are the files that the portrait host holds in its folder.
         GetPopularPortraitsInfoResponse response = new GetPopularPortraitsInfoResponse();
         response.series = "default";
-        for (int i = 1; i <= 4; i++) {
-            response.urls.add("https://portrait.example/default/" + i + ".jpg");
+        for (String path : example.server.FileEndpoints.list("/portrait/" + response.series + "/")) {
+            response.urls.add("http://portrait.example" + path);
         }
         callBack.onSuccess(response);
     }

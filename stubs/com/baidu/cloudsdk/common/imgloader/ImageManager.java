@@ -7,13 +7,15 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.commonx.base.net.HostMapper;
+
 import java.io.InputStream;
-import java.net.URL;
 
 /**
  * Stand-in for the share SDK's image loader: it reads the image of a content or file Uri at once,
  * and of an http Uri on a thread, scaled down by powers of two to at most the pixel cap, and hands
- * it (null on failure) to the listener on the main thread.
+ * it (null on failure) to the listener on the main thread. The app's *.example hosts go where HostMapper
+ * sends them.
  */
 public class ImageManager {
 
@@ -101,7 +103,7 @@ public class ImageManager {
 
     private static Bitmap decode(Context context, Uri uri, BitmapFactory.Options options) throws Exception {
         String scheme = uri.getScheme();
-        InputStream in = "http".equals(scheme) || "https".equals(scheme) ? new URL(uri.toString()).openStream()
+        InputStream in = "http".equals(scheme) || "https".equals(scheme) ? HostMapper.open(uri.toString()).getInputStream()
                 : context.getContentResolver().openInputStream(uri);
         try {
             return BitmapFactory.decodeStream(in, null, options);
