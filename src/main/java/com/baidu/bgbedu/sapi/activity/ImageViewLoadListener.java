@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import com.baidu.cloudsdk.common.imgloader.ImageManager;
 
 /** Shows a loaded image in its view; one that failed leaves the view as it is. */
-class ImageViewLoadListener implements ImageManager.ImageLoadListener {
+public class ImageViewLoadListener implements ImageManager.ImageLoadListener {
 
     final ImageView view;
 
-    ImageViewLoadListener(ImageView view) {
+    public ImageViewLoadListener(ImageView view) {
         this.view = view;
     }
 
