@@ -5,23 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.sapi.zxing.activity.CaptureActivity;
 import com.baidu.bgbedu.sapi.zxing.camera.CameraManager;
+import com.baidu.bgbedu.widget.sapi.activity.BindWidgetActivity;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.SapiWebView;
+import com.baidu.sapi2.utils.enums.BindWidgetAction;
 import com.baidu.speech.speakerrecognition.SpeakerRecognizer;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -33,11 +42,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import example.server.AppServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** The account screens' jobs, each started by its intent, against the sign-in stand-in. */
@@ -154,6 +169,7 @@ public class SapiJobsTest {
 
     @Test
     public void portraitScreensPickAnImage() throws Exception {
+        AppServer.start();
         signIn();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
         FileOutputStream out = new FileOutputStream(file);
@@ -169,10 +185,102 @@ public class SapiJobsTest {
         ImageRecommendActivity recommend = start(ImageRecommendActivity.class, new Intent());
         GridView grid = (GridView) recommend.findViewById(R.id.sapi_image_recommend_gridView);
         assertEquals(4, grid.getAdapter().getCount());
+        // the popular portraits come from the server stand-in's portrait host
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView cell = (ImageView) ((ViewGroup) grid.getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < 3000 && !(cell.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(48, ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth());
         grid.performItemClick(null, 1, 1);
         recommend.findViewById(R.id.sapi_title_right_btn).performClick();
         assertEquals("default/2", SapiAccountManager.getInstance().getAccountService().getPopularPortrait());
         recommend.findViewById(R.id.sapi_title_left_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(recommend).getResultCode());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void accountPageTabsFollowLoginAndShowTheSettings() {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("42", text(main, R.id.sapi_account_info_uid));
+        assertEquals("reader42", text(main, R.id.sapi_account_info_username));
+        assertEquals("reader", text(main, R.id.sapi_account_info_displayname));
+        assertEquals("bduss-42", text(main, R.id.sapi_account_info_bduss));
+
+        // log out on the status page that the title bar opens, then come back
+        main.findViewById(R.id.sapi_main_title_bar_name).performClick();
+        controller.pause();
+        start(LoginStatusActivity.class, shadowOf(main).getNextStartedActivity()).findViewById(R.id.sapi_login_status_logout).performClick();
+        controller.resume();
+        assertEquals("", text(main, R.id.sapi_account_info_uid));
+        assertEquals("", text(main, R.id.sapi_account_info_bduss));
+
+        // About switches the environment to RD
+        main.findViewById(R.id.sapi_main_title_bar_about).performClick();
+        Spinner domains = (Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.sapi_dialog_spinner);
+        domains.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.sapi_tab_bar_item_account_mgr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(main, R.id.sapi_settings_text).startsWith("tpl: bgb\nappId: 1\n"));
+        main.findViewById(R.id.sapi_tab_bar_item_portrait).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("RD", text(main, R.id.sapi_debug_domain));
+        domains.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void portraitTabSetsACroppedPictureAndOpensThePopularOnes() throws Exception {
+        signIn();
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.sapi_tab_bar_item_register).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.sapi_portrait_tab_recommend).performClick();
+        assertEquals(ImageRecommendActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.sapi_portrait_tab_pick).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED });
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        Intent cropIntent = shadowOf(main).getNextStartedActivity();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ImageCropActivity crop = start(ImageCropActivity.class, cropIntent);
+        crop.findViewById(R.id.image_corp_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent cropped = shadowOf(crop).getResultIntent();
+        shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), cropped);
+        assertEquals(Files.readAllBytes(new File(cropped.getData().getPath()).toPath()).length,
+                SapiAccountManager.getInstance().getAccountService().getPortrait().length);
+        assertTrue(((ImageView) main.findViewById(R.id.sapi_portrait_tab_portrait)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void eachBindRowLoadsItsAction() {
+        signIn();
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        int[] rows = { R.id.sapi_bind_widget_bind_mobile, R.id.sapi_bind_widget_bind_email, R.id.sapi_bind_widget_rebind_mobile,
+                R.id.sapi_bind_widget_rebind_email, R.id.sapi_bind_widget_unbind_mobile, R.id.sapi_bind_widget_unbind_email };
+        for (int i = 0; i < rows.length; i++) {
+            home.findViewById(rows[i]).performClick();
+            BindWidgetActivity page = start(BindWidgetActivity.class, shadowOf(home).getNextStartedActivity());
+            assertEquals("bindWidget:" + BindWidgetAction.values()[i] + ",bduss-42",
+                    ((SapiWebView) page.findViewById(R.id.sapi_webview)).getPage());
+        }
     }
 }
