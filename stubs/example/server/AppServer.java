@@ -52,7 +52,6 @@ public class AppServer {
             PayEndpoints.register();
             FeedbackEndpoints.register();
             SyncEndpoints.register();
-            MainEndpoints.register();
             MineEndpoints.register();
             ChapterEndpoints.register();
             SelectionEndpoints.register();
