@@ -10,15 +10,14 @@ import java.util.Set;
 
 /**
  * The server stand-in's Mine tab endpoints, per user (the bduss sent): /api/userscore answers the
- * score; /api/signin checks in once (+5 points, one more sign day); /api/invitecode takes one of
- * the codes it holds once (+50 points). No bduss answers code 2; a refused request code 1 with its
- * message.
+ * score; /api/signin checks in once a day (+5 points, one more sign day); /api/invitecode takes one
+ * of the codes it holds once (+50 points). Score and sign days live in the user's account record
+ * that SyncEndpoints keeps. No bduss answers code 2; a refused request code 1 with its message.
  */
 public class MineEndpoints implements AppServer.Endpoint {
 
-    public static final Map<String, Integer> scores = new HashMap<String, Integer>();
-    public static final Map<String, Integer> signDays = new HashMap<String, Integer>();
-    public static final Set<String> signed = new HashSet<String>();
+    /** bduss -> the day of the user's last check-in. */
+    public static final Map<String, String> signedOn = new HashMap<String, String>();
     public static final Set<String> invited = new HashSet<String>();
     /** The invite codes the server knows. */
     public static final Set<String> codes = new HashSet<String>();
@@ -41,15 +40,18 @@ public class MineEndpoints implements AppServer.Endpoint {
             if (user == null || user.isEmpty() || "null".equals(user)) {
                 return answer(2, "登录已失效", null);
             }
-            int score = scores.containsKey(user) ? scores.get(user) : 0;
+            // a changed record is kept as a new copy: a sync answer may be reading the old one
+            JSONObject account = new JSONObject(SyncEndpoints.account(user, null).toString());
+            int score = account.optInt("score");
             JSONObject data = new JSONObject();
             if (request.path.endsWith("signin")) {
-                if (!signed.add(user)) {
+                String today = java.time.LocalDate.now().toString();
+                if (today.equals(signedOn.put(user, today))) {
                     return answer(1, "今天已经签过到了", null);
                 }
                 score += 5;
-                int days = (signDays.containsKey(user) ? signDays.get(user) : 0) + 1;
-                signDays.put(user, days);
+                int days = account.optInt("sign_days") + 1;
+                account.put("sign_days", days);
                 data.put("add_score", 5).put("sign_num", days);
             } else if (request.path.endsWith("invitecode")) {
                 if (!codes.contains(request.params.get("code"))) {
@@ -61,9 +63,11 @@ public class MineEndpoints implements AppServer.Endpoint {
                 score += 50;
                 data.put("add_score", 50);
             }
-            scores.put(user, score);
+            if (data.has("add_score")) {
+                SyncEndpoints.put(user, "accountInfo", null, account.put("score", score));
+            }
             return answer(0, "", data.put("score", score));
-        } catch (JSONException e) {
+        } catch (Exception e) {
             return null;
         }
     }

@@ -13,7 +13,9 @@ import java.util.Set;
  * The server stand-in's sync endpoints: /api/syncinfo keeps an upload per user (bduss) under its
  * type (and course_id), /api/getsyncinfo answers a type or "all" from what it keeps. An upload based
  * on an older update_ts than the kept one gets the kept copy back instead. An expired session
- * answers status code 2.
+ * answers status code 2. Asked for accountInfo or all, it makes the account record of a user it
+ * holds none for, as a server that knows every signed-in user; that record also keeps the score
+ * and sign days of the Mine endpoints.
  */
 public class SyncEndpoints implements AppServer.Endpoint {
 
@@ -43,6 +45,13 @@ public class SyncEndpoints implements AppServer.Endpoint {
         return item;
     }
 
+    /** The account record of a user, made (the uid sent, not VIP, no days) when the server holds none. */
+    public static synchronized JSONObject account(String bduss, String uid) throws Exception {
+        JSONObject account = get(bduss, "accountInfo", null);
+        return account != null ? account
+                : put(bduss, "accountInfo", null, new JSONObject().put("uid", uid).put("is_vip", false).put("remain_vip_days", 0));
+    }
+
     /** The item kept for a user's type, or null. */
     public static synchronized JSONObject get(String bduss, String type, String courseId) {
         Map<String, JSONObject> user = records.get(bduss);
@@ -61,6 +70,9 @@ public class SyncEndpoints implements AppServer.Endpoint {
             String type = p.get("type");
             JSONObject data = new JSONObject();
             synchronized (SyncEndpoints.class) {
+                if ("all".equals(type) || "accountInfo".equals(type)) {
+                    account(bduss, p.get("uid"));
+                }
                 JSONObject kept = get(bduss, type, p.get("course_id"));
                 if (request.path.endsWith("/api/syncinfo")) {
                     if (kept != null && !kept.optString("update_ts").equals(p.get("update_ts"))) {

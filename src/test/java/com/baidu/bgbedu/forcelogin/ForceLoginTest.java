@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.bgbedu.R;
+import com.baidu.bgbedu.main.ActivityStackManager;
 import com.baidu.bgbedu.main.bean.BgbCourseManager;
 import com.baidu.bgbedu.main.bean.BgbUserManager;
 import com.baidu.bgbedu.main.selectionoperation.ui.DomainActivity;
@@ -29,7 +31,6 @@ import com.baidu.sapi2.SapiWebView;
 import example.server.AppServer;
 import example.server.SyncEndpoints;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** The launcher's jobs: the login choices, sign-in and register through the login screen, the session sync and where it goes on. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +120,7 @@ public class ForceLoginTest {
 
     @Test
     public void signInSavesTheAccountAndGoesOn() throws Exception {
-        SyncEndpoints.put("bduss-8", "accountInfo", null, new JSONObject().put("username", "synced"));
+        BgbCourseManager.saveCurrentCourseId("1");
         ActivityController<ForceLoginActivity> launcher = launch(null);
         launcher.get().findViewById(R.id.afn_login).performClick();
         IntentForResult started = shadowOf(launcher.get()).getNextStartedActivityForResult();
@@ -135,10 +140,17 @@ public class ForceLoginTest {
 
         returnTo(launcher, started, login);
         awaitFinish(launcher.get());
-        assertEquals(DomainActivity.class.getName(), shadowOf(launcher.get()).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(launcher.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(10, shadowOf(launcher.get()).getResultCode());
-        // the session sync stored the account info for the signed-in uid
-        assertEquals("synced", BgbUserManager.getUserInfo().username);
+        // the session sync stored the new user's account: the Mine tab shows the user, no new sign-in is asked for
+        assertEquals("8", BgbUserManager.getUserInfo().userid);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.enterMine(null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("reader8", ((TextView) main.findViewById(R.id.fml_username)).getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+        ActivityStackManager.getInstance().clearActivities();
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 
 import example.server.AppServer;
-import example.server.MineEndpoints;
 import example.server.SyncEndpoints;
 
 import org.json.JSONObject;
@@ -178,7 +177,6 @@ public class SyncJobsTest {
         settle();
         SyncEndpoints.put("bduss-j3", "accountInfo", null, new JSONObject().put("username", "name-j3").put("is_vip", true)
                 .put("remain_vip_days", 30).put("score", "42"));
-        MineEndpoints.scores.put("bduss-j3", 42);
         main.fetchAccountInfo();
         await(() -> UserPrefs.loadUserInfo().remainVipDays == 30);
         assertTrue(UserPrefs.loadUserInfo().isVip);

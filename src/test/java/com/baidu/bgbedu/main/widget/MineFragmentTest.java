@@ -21,6 +21,9 @@ import com.baidu.bgbedu.videodownload.manager.main.VideoCacheManagerActivity;
 import com.baidu.sapi2.SapiAccountService;
 
 import example.server.MineEndpoints;
+import example.server.SyncEndpoints;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,7 +69,7 @@ public class MineFragmentTest {
         SapiAccountService.portraitUrl = avatar.getPath();
         UserPrefs.saveUserIsVip(true);
         UserPrefs.saveVipRemainDays(30);
-        MineEndpoints.scores.put("b7", 120);
+        SyncEndpoints.put("b7", "accountInfo", null, new JSONObject().put("is_vip", true).put("remain_vip_days", 30).put("score", 120));
         UserPrefs.saveScore("120");
         final MineFragment mine = mine(MainActivityTest.start(true));
         waitUntil(new Callable<Boolean>() {
@@ -84,19 +87,36 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void checkInCountsOnTheServer() throws Exception {
-        final MineFragment mine = mine(MainActivityTest.start(true));
-        MineEndpoints.signed.remove("b7");
-        int before = MineEndpoints.signDays.containsKey("b7") ? MineEndpoints.signDays.get("b7") : 0;
+    public void checkInCountsOnTheServerAndASyncShowsTheSameScore() throws Exception {
+        // the last check-in was yesterday, so today's counts
+        MineEndpoints.signedOn.put("b7", java.time.LocalDate.now().minusDays(1).toString());
+        SyncEndpoints.put("b7", "accountInfo", null, new JSONObject().put("score", 10).put("sign_days", 3));
+        final MainActivity main = MainActivityTest.start(true);
+        final MineFragment mine = mine(main);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !main.isSyncing();
+            }
+        });
         mine.signWrapper.performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return "已签到".equals(mine.signText.getText().toString());
             }
         });
-        assertEquals("" + (before + 1), mine.signNumText.getText().toString());
-        assertEquals(before + 1, (int) MineEndpoints.signDays.get("b7"));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("4", mine.signNumText.getText().toString());
+        assertEquals("15", mine.myBaodianText.getText().toString());
         assertFalse(mine.signText.isEnabled());
+        // the main screen opened anew syncs the account: the Mine tab shows the same score
+        MainActivityTest.finish();
+        final MainActivity again = MainActivityTest.start(true);
+        final MineFragment synced = mine(again);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !again.isSyncing() && "15".equals(synced.myBaodianText.getText().toString());
+            }
+        });
     }
 
     static void submitCode(MineFragment mine, String code) {
