@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * The server stand-in's feedback and avatar endpoints: /api/feedback keeps each report's
- * parameters; /api/portrait keeps the uploaded image and answers its address.
+ * parameters; /api/portrait keeps the uploaded image and answers its address, which names the
+ * image (v, its hash), so that a new avatar never comes from an image cache under the old address.
  */
 public class FeedbackEndpoints {
 
@@ -18,6 +19,12 @@ public class FeedbackEndpoints {
     static void register() {
         AppServer.route("/api/feedback", new FeedbackEndpoint());
         AppServer.route("/api/portrait", new PortraitEndpoint());
+    }
+
+    /** The address of the avatar kept for uid; the sign-in stand-in's getUserInfo answers it. */
+    public static String address(String uid) {
+        String image = portraits.get(uid);
+        return "http://portrait.example/api/portrait?uid=" + uid + (image == null ? "" : "&v=" + Integer.toHexString(image.hashCode()));
     }
 
     static class FeedbackEndpoint implements AppServer.Endpoint {
@@ -39,7 +46,7 @@ public class FeedbackEndpoints {
                 return image;
             }
             portraits.put(uid, request.params.get("image"));
-            return "{\"errno\":0,\"url\":\"http://portrait.example/api/portrait?uid=" + uid + "\"}";
+            return "{\"errno\":0,\"url\":\"" + address(uid) + "\"}";
         }
     }
 }

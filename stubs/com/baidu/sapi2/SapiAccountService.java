@@ -18,6 +18,8 @@ import com.baidu.sapi2.shell.response.SapiAccountResponse;
 import com.baidu.sapi2.shell.response.SapiResponse;
 import com.baidu.sapi2.shell.response.VoiceCheckResponse;
 
+import example.server.FeedbackEndpoints;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,11 +71,10 @@ public class SapiAccountService {
     public void getUserInfo(GetUserInfoCallBack callBack, String bduss) {
         callBack.onFinish();
         if (isSession(bduss)) {
-            // The account's avatar lives on the portrait host, where the avatar upload keeps it,
+            // The account's avatar lives on the portrait host, at the address of the latest upload,
             // unless a run has given another address.
             GetUserInfoResponse response = new GetUserInfoResponse();
-            response.portrait = portraitUrl != null ? portraitUrl
-                    : "http://portrait.example/api/portrait?uid=" + manager.getSession().uid;
+            response.portrait = portraitUrl != null ? portraitUrl : FeedbackEndpoints.address(manager.getSession().uid);
             callBack.onSuccess(response);
         } else {
             callBack.onBdussInvalid();

@@ -1,6 +1,7 @@
 package com.baidu.bgbedu.portrait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,7 +60,7 @@ public class PortraitTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("http://portrait.example/api/portrait?uid=42", callback.url);
+        assertTrue(callback.url.startsWith("http://portrait.example/api/portrait?uid=42&v="));
         assertEquals(Base64.encodeToString(new byte[] {1, 2, 3}, Base64.NO_WRAP), FeedbackEndpoints.portraits.get("42"));
     }
 

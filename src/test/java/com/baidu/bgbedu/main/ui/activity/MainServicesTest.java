@@ -88,6 +88,13 @@ public class MainServicesTest {
     @Test
     public void croppedAvatarIsUploadedAndShownInMineTab() throws Exception {
         MainActivity activity = start("54");
+        assertEquals(6, changeAvatar(activity, 6));
+        // a second change shows too
+        assertEquals(9, changeAvatar(activity, 9));
+    }
+
+    /** Picks, crops (to a size x size image) and uploads an avatar; answers the Mine tab's avatar width once it shows. */
+    static int changeAvatar(MainActivity activity, int size) throws Exception {
         activity.showPortraitPopup(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pp_album).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -95,15 +102,17 @@ public class MainServicesTest {
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(180, crop.requestCode);
         try (FileOutputStream out = new FileOutputStream(PortraitManager.getHelper().getCropFile(activity))) {
-            Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
         MineFragment mine = (MineFragment) activity.fragments.get(3);
-        for (int i = 0; i < 600 && ReflectionHelpers.getField(mine, "avatarBitmap") == null; i++) {
+        Bitmap shown = null;
+        for (int i = 0; i < 600 && (shown == null || shown.getWidth() != size); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
+            shown = ReflectionHelpers.getField(mine, "avatarBitmap");
         }
-        assertEquals(6, ((Bitmap) ReflectionHelpers.getField(mine, "avatarBitmap")).getWidth());
+        return shown.getWidth();
     }
 
     @Test
