@@ -220,6 +220,7 @@ public class ForceLoginActivity extends BaseActivity implements SessionSyncTask.
     @Override
     public void onLogout() {
         logout2();
+        splashImage.setVisibility(View.GONE);
         hideLoading();
     }
     

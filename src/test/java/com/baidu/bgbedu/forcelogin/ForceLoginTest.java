@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.baidu.bgbedu.R;
@@ -210,5 +211,14 @@ public class ForceLoginTest {
         assertFalse(SapiAccountManager.getInstance().isLogin());
         assertEquals(View.GONE, activity.findViewById(R.id.afn_loading).getVisibility());
         assertFalse(activity.isFinishing());
+        // a finger on 登录 reaches the button, not a splash left over it
+        View login = activity.findViewById(R.id.afn_login);
+        int[] at = new int[2];
+        login.getLocationInWindow(at);
+        float x = at[0] + login.getWidth() / 2f, y = at[1] + login.getHeight() / 2f;
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
