@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.baidu.bgbedu.R;
@@ -77,6 +78,16 @@ public class JsBridgeTest {
         assertEquals("https://h5.example/bgb/plan.html", opened.getBundleExtra("bundle_info").getString("layout_web_url"));
         assertEquals("javascript:onDel(\"3\",\"{\\\"resultCode\\\":\\\"0\\\",\\\"content\\\":\\\"\\\"}\")",
                 call("forwardView", "{\"url\":\"onDel\",\"callback\":\"3\",\"actionType\":\"wrongQuesSet-101\"}"));
+    }
+
+    @Test
+    public void learnPageIsAnsweredAfterAVisitToTheTextTab() throws Exception {
+        activity = MainActivityTest.start(true);
+        page = activity.webView; // the Learn page, bound first
+        ((View) activity.findViewById(R.id.aab_text_image).getParent()).performClick();
+        ((View) activity.findViewById(R.id.aab_learn_image).getParent()).performClick();
+        assertEquals("javascript:onTab(\"2\",\"{\\\"result\\\":\\\"ok\\\"}\")",
+                call("openMainPage", "{\"id\":\"3\",\"url\":\"onTab\",\"callback\":\"2\"}"));
     }
 
     @Test

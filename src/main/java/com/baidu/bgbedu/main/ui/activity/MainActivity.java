@@ -777,7 +777,7 @@ public class MainActivity extends FragmentActivity{
         currentTab = index;
 
         //判断选择的Tab 有无h5,有 就h5
-        if( (index==1 || index==2)){
+        if( (index==0 || index==1 || index==2)){
 
               if(index<fragments.size()){
 
