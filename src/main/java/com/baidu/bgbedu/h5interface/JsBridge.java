@@ -353,9 +353,9 @@ public class JsBridge {
 
 	public void openLinkPage(Activity uiContext, BridgeRequest request) {
 		if (uiContext instanceof SecondActivity) {
-			((SecondActivity) uiContext).shareToPlatform(request.shareChannel, request.shareTitle, request.callback, request.url, request.shareContent, request.shareImageUrl, request.shareLink);
+			((SecondActivity) uiContext).shareToPlatform(request.shareChannel, request.shareLink, request.callback, request.url, request.shareImageUrl, request.shareTitle, request.shareContent);
 		} else if (uiContext instanceof MainActivity) {
-			((MainActivity) uiContext).share(request.shareChannel, request.shareTitle, request.callback, request.url, request.shareContent, request.shareImageUrl, request.shareLink);
+			((MainActivity) uiContext).share(request.shareChannel, request.shareLink, request.callback, request.url, request.shareImageUrl, request.shareTitle, request.shareContent);
 		}
 	}
 

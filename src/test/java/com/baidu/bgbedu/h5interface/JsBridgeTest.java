@@ -16,6 +16,8 @@ import com.baidu.bgbedu.main.SecondActivity;
 import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import com.baidu.bgbedu.main.ui.activity.MainActivityTest;
 import com.baidu.bgbedu.main.widget.NoScrollViewPager;
+import com.baidu.cloudsdk.social.share.ShareContent;
+import com.baidu.cloudsdk.social.share.SocialShare;
 import com.baidu.common.nlog.BdStatisticsService;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ public class JsBridgeTest {
 
     @After
     public void close() {
+        System.clearProperty(SocialShare.PROPERTY);
         MainActivityTest.finish();
     }
 
@@ -88,6 +91,17 @@ public class JsBridgeTest {
         ((View) activity.findViewById(R.id.aab_learn_image).getParent()).performClick();
         assertEquals("javascript:onTab(\"2\",\"{\\\"result\\\":\\\"ok\\\"}\")",
                 call("openMainPage", "{\"id\":\"3\",\"url\":\"onTab\",\"callback\":\"2\"}"));
+    }
+
+    @Test
+    public void shareSendsEachFieldOfThePageToItsPlace() throws Exception {
+        System.setProperty(SocialShare.PROPERTY, "complete");
+        assertEquals("javascript:onShare(\"4\",\"{\\\"result\\\":\\\"ok\\\"}\")", call("openLinkPage", "{\"shareChannel\":3,"
+                + "\"shareTitle\":\"一建真题第42题\",\"shareLink\":\"http://edu.example/q/42\",\"shareContent\":\"答案解析\","
+                + "\"shareImageUrl\":\"http://img.example/q42.png\",\"url\":\"onShare\",\"callback\":\"4\"}"));
+        ShareContent kept = SocialShare.getInstance(activity).lastContent;
+        assertEquals("一建真题第42题|http://edu.example/q/42|答案解析|http://img.example/q42.png",
+                kept.title + "|" + kept.linkUrl + "|" + kept.content + "|" + kept.imageUri);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.baidu.bgbedu.h5interface.JsBridge;
 import com.baidu.bgbedu.main.ui.activity.DetailFeedbackActivity;
 import com.baidu.bgbedu.main.ui.activity.FeebackActivity;
 import com.baidu.bgbedu.widget.sapi.activity.LoginActivity;
+import com.baidu.cloudsdk.social.share.ShareContent;
 import com.baidu.cloudsdk.social.share.SocialShare;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
@@ -124,8 +125,11 @@ public class SecondActivityTest {
         assertTrue(lastJs(activity), lastJs(activity).startsWith("javascript:onLogin(\"7\",\"{") && lastJs(activity).contains("user_uid\\\":\\\"42"));
 
         System.setProperty(SocialShare.PROPERTY, "complete");
-        command(activity, "openLinkPage", "{\"shareChannel\":3,\"shareTitle\":\"http://m.example/s\",\"callback\":\"8\",\"url\":\"onShare\",\"shareContent\":\"\",\"shareImageUrl\":\"\",\"shareLink\":\"\"}");
+        command(activity, "openLinkPage", "{\"shareChannel\":3,\"shareTitle\":\"一建真题第42题\",\"callback\":\"8\",\"url\":\"onShare\",\"shareContent\":\"答案解析\",\"shareImageUrl\":\"http://img.example/q42.png\",\"shareLink\":\"http://edu.example/q/42\"}");
         assertEquals("javascript:onShare(\"8\",\"{\\\"result\\\":\\\"share_success\\\"}\")", lastJs(activity));
+        ShareContent kept = SocialShare.getInstance(activity).lastContent;
+        assertEquals("一建真题第42题|http://edu.example/q/42|答案解析|http://img.example/q42.png",
+                kept.title + "|" + kept.linkUrl + "|" + kept.content + "|" + kept.imageUri);
 
         command(activity, "openPlanPage", "{\"feedbackType\":\"self_feedback\",\"data\":\"\",\"feedbackExtra\":\"k1\"}");
         assertEquals(FeebackActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
