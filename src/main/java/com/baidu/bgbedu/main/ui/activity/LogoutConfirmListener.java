@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.bgbedu.forcelogin.ForceLoginActivity;
+import com.baidu.bgbedu.main.bean.BgbCLoundInfo;
+import com.baidu.bgbedu.main.bean.BgbUserManager;
+import com.baidu.bgbedu.sapi.SapiSessionHelper;
 import com.baidu.bgbedu.widget.sapi.activity.LoginPrefs;
 import com.baidu.kspush.KsPushServiceManager;
 import com.baidu.sapi2.SapiAccountManager;
@@ -22,7 +25,10 @@ class LogoutConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         SapiAccountManager.getInstance().logout();
         KsPushServiceManager.register("", "");
+        SapiSessionHelper.getInstance(activity).setLoginFlag(false);
         LoginPrefs.clear(activity);
+        BgbUserManager.clearUserInfo(new BgbCLoundInfo());
+        SapiSessionHelper.getInstance(activity).saveUid("");
         Intent intent = new Intent();
         intent.setClass(activity, ForceLoginActivity.class);
         intent.putExtra("action_from", 1);

@@ -12,8 +12,12 @@ import android.widget.ToggleButton;
 
 import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.forcelogin.ForceLoginActivity;
+import com.baidu.bgbedu.main.bean.BgbUserManager;
+import com.baidu.bgbedu.sapi.SapiSessionHelper;
+import com.baidu.bgbedu.widget.sapi.activity.LoginActivity;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.SapiWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +56,10 @@ public class SettingTest {
         SapiAccount account = new SapiAccount();
         account.uid = "7";
         account.bduss = "b7";
-        SapiAccountManager.getInstance().setSession(account);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).reportLogin(account);
+        BgbUserManager.saveUserInfo("[{\"username\":\"Lin\"}]"); // as the session sync stores it
+        assertEquals("7", BgbUserManager.getUserInfo().userid);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
         activity.findViewById(R.id.as_textview_logout).performClick();
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -60,6 +67,9 @@ public class SettingTest {
         View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.adtb_right);
         confirm.performClick();
         assertNull(SapiAccountManager.getInstance().getSession());
+        assertFalse(SapiSessionHelper.getInstance(activity).isLogin());
+        assertEquals("", SapiSessionHelper.getInstance(activity).getUserId());
+        assertEquals("", BgbUserManager.getUserInfo().userid);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ForceLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("action_from", 0));
