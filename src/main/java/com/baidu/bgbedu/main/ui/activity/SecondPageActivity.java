@@ -445,11 +445,15 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                 new JSONObject(data);
 
                 // Returns "" when the body is empty, is "null", has a non-zero status code or
-                // fails to decrypt. The sync then sees an empty server map.
+                // fails to decrypt. The sync then sees an empty server map and the error view shows.
                 String decrypt = decodeResponse(data);
 
                 syncDownloadStatus(decrypt);
-                showSections(parseSections(decrypt));
+                if (TextUtils.isEmpty(decrypt)) {
+                    showErrorView();
+                } else {
+                    showSections(parseSections(decrypt));
+                }
 
                 sFetching.set(false);
             } catch (Exception e) {

@@ -90,4 +90,18 @@ public class ChapterPageTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next.getBundleExtra("bundle_info").getString("layout_web_url").endsWith("id=2111&chapter_id=21&course_id=2&local=1"));
     }
+
+    @Test
+    public void chapterTheServerLacksShowsTheErrorView() throws Exception {
+        AppServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondPageActivity.class)
+                .putExtra("id", "99").putExtra("name", "ch99").putExtra("courseId", "2");
+        SecondPageActivity activity = Robolectric.buildActivity(SecondPageActivity.class, intent).setup().get();
+        for (int i = 0; i < 3000 && !activity.errorView.isShown(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.errorView.isShown());
+        assertEquals(View.GONE, activity.knowledgeList.getVisibility());
+    }
 }
