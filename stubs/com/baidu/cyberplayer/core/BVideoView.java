@@ -8,7 +8,8 @@ import android.view.View;
 
 /**
  * Stand-in for the video SDK's view: it decodes nothing; a started path counts as prepared at
- * once and its position (in seconds) runs with the clock up to the duration a test gives.
+ * once and its position (in seconds) runs with the clock up to the duration a test gives, where
+ * the completion listener is called.
  */
 public class BVideoView extends View {
 
@@ -35,6 +36,8 @@ public class BVideoView extends View {
     private static int nextDuration;
 
     private OnPreparedListener preparedListener;
+    private OnCompletionListener completionListener;
+    private final Runnable completion = new CompletionRunnable();
     private OnErrorListener errorListener;
     private String path;
     private int duration;
@@ -70,6 +73,7 @@ public class BVideoView extends View {
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {
+        completionListener = listener;
     }
 
     public void setOnPlayingBufferCacheListener(OnPlayingBufferCacheListener listener) {
@@ -100,10 +104,13 @@ public class BVideoView extends View {
     public void pause() {
         position = getCurrentPosition();
         startedAt = -1;
+        removeCallbacks(completion);
     }
 
     public void resume() {
         startedAt = SystemClock.uptimeMillis();
+        removeCallbacks(completion);
+        postDelayed(completion, (duration - position) * 1000L);
     }
 
     public void seekTo(int seconds) {
@@ -120,5 +127,13 @@ public class BVideoView extends View {
     public int getCurrentPosition() {
         long played = startedAt < 0 ? 0 : (SystemClock.uptimeMillis() - startedAt) / 1000;
         return (int) Math.min(position + played, duration);
+    }
+
+    /** The running position reached the duration. */
+    class CompletionRunnable implements Runnable {
+        @Override
+        public void run() {
+            completionListener.onCompletion();
+        }
     }
 }

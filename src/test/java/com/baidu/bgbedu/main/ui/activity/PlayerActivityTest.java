@@ -65,6 +65,19 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void videoEndFinishesPlayAndTheButtonRestartsIt() {
+        PlayerActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .setData(Uri.parse("file:///sdcard/v1.mp4")));
+        ShadowLooper.idleMainLooper(600, TimeUnit.SECONDS);
+        assertEquals(PlayerActivity.PlayerState.VIDEO_FINISH, activity.playerState);
+        assertEquals(R.drawable.play_button, shadowOf(activity.playButton.getDrawable()).getCreatedFromResId());
+        activity.playButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, activity.videoView.getCurrentPosition());
+        assertEquals(R.drawable.pause_button, shadowOf(activity.playButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void trialLimitEndsPlayWithResult40() throws Exception {
         Bundle info = new Bundle();
         info.putString("layout_web_url", "https://video.example/v1.mp4");
