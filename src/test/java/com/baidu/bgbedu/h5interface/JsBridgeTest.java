@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.baidu.bgbedu.R;
@@ -15,6 +16,8 @@ import com.baidu.bgbedu.main.SecondActivity;
 import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import com.baidu.bgbedu.main.ui.activity.MainActivityTest;
 import com.baidu.bgbedu.main.widget.NoScrollViewPager;
+import com.baidu.cloudsdk.social.share.ShareContent;
+import com.baidu.cloudsdk.social.share.SocialShare;
 import com.baidu.common.nlog.BdStatisticsService;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ public class JsBridgeTest {
 
     @After
     public void close() {
+        System.clearProperty(SocialShare.PROPERTY);
         MainActivityTest.finish();
     }
 
@@ -77,6 +81,27 @@ public class JsBridgeTest {
         assertEquals("https://h5.example/bgb/plan.html", opened.getBundleExtra("bundle_info").getString("layout_web_url"));
         assertEquals("javascript:onDel(\"3\",\"{\\\"resultCode\\\":\\\"0\\\",\\\"content\\\":\\\"\\\"}\")",
                 call("forwardView", "{\"url\":\"onDel\",\"callback\":\"3\",\"actionType\":\"wrongQuesSet-101\"}"));
+    }
+
+    @Test
+    public void learnPageIsAnsweredAfterAVisitToTheTextTab() throws Exception {
+        activity = MainActivityTest.start(true);
+        page = activity.webView; // the Learn page, bound first
+        ((View) activity.findViewById(R.id.aab_text_image).getParent()).performClick();
+        ((View) activity.findViewById(R.id.aab_learn_image).getParent()).performClick();
+        assertEquals("javascript:onTab(\"2\",\"{\\\"result\\\":\\\"ok\\\"}\")",
+                call("openMainPage", "{\"id\":\"3\",\"url\":\"onTab\",\"callback\":\"2\"}"));
+    }
+
+    @Test
+    public void shareSendsEachFieldOfThePageToItsPlace() throws Exception {
+        System.setProperty(SocialShare.PROPERTY, "complete");
+        assertEquals("javascript:onShare(\"4\",\"{\\\"result\\\":\\\"ok\\\"}\")", call("openLinkPage", "{\"shareChannel\":3,"
+                + "\"shareTitle\":\"一建真题第42题\",\"shareLink\":\"http://edu.example/q/42\",\"shareContent\":\"答案解析\","
+                + "\"shareImageUrl\":\"http://img.example/q42.png\",\"url\":\"onShare\",\"callback\":\"4\"}"));
+        ShareContent kept = SocialShare.getInstance(activity).lastContent;
+        assertEquals("一建真题第42题|http://edu.example/q/42|答案解析|http://img.example/q42.png",
+                kept.title + "|" + kept.linkUrl + "|" + kept.content + "|" + kept.imageUri);
     }
 
     @Test
