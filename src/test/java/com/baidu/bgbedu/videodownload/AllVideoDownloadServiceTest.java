@@ -95,9 +95,16 @@ public class AllVideoDownloadServiceTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
+    /** The type of the last broadcast, passing over the failure reports (15, 13) that the missing file's download sends from its own thread at any time. */
     int lastType() {
         List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        return sent.isEmpty() ? -1 : sent.get(sent.size() - 1).getIntExtra("type", -1);
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            int type = sent.get(i).getIntExtra("type", -1);
+            if (type != 15 && type != 13) {
+                return type;
+            }
+        }
+        return -1;
     }
 
     Intent type(int type) {
