@@ -3,6 +3,7 @@ package example.server;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -45,7 +46,7 @@ public class MineEndpoints implements AppServer.Endpoint {
             int score = account.optInt("score");
             JSONObject data = new JSONObject();
             if (request.path.endsWith("signin")) {
-                String today = java.time.LocalDate.now().toString();
+                String today = LocalDate.now().toString();
                 if (today.equals(signedOn.put(user, today))) {
                     return answer(1, "今天已经签过到了", null);
                 }

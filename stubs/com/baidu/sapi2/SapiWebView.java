@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
+import com.baidu.sapi2.utils.enums.BindWidgetAction;
+import com.baidu.sapi2.utils.enums.NMLoginType;
 import com.baidu.sapi2.utils.enums.SocialType;
 
 /**
@@ -104,7 +106,7 @@ public class SapiWebView extends WebView {
         }
     }
 
-    public void reportNMLogin(com.baidu.sapi2.utils.enums.NMLoginType type) {
+    public void reportNMLogin(NMLoginType type) {
         if (nmLoginHandler != null) {
             nmLoginHandler.handleNMLogin(type);
         }
@@ -209,7 +211,7 @@ public class SapiWebView extends WebView {
         load("fillUProfile", bduss);
     }
 
-    public void loadBindWidget(com.baidu.sapi2.utils.enums.BindWidgetAction action, String bduss) {
+    public void loadBindWidget(BindWidgetAction action, String bduss) {
         load("bindWidget", action.name(), bduss);
     }
 
@@ -329,7 +331,7 @@ public class SapiWebView extends WebView {
     }
 
     public interface NMLoginHandler {
-        void handleNMLogin(com.baidu.sapi2.utils.enums.NMLoginType type);
+        void handleNMLogin(NMLoginType type);
     }
 
     public interface UniteVerifyHandler {
