@@ -4,6 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -18,7 +19,7 @@ import java.util.Set;
 public class MineEndpoints implements AppServer.Endpoint {
 
     /** bduss -> the day of the user's last check-in. */
-    public static final Map<String, String> signedOn = new HashMap<String, String>();
+    public static final Map<String, String> signedOn = Collections.synchronizedMap(new HashMap<String, String>());
     public static final Set<String> invited = new HashSet<String>();
     /** The invite codes the server knows. */
     public static final Set<String> codes = new HashSet<String>();

@@ -3,6 +3,7 @@ package example.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,7 +16,8 @@ import java.util.Set;
  * on an older update_ts than the kept one gets the kept copy back instead. An expired session
  * answers status code 2. Asked for accountInfo or all, it makes the account record of a user it
  * holds none for, as a server that knows every signed-in user; that record also keeps the score
- * and sign days of the Mine endpoints.
+ * and sign days of the Mine endpoints, and is answered with today_sign: whether that user's last
+ * check-in there was today.
  */
 public class SyncEndpoints implements AppServer.Endpoint {
 
@@ -88,7 +90,13 @@ public class SyncEndpoints implements AppServer.Endpoint {
                             if (!data.has(section)) {
                                 data.put(section, new JSONArray());
                             }
-                            data.getJSONArray(section).put(e.getValue());
+                            JSONObject item = e.getValue();
+                            if ("accountInfo".equals(section)) {
+                                // a copy that says whether the user checked in today
+                                item = new JSONObject(item.toString()).put("today_sign",
+                                        LocalDate.now().toString().equals(MineEndpoints.signedOn.get(bduss)));
+                            }
+                            data.getJSONArray(section).put(item);
                         }
                     }
                 }

@@ -42,7 +42,7 @@ public class SapiAccountService {
     private String popularPortrait;
     /** QR signs shown by signed-in devices, and their accounts. */
     private final Map<String, SapiAccount> qrSigns = new HashMap<String, SapiAccount>();
-    /** Signed-up voice prints (the recogniser's MD5) and their accounts. */
+    /** Signed-up voice prints ("uid/" plus the recogniser's MD5) and their accounts. */
     private final Map<String, SapiAccount> voicePrints = new HashMap<String, SapiAccount>();
 
     SapiAccountService(SapiAccountManager manager) {
@@ -208,7 +208,7 @@ public class SapiAccountService {
         if (!isSession(bduss)) {
             callBack.onAuthExpired();
         } else {
-            voicePrints.put(md5, manager.getSession());
+            voicePrints.put(manager.getSession().uid + "/" + md5, manager.getSession());
             callBack.onSuccess(new SapiResponse());
         }
     }
@@ -216,8 +216,8 @@ public class SapiAccountService {
     /** Signs in the account of uid when the voice print is one it signed up. */
     public void voiceLogin(VoiceLoginCallBack callBack, String md5, String uid) {
         callBack.onFinish();
-        SapiAccount account = voicePrints.get(md5);
-        if (account != null && account.uid.equals(uid)) {
+        SapiAccount account = voicePrints.get(uid + "/" + md5);
+        if (account != null) {
             manager.setSession(account);
             callBack.onSuccess(new SapiResponse());
         } else if (hasVoicePrint(uid)) {

@@ -10,7 +10,8 @@ import java.security.MessageDigest;
 /**
  * Stand-in for the voice-print SDK's recogniser. It has no microphone: a finished take is the
  * speaker's {@link #voice}, and the recogniser answers it at once with {@link #answer} (0 = the
- * take is good, else the SDK's error code). The cached MD5 stands for the last good take's print.
+ * take is good, else the SDK's error code). The cached MD5 stands for the last good take's print:
+ * the speaker's voice, whatever user identity the screen gave.
  */
 public class SpeakerRecognizer {
 
@@ -23,7 +24,6 @@ public class SpeakerRecognizer {
     private static final String[] SIGN_UP = { "135724", "246813", "975310" };
 
     private final SpeakerRecognizerListener listener;
-    private String userIdentity;
     private int luckyNumber;
     private int signUpIndex = -1;
     private String cachedMD5;
@@ -46,7 +46,6 @@ public class SpeakerRecognizer {
     }
 
     public void setUserIdentity(String userIdentity) {
-        this.userIdentity = userIdentity;
     }
 
     public void setLuckyNumber(int luckyNumber) {
@@ -93,7 +92,7 @@ public class SpeakerRecognizer {
         }
         SpeechError error = new SpeechError(answer);
         if (answer == 0) {
-            cachedMD5 = md5(userIdentity + "/" + voice);
+            cachedMD5 = md5(voice);
         }
         if (signUpIndex >= 0) {
             listener.onUploadSignUpAudioStart(this, signUpIndex);

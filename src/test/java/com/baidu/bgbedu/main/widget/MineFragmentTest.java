@@ -67,6 +67,7 @@ public class MineFragmentTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         SapiAccountService.portraitUrl = avatar.getPath();
+        MineEndpoints.signedOn.remove("b7");
         UserPrefs.saveUserIsVip(true);
         UserPrefs.saveVipRemainDays(30);
         SyncEndpoints.put("b7", "accountInfo", null, new JSONObject().put("is_vip", true).put("remain_vip_days", 30).put("score", 120));
@@ -108,7 +109,7 @@ public class MineFragmentTest {
         assertEquals("4", mine.signNumText.getText().toString());
         assertEquals("15", mine.myBaodianText.getText().toString());
         assertFalse(mine.signText.isEnabled());
-        // the main screen opened anew syncs the account: the Mine tab shows the same score
+        // the main screen opened anew syncs the account: the Mine tab shows the same score, checked in
         MainActivityTest.finish();
         final MainActivity again = MainActivityTest.start(true);
         final MineFragment synced = mine(again);
@@ -117,6 +118,8 @@ public class MineFragmentTest {
                 return !again.isSyncing() && "15".equals(synced.myBaodianText.getText().toString());
             }
         });
+        assertEquals("已签到", synced.signText.getText().toString());
+        assertFalse(synced.signText.isEnabled());
     }
 
     static void submitCode(MineFragment mine, String code) {

@@ -224,6 +224,8 @@ public class SapiJobsTest {
 
     @Test
     public void deviceVoiceRowSetsUpAPrintThenLogsInByIt() {
+        // a voice that no other test signs up
+        SpeakerRecognizer.voice = "device owner";
         signIn();
         HomeActivity home = start(HomeActivity.class, new Intent());
         home.findViewById(R.id.sapi_normal_incomplete_user_voice_login_li).performClick();
@@ -254,6 +256,11 @@ public class SapiJobsTest {
         Intent login = shadowOf(check).getNextStartedActivity();
         assertEquals(VoiceLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("42", login.getStringExtra("EXTRA_UID"));
+        // one take by the same speaker signs its owner in
+        VoiceLoginActivity voiceLogin = start(VoiceLoginActivity.class, login);
+        take(voiceLogin, R.id.btn_recording);
+        assertEquals(Activity.RESULT_OK, shadowOf(voiceLogin).getResultCode());
+        assertEquals("42", SapiAccountManager.getInstance().getSession("uid"));
     }
 
     static String text(Activity activity, int id) {

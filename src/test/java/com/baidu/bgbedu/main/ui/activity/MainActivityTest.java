@@ -17,6 +17,7 @@ import com.baidu.bgbedu.main.selectionoperation.ui.DomainActivity;
 import com.baidu.bgbedu.main.widget.H5WebFragment;
 import com.baidu.bgbedu.main.widget.MineFragment;
 import com.baidu.bgbedu.utils.AppHelper;
+import com.baidu.bgbedu.widget.sapi.SapiAccountManager2;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 
@@ -51,6 +52,8 @@ public class MainActivityTest {
         account.bduss = "b7";
         account.displayname = "Lin";
         SapiAccountManager.getInstance().setSession(account);
+        // the sign-in's uid where SapiAccountManager2 reads it: in the app context, which is the first test's
+        SapiAccountManager2.getInstance().setUserId("7");
         if (course) {
             BgbCourseManager.saveCurrentCourseId("101");
         }
