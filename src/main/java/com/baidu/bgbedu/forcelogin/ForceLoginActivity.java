@@ -169,13 +169,17 @@ public class ForceLoginActivity extends BaseActivity implements SessionSyncTask.
     }
 
     private void checkLoginState() {
-        // Without a network the session cannot be synced, so the user goes straight to
+        // Without a network the session cannot be synced, so a logged-in user goes straight to
         // MainActivity after a toast.
         if (!NetworkUtils.isNetworkAvailable(activity)){
             String msg = AppHelper.getString(R.string.no_network);
             ToastUtils.makeToast(activity, msg).show();
-            startActivity(new Intent(this, MainActivity.class));
-            finish();
+            if (AppHelper.isLoggedIn()) {
+                startActivity(new Intent(this, MainActivity.class));
+                finish();
+            } else {
+                hideLoading();
+            }
         } else {
             showLoading();
             if (AppHelper.isLoggedIn()) {
