@@ -235,9 +235,8 @@ public class JsBridge {
 				int navigationType = -1;
 				JSONObject jsonObj = new JSONObject(request.data);
 				if (jsonObj != null) {
-					jsonObj.getString("url"); // url must be present
-					planId = jsonObj.getString("planId");
-					knowledgeId = jsonObj.getString("knowledgeId");
+					planId = jsonObj.optString("planId");
+					knowledgeId = jsonObj.optString("knowledgeId");
 					navigationType = jsonObj.getInt("act");
 				}
 				switch (navigationType) {
