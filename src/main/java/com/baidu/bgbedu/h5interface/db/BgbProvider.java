@@ -107,8 +107,7 @@ public class BgbProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.delete("CurrentTable", selection, selectionArgs);
-        return 0;
+        return db.delete("CurrentTable", selection, selectionArgs);
     }
 
     @Override
