@@ -79,7 +79,7 @@ public class DownloadStatusTask implements Runnable{
                         String update_ts = videoArr.getJSONObject(i).optString("update_ts");
                         if (!TextUtils.isEmpty(update_ts)){
                             videoCount++;
-                            if (i==0){
+                            if (videoCount == 1){
                                 msg+=update_ts;
                             }else{
                                 msg += "&" + update_ts;
@@ -155,7 +155,7 @@ public class DownloadStatusTask implements Runnable{
                 String namId = imageZip.getString(imageZip.getColumnIndex("nameid"));
                 if (!stringList.contains(namId)) {
                     int status = imageZip.getInt(imageZip.getColumnIndex("status"));
-                    String downloadstr = imageZip.getString(download.getColumnIndex("downloadjson"));
+                    String downloadstr = imageZip.getString(imageZip.getColumnIndex("downloadjson"));
                     String cacheStatus="1";
                     if (1 == status) {
                         cacheStatus = "2";
@@ -174,7 +174,7 @@ public class DownloadStatusTask implements Runnable{
                             String update_ts = videoArr.getJSONObject(i).optString("update_ts");
                             if (!TextUtils.isEmpty(update_ts)){
                                 videoCount++;
-                                if (i==0){
+                                if (videoCount == 1){
                                     msg+=update_ts;
                                 }else{
                                     msg += "&" + update_ts;
