@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -82,6 +83,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
     private TextView changeAllProgressText;
     Activity activity;
     private int maxVolume;
+    private boolean autoBrightness, brightnessChanged;
     private ImageView guideImageView;
     AlphaAnimation fadeInAnim;
     AlphaAnimation fadeOutAnim;
@@ -383,6 +385,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
      * Auto brightness is switched to manual first so the value written below takes effect.
      */
     public void adjustBrightness(float paramFloat, double paramDouble) {
+        brightnessChanged = true;
         if (SystemSettingsUtil.isAutoBrightness(activity))
             SystemSettingsUtil.setBrightnessMode(activity, 0);
 
@@ -568,6 +571,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
         this.gestureDetector.setIsLongpressEnabled(true);
 
         this.maxVolume = SystemSettingsUtil.getBrightness(this.activity);
+        this.autoBrightness = SystemSettingsUtil.isAutoBrightness(this.activity);
 
         this.fadeOutAnim = new AlphaAnimation(1.0F, 0.0F);
         this.fadeInAnim = new AlphaAnimation(0.0F, 1.0F);
@@ -727,6 +731,13 @@ public class MediaPlayerForVedioActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         unbindPlayerListeners();
+        cancelHideTimer();
+        if (brightnessChanged) {
+            SystemSettingsUtil.setBrightness(activity, maxVolume);
+            if (autoBrightness) {
+                SystemSettingsUtil.setBrightnessMode(activity, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+            }
+        }
         if (powerReceiver != null) {
             unregisterReceiver(powerReceiver);
             powerReceiver = null;
