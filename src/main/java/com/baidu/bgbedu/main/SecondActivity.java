@@ -491,7 +491,7 @@ public class SecondActivity extends SlidingBackAcitivity {
     }
 
     public void openUrl(String url) {
-        if (!TextUtils.isEmpty(url) && url.contains("http://")) {
+        if (!TextUtils.isEmpty(url) && (url.contains("http://") || url.contains("https://"))) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
@@ -876,6 +876,7 @@ public class SecondActivity extends SlidingBackAcitivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                isSucc = false;
             }
         } else { isSucc = false;}
         String resultCode = isSucc ? "0":"1";
@@ -1029,6 +1030,8 @@ public class SecondActivity extends SlidingBackAcitivity {
         if(!abstracts.isEmpty()){
             shareDesc =  abstracts;
         }
+        String savedImageUrl = shareImageUrl;
+        String savedTitle = shareTitle;
         String mediaType = "";
         String packageName = "";
         switch(shareType){
@@ -1064,6 +1067,8 @@ public class SecondActivity extends SlidingBackAcitivity {
         } else{
             shareLink(mediaType, shareUrl);
         }
+        shareImageUrl = savedImageUrl;
+        shareTitle = savedTitle;
     }
 
     static final Boolean DEBUG = false;
