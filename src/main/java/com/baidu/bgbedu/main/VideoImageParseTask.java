@@ -288,7 +288,7 @@ class VideoImageParseTask implements Runnable
                             }
                             if (Integer.valueOf(videoId) < type_tmp)
                             {
-                                cacheItem2List.add(cacheItem3);
+                                cacheItem2List.add(j1, cacheItem3);
                                 isCacheItemAdded = true;
                                 break;
                             }
@@ -332,9 +332,9 @@ class VideoImageParseTask implements Runnable
                 // Chapters are merged into cacheItems the same way, by numeric chapter id.
                 // cacheItems must be non-null. Chapter ids must parse as ints.
                 boolean cacheDirTmpAdded = false;
-                for (int j = 0; j < cacheItem1List.size(); j++)
+                for (int j = 0; j < activity.cacheItems.size(); j++)
                 {
-                    SelectableCacheItem cacheItem = cacheItem1List.get(j);
+                    SelectableCacheItem cacheItem = activity.cacheItems.get(j);
                     String cacheDir = cacheItem.getChapterId();
                     int cacheDir_tmp = -1;
                     if (!TextUtils.isEmpty(cacheDir))
