@@ -410,7 +410,10 @@ public final class UserPrefs {
     	} else if (key.equalsIgnoreCase("last_sign_ts")) {
     		saveLastSignTime(value);
     	} else if (key.equalsIgnoreCase("code")) {
-    		saveScore(value);
+    		Context cont = AppHelper.getAppContext();
+    		if (cont != null) {
+    			cont.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putString(KEY_CODE, value).commit();
+    		}
     	} else if (key.equalsIgnoreCase("apprecord")) {
     		saveAppRecord(value);
     	} else if (key.equalsIgnoreCase("score")) {
