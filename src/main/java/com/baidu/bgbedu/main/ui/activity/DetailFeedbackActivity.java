@@ -1,6 +1,7 @@
 package com.baidu.bgbedu.main.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -75,7 +76,7 @@ public class DetailFeedbackActivity extends BaseActivity {
         userId = bundle.getString("knowlege_user_id");
         knowledgeId = bundle.getString("knowlege_id");
         //接受传递过来的值
-        this.otherQuestionId = bundle.getString("feedback_other_id");
+        this.otherQuestionId = bundle.getString("feedback_other_id", "");
 
         // Must come before super.onCreate sets the content view.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -141,10 +142,10 @@ public class DetailFeedbackActivity extends BaseActivity {
 
         //如果otherQuestionId的值是空，就是之前的解析，不为空就拼接试题id
         if(this.otherQuestionId.isEmpty()){
-            detailWord += "&content="+content;
+            detailWord += "&content="+Uri.encode(content);
         }else{
-            detailWord += "&content=试题Id:"+this.otherQuestionId;
-            detailWord += "|"+content;
+            detailWord += "&content="+Uri.encode("试题Id:"+this.otherQuestionId
+                    + "|"+content);
         }
         detailWord += "&knowledge_id=" + knowledgeId;
 
