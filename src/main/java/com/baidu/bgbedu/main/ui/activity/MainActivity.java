@@ -178,7 +178,7 @@ public class MainActivity extends FragmentActivity{
     LoadingDialog loadingDialog;
 
     /**
-     * 跳转强制登录页面时置为true，onDestroy中不再做释放。
+     * 跳转强制登录页面时置为true，onDestroy中不再保存状态及停止下载服务。
      */
     private boolean isLoginRedirect = false;
 
@@ -529,7 +529,7 @@ public class MainActivity extends FragmentActivity{
         boolean isForceUpgrade = UpdateUtils.toInteger(updateInfo.mIsForceUpdate).intValue() == 1;
 
         if(isForceUpgrade){
-            updateDialog.setCancelable(isForceUpgrade);
+            updateDialog.setCancelable(false);
             updateDialog.setCanceledOnTouchOutside(false);
             updateDialog.hideCancelButton();
             updateDialog.setForceUpdate(true);
@@ -567,14 +567,14 @@ public class MainActivity extends FragmentActivity{
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        clientUpdater.release();
+        unregisterReceiver(updateReceiver);
+        unregisterReceiver(videoDownloadReceiver);
+        unregisterNetworkReceiver();
+        ActivityStackManager.getInstance().popActivity(this);
 		if (!isLoginRedirect) {
         	saveMainActivityState(false);
-            EventBus.getDefault().unregister(this);
-            clientUpdater.release();
-            unregisterReceiver(updateReceiver);
-            unregisterReceiver(videoDownloadReceiver);
-            unregisterNetworkReceiver();
-            ActivityStackManager.getInstance().popActivity(this);
         	if (!serviceStopped) {
                 Intent stopIntent = new Intent();
                 stopIntent.setAction("com.baidu.bgbedu.videodownload.manager.main.service.filter");
@@ -1041,7 +1041,7 @@ public class MainActivity extends FragmentActivity{
      */
     public void changeShuaTiCourse(String newShuatiCourseId){
 
-        if (TextUtils.isEmpty(shuaTiCourseId) || !newShuatiCourseId.equals(shuaTiCourseId)) {
+        if (!TextUtils.isEmpty(shuaTiCourseId) && !newShuatiCourseId.equals(shuaTiCourseId)) {
 
                uploadExamProgress(shuaTiCourseId);
         }
@@ -1146,6 +1146,7 @@ public class MainActivity extends FragmentActivity{
                                                                 fileCount ++;
                                                             }
                                                         }
+                                                    }
                                                         if(downLoadObj.has("pic")){
                                                             JSONObject picObj = downLoadObj.getJSONObject("pic");
                                                             if(picObj != null){
@@ -1161,7 +1162,6 @@ public class MainActivity extends FragmentActivity{
                                                                 }
                                                             }
                                                         }
-                                                    }
                                                     if (fileCount > 0) {
                                                         CacheTitleCount chapterDownloadInfo=new CacheTitleCount();
                                                         chapterDownloadInfo.setTitle(knowledgeStr);
@@ -1264,6 +1264,8 @@ public class MainActivity extends FragmentActivity{
         if (!content.isEmpty()) {
             shareContent = content;
         }
+        String savedLogoUrl = logoUrl;
+        String savedTitle = shareTitle;
 
         String mediaType = "";
         //应用包名，用来判断是否安装
@@ -1303,6 +1305,8 @@ public class MainActivity extends FragmentActivity{
         } else {
             doShare(mediaType, url);
         }
+        logoUrl = savedLogoUrl;
+        shareTitle = savedTitle;
     }
 
     public void showToast(String msg) {
@@ -1710,7 +1714,7 @@ public class MainActivity extends FragmentActivity{
 
                 ex.printStackTrace();
 
-                result = "0";
+                result = "1";
             }
         }
 
