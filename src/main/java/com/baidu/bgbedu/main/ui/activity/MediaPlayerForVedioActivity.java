@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -101,6 +102,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity {
     final Context context = this;
     int resumePosition = 0;
     private int savedBrightness;
+    private boolean savedAutoBrightness, brightnessChanged;
     private ImageView guideImageView;
     private PowerReceiver powerReceiver;
     int batteryIconRes, seekOffset;
@@ -307,7 +309,6 @@ public class MediaPlayerForVedioActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        resumePosition = 0;
                     }
                 }).start();
             } else {
@@ -501,6 +502,14 @@ public class MediaPlayerForVedioActivity extends BaseActivity {
 
         EventBus.getDefault().unregister(this);
         unbindListeners();
+        cancelHideTimer();
+        if (brightnessChanged) {
+            BrightnessUtil.setBrightness(activity, savedBrightness);
+            if (savedAutoBrightness) {
+                BrightnessUtil.setBrightnessMode(activity, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+            }
+            brightnessChanged = false;
+        }
         // Unregistered once and nulled, so a second pass does not unregister again.
         if (powerReceiver != null) {
             unregisterReceiver(powerReceiver);
@@ -827,6 +836,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity {
         gestureDetector.setIsLongpressEnabled(true);
         // 记录当前亮度
         savedBrightness = BrightnessUtil.getBrightness(activity);
+        savedAutoBrightness = BrightnessUtil.isAutoBrightness(activity);
 
 
         animationOut = new AlphaAnimation(1.0f, 0.0f);
@@ -1020,6 +1030,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity {
     public void adjustBrightness(float scrollVal, double scrollOffset) {
 
         // When automatic brightness is on, the mode is changed before a level is written.
+        brightnessChanged = true;
         if (BrightnessUtil.isAutoBrightness(activity)) {
             BrightnessUtil.setBrightnessMode(activity, 0);
         }
