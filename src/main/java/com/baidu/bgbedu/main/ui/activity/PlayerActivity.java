@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.View;
@@ -51,6 +52,7 @@ import org.json.JSONObject;
 public class PlayerActivity extends Activity {
 
 	String videoUrl;
+	private String playUrl;
 	private String videoName = "必过宝-为您而过";
 
 	private String cachePath;
@@ -96,6 +98,8 @@ public class PlayerActivity extends Activity {
 
 	private View brightnessValueView;
 	private int maxBrightness = 0;
+	private int savedBrightness;
+	private boolean savedAutoBrightness, brightnessChanged;
 
 	private View speedView;
 
@@ -303,7 +307,7 @@ public class PlayerActivity extends Activity {
 				// Only a signature that is not yet percent-encoded and contains '+' is encoded, so
 				// '+' becomes %2B instead of being read as a space: "sign=ab+c" becomes
 				// "sign=ab%2Bc".
-				if ((sign.indexOf("%") < 0) && (sign.indexOf("+") > 0)) {
+				if ((sign.indexOf("%") < 0) && (sign.indexOf("+") >= 0)) {
 
 					try {
 						sign = URLEncoder.encode(sign, "UTF-8");
@@ -315,6 +319,7 @@ public class PlayerActivity extends Activity {
 				}
 			}
 			// Playback starts through the handler, on the main looper.
+			playUrl = url;
 			Message msg = handler.obtainMessage(PlayerState.VIDEO_PLAY.getCode(), url);
 			handler.sendMessage(msg);
 		}
@@ -328,6 +333,8 @@ public class PlayerActivity extends Activity {
 		screenWidth = ChannelUtil.getScreenWidth(this);
 		maxVolume = VolumeUtil.getMaxVolume(this);
 		maxBrightness = SystemSettingsUtil.getMaxBrightness();
+		savedBrightness = SystemSettingsUtil.getBrightness(this);
+		savedAutoBrightness = SystemSettingsUtil.isAutoBrightness(this);
 		initialized = true;
 	}
 
@@ -440,7 +447,7 @@ public class PlayerActivity extends Activity {
 		if (PlayerState.VIDEO_FINISH == playerState) {
 			showLoading();
 			playPosition = 0;
-			Message msg = handler.obtainMessage(PlayerState.VIDEO_PLAY.getCode(), videoUrl);
+			Message msg = handler.obtainMessage(PlayerState.VIDEO_PLAY.getCode(), playUrl);
 			handler.sendMessage(msg);
 		}
 		else if (PlayerState.VIDEO_PAUSE == playerState) {
@@ -538,6 +545,7 @@ public class PlayerActivity extends Activity {
 	}
 
 	public void onBrightnessScroll(float dy, double speed) {
+		brightnessChanged = true;
 		// Auto brightness is switched to mode 0 first so that a manual value takes effect.
 		if (SystemSettingsUtil.isAutoBrightness(this)) {
 			SystemSettingsUtil.setBrightnessMode(this, 0);
@@ -818,6 +826,12 @@ public class PlayerActivity extends Activity {
 		destroyed = true;
 		EventBus.getDefault().unregister(this);
 		unregisterReceiver(batteryReceiver);
+		if (brightnessChanged) {
+			SystemSettingsUtil.setBrightness(this, savedBrightness);
+			if (savedAutoBrightness) {
+				SystemSettingsUtil.setBrightnessMode(this, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+			}
+		}
 
 		saveSettings();
 	}
