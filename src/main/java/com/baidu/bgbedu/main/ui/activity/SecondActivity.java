@@ -364,6 +364,8 @@ public class SecondActivity extends SlidingBackAcitivity{
         if (!descText.isEmpty()) {
             this.shareContent = descText;
         }
+        String savedImageUrl = this.shareImageUrl;
+        String savedTitle = this.shareTitle;
 
         String mediaStr = "";
         String pkgName = "";
@@ -404,6 +406,8 @@ public class SecondActivity extends SlidingBackAcitivity{
             doShare(mediaStr, shareLink);
 
         }
+        this.shareImageUrl = savedImageUrl;
+        this.shareTitle = savedTitle;
     }
 
     public boolean isAppInstalled(String pkgNane) {
@@ -439,7 +443,7 @@ public class SecondActivity extends SlidingBackAcitivity{
     }
 
     private void onShareSuccess() {
-        ShareTracker.reportShareFail(webView, shareCallback, shareArgs);
+        ShareTracker.reportShareSuccess(webView, shareCallback, shareArgs);
         showToast("分享成功");
         /*
         statistics
@@ -831,11 +835,11 @@ public class SecondActivity extends SlidingBackAcitivity{
 
 
     final String escapeJson(String json) {
-        // only empty input goes through the escaping chain, other strings are returned as they are
-        if (TextUtils.isEmpty(json)) {
-            return json.replace("\b", "\\b").replace("\t", "\\t").replace("\n", "\\n")
-                    .replace("\f", "\\f").replace("\r", "\\r").replace("\"", "\\\"")
-                    .replace("\\", "\\\\");
+        // only non-empty input goes through the escaping chain, empty strings are returned as they are
+        if (!TextUtils.isEmpty(json)) {
+            return json.replace("\\", "\\\\").replace("\b", "\\b").replace("\t", "\\t")
+                    .replace("\n", "\\n").replace("\f", "\\f").replace("\r", "\\r")
+                    .replace("\"", "\\\"");
         } else {
             return json;
         }
@@ -1174,7 +1178,7 @@ public class SecondActivity extends SlidingBackAcitivity{
                 resultCode = "0";
             } catch (Exception e) {
                 e.printStackTrace();
-                resultCode = "0";
+                resultCode = "1";
             }
 
         }
@@ -1495,7 +1499,6 @@ public class SecondActivity extends SlidingBackAcitivity{
         public void onError(BaiduException e) {
             e.printStackTrace();
             onShareFailed("分享失败");
-            ShareTracker.reportShareFail(webView, shareCallback, shareArgs);
         }
     }
 }
