@@ -399,9 +399,8 @@ public class SecondPageActivity extends SlidingBackAcitivity {
 
     private void fetchCourseData() {
         // sFetching is static, so only one course request is in flight across all instances of
-        // this page; a call made while it is set does nothing. It is cleared on failure and after
-        // a successful sync. An empty body, or an exception in handleResponse, leaves it set, and
-        // later calls then send no request.
+        // this page; a call made while it is set does nothing. It is cleared on failure, on an
+        // empty body or an exception in handleResponse, and after a successful sync.
         if (sFetching.compareAndSet(false, true)) {
             // The manager is static and created on first use, so every instance of this page
             // shares it.
@@ -438,6 +437,8 @@ public class SecondPageActivity extends SlidingBackAcitivity {
         private void handleResponse(final HttpResponse<String> response) {
             try {
                 if (response == null || response.data == null || response.data.length() <= 0) {
+                    sFetching.set(false);
+                    showErrorView();
                     return;
                 }
                 String data = response.data; // 数据
@@ -458,6 +459,8 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                 sFetching.set(false);
             } catch (Exception e) {
                 e.printStackTrace();
+                sFetching.set(false);
+                showErrorView();
             }
         }
 
@@ -501,6 +504,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
             Map<String, ChapterDownloadInfo> cacheIds = parseChapterStatus(status);
             Cursor newDownload = null;
             Cursor imgdownload = null;
+            final HashMap<String, String> found = new HashMap<String, String>();
             try {
                 DownloadDao cacheDbHelper = new DownloadDao(getApplicationContext());
                 List<String> mKnowledgeIds = new ArrayList<String>();
@@ -545,7 +549,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                             video_tstamp = jvideoitem.optString("update_ts");
                             if (!TextUtils.isEmpty(video_tstamp)) {
                                 num++;
-                                if (v == 0) {
+                                if (num == 1) {
                                     tslist += video_tstamp;
                                 } else {
                                     tslist += "&" + video_tstamp;
@@ -603,7 +607,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                     }
 
 
-                    statusMap.put(kid, ktStatus);
+                    found.put(kid, ktStatus);
                     mKnowledgeIds.add(kid);
                 }
 
@@ -646,7 +650,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                                 video_tstamp_image = jvideoitem_image.optString("update_ts");
                                 if (!TextUtils.isEmpty(video_tstamp_image)) {
                                     num_image++;
-                                    if (v == 0) {
+                                    if (num_image == 1) {
                                         tslist_image += video_tstamp_image;
                                     } else {
                                         tslist_image += "&" + video_tstamp_image;
@@ -699,7 +703,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                         }
 
 
-                        statusMap.put(knowledge_id_image, ktStatus_image);
+                        found.put(knowledge_id_image, ktStatus_image);
                         mKnowledgeIds.add(knowledge_id_image);
                     }
                 }
@@ -713,6 +717,12 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                 if (null != imgdownload) {
                     imgdownload.close();
                 }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        statusMap.putAll(found);
+                    }
+                });
             }
         }
 
@@ -763,8 +773,8 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                                         num++;
                                     }
                                 }
-                                // The pic is only considered when a "video" key exists, and only
-                                // counted when its url is non-empty.
+                            }
+                                // The pic is only counted when its url is non-empty.
                                 if (jsondown.has("pic")) {
                                     JSONObject pic = jsondown.getJSONObject("pic");
                                     String m_pic_url = pic.optString("url");
@@ -783,7 +793,6 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                                         num++;
                                     }
                                 }
-                            }
                         }
 
                         // Items with no timestamps are left out of the map, so syncDownloadStatus
@@ -916,20 +925,27 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                 try {
                     DownloadDao cacheDbHelper = new DownloadDao(SecondPageActivity.this);
                     cursor = cacheDbHelper.queryByColumnOrdered("newdownload", " chapterid=?", chapterId, "nameid");
+                    final HashMap<String, String> found = new HashMap<String, String>();
                     while (null != cursor && cursor.moveToNext()) {
                         String knowledge_id = cursor.getString(cursor.getColumnIndex("nameid"));
                         int knowledgeStatus = cursor.getInt(cursor.getColumnIndex("status"));
                         if (1 == knowledgeStatus) {
-                            statusMap.put(knowledge_id, "6"); //状态：已完成
+                            found.put(knowledge_id, "6"); //状态：已完成
                         } else if (knowledgeStatus == 3) {
-                            statusMap.put(knowledge_id, "5"); //状态：下载中
+                            found.put(knowledge_id, "5"); //状态：下载中
                         } else if (knowledgeStatus == 7) {
-                            statusMap.put(knowledge_id, "11"); //状态：等待中
+                            found.put(knowledge_id, "11"); //状态：等待中
                         } else {
-                            statusMap.put(knowledge_id, "10"); //状态：暂停
+                            found.put(knowledge_id, "10"); //状态：暂停
                         }
                     }
 
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            statusMap.putAll(found);
+                        }
+                    });
                     //refresh the homepage
                     notifyDataChanged();
 
@@ -1178,6 +1194,8 @@ public class SecondPageActivity extends SlidingBackAcitivity {
 
                 } else {
                     khandle.lockIcon.setVisibility(View.GONE);
+                    khandle.downloadView.setOnClickListener(null);
+                    khandle.downloadView.setClickable(false);
                     // 查看内存中是否已缓存
                     if (!TextUtils.isEmpty(getStatusOf(bean.knowledgeId))) {
                         String status = getStatusOf(bean.knowledgeId);
@@ -1224,9 +1242,9 @@ public class SecondPageActivity extends SlidingBackAcitivity {
                 String sumvalue = "/" + bean.totalCount;
                 sholder.sumView.setText("/" + bean.totalCount);
                 // Integer percentage of learned items. Example: learned "3" of total "8" gives 300
-                // / 8 = 37. A total of "0" throws ArithmeticException, and a non-numeric count
+                // / 8 = 37. A total of "0" gives 0, and a non-numeric count
                 // throws NumberFormatException.
-                int progressvalue = Integer.valueOf(bean.learnedCount).intValue() * 100 / Integer.valueOf(bean.totalCount).intValue();
+                int progressvalue = Integer.valueOf(bean.totalCount).intValue() <= 0 ? 0 : Integer.valueOf(bean.learnedCount).intValue() * 100 / Integer.valueOf(bean.totalCount).intValue();
                 // The measured width is 0 before the list's first layout; computeLeftMargin then
                 // clamps the result.
                 int totalwidth = knowledgeList.getMeasuredWidth();
