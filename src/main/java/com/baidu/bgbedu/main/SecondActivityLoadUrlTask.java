@@ -1,8 +1,5 @@
 package com.baidu.bgbedu.main;
 
-import com.baidu.bgbedu.application.BgbeduApplication;
-import com.baidu.bgbedu.h5interface.H5WebView;
-
 /**
  * Loads url into the activity's web view, and does nothing while webView is null.
  */
@@ -28,8 +25,7 @@ class SecondActivityLoadUrlTask implements Runnable
             } 
             catch (NullPointerException e)
             {
-                activity.webView = new H5WebView(BgbeduApplication.getInstance().getApplicationContext());
-                activity.webView.loadUrl(this.url);
+                e.printStackTrace();
             }
         }
     }

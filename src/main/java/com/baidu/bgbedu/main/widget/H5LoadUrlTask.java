@@ -1,8 +1,5 @@
 package com.baidu.bgbedu.main.widget;
 
-import com.baidu.bgbedu.h5interface.H5WebView;
-import com.baidu.bgbedu.utils.AppHelper;
-
 /**
  * Loads url into the fragment's current webView. It is skipped once onDestroy has nulled it.
  */
@@ -23,8 +20,7 @@ class H5LoadUrlTask implements Runnable {
             try {
                 outer.webView.loadUrl(url);
             } catch (NullPointerException ne) {
-                outer.webView = new H5WebView(AppHelper.getAppContext());
-                outer.webView.loadUrl(url);
+                ne.printStackTrace();
             }
         }
     }
