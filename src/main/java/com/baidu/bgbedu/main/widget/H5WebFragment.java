@@ -70,8 +70,6 @@ public class H5WebFragment extends Fragment {
         // 点击重新加载
         emptyView.setOnClickListener(new H5RetryClickListener(this));
         webLayout.addView(webView);
-        // Called on the main thread, runOnUiThread runs this load at once, before initWebClients.
-        loadUrlOnUiThread(url);
 
         initWebClients();
 
