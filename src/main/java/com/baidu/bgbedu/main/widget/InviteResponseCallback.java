@@ -32,7 +32,7 @@ class InviteResponseCallback implements ResponseCallback {
         try {
             JSONObject object = new JSONObject(result);
             JSONObject body = object.optJSONObject("data");
-            JSONObject status = object.optJSONObject("status");
+            JSONObject status = object.getJSONObject("status");
             // optInt without a default returns 0, so a status with no code is handled as success.
             int code = status.optInt("code");
             String msg = status.optString("msg");

@@ -32,6 +32,9 @@ class ScoreResponseCallback implements ResponseCallback {
             // objects[0] holds the response body, and "" + turns it into a String before parsing.
             JSONObject object = new JSONObject("" + objects[0]);
             JSONObject statusObject = object.optJSONObject("status");
+            if (statusObject == null) {
+                return;
+            }
             JSONObject bodyObject = object.optJSONObject("data");
             // A missing code counts as -1, so it never matches success or expiry.
             int statusCode = statusObject.optInt("code", -1);

@@ -30,7 +30,7 @@ class SignInResponseCallback implements ResponseCallback {
     public void onSuccess(int i, Object... objects) {
         try {
             JSONObject object = new JSONObject("" + objects[0]);
-            JSONObject status = object.optJSONObject("status");
+            JSONObject status = object.getJSONObject("status");
             JSONObject body = object.optJSONObject("data");
             int code = status.optInt("code", -1);
             if (code == 0 && body != null) {
