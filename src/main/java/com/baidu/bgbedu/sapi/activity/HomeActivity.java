@@ -460,6 +460,9 @@ public class HomeActivity extends TitleActivity {
      */
     private void handleQrPcLogin(Map<String, String> qrLoginPairs, QrLoginAction action) {
         SapiAccount account = SapiAccountManager.getInstance().getSession();
+        if (account == null) {
+            return;
+        }
         SapiAccountManager.getInstance().getAccountService().qrPcLogin(new QrPcLoginCallback(this, action, qrLoginPairs, account),
                 qrLoginPairs.get("sign"),
                 action.getName(), account.bduss);
@@ -595,6 +598,9 @@ public class HomeActivity extends TitleActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
 
         if (requestCode == 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
