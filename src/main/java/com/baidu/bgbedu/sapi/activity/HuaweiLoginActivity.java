@@ -19,7 +19,6 @@ public class HuaweiLoginActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_sapi_webview);
         webView = (SapiWebView) findViewById(R.id.sapi_webview);
         SapiWebViewSetup.setup(this, webView);
