@@ -95,6 +95,9 @@ public class ImageRecommendActivity extends TitleActivity {
 
 	private void loadPopularPortraits() {
 		SapiAccount account = SapiAccountManager.getInstance().getSession();
+		if (account == null) {
+			return;
+		}
 		SapiAccountManager.getInstance().getAccountService()
 				.getPopularPortraitsInfo(new PopularPortraitsInfoCallback(this), account.bduss);
 	}
