@@ -47,6 +47,7 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
         userId = getIntent().getStringExtra("EXTRA_UID");
         if (TextUtils.isEmpty(userId)) {
             finish();
+            return;
         }
         // recognizerListener is set by a field initializer, so it is ready here even though it is
         // declared further down.
@@ -112,7 +113,7 @@ public class VoiceLoginActivity extends TitleActivity implements View.OnTouchLis
     }
 
     public final void dismissLoadingDialog() {
-        if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
