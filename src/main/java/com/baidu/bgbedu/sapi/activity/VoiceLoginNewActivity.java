@@ -29,6 +29,7 @@ public class VoiceLoginNewActivity extends TitleActivity implements View.OnTouch
         userId = getIntent().getStringExtra("extra_uid");
         if (TextUtils.isEmpty(userId)) {
             finish();
+            return;
         }
         // recognizerListener is set by its field initializer at construction, so it is not null
         // here.
@@ -193,7 +194,7 @@ public class VoiceLoginNewActivity extends TitleActivity implements View.OnTouch
     }
 
     final void dismissLoadingDialog() {
-        if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
