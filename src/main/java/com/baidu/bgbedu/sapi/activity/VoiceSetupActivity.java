@@ -40,12 +40,14 @@ public class VoiceSetupActivity extends TitleActivity implements View.OnTouchLis
         if (actionType == 0) {
             if (!SapiAccountManager.getInstance().isLogin()) {
                 finish();
+                return;
             }
             speakerRecognizer.setUserIdentity(SapiAccountManager.getInstance().getSession("uid"));
         }
         if (actionType == 1) {
             if (TextUtils.isEmpty(userId)) {
                 finish();
+                return;
             }
             speakerRecognizer.setUserIdentity(userId);
         }
@@ -232,10 +234,10 @@ public class VoiceSetupActivity extends TitleActivity implements View.OnTouchLis
     }
 
     /**
-     * Does nothing if no dialog was shown, it is already hidden, or the activity is finishing.
+     * Does nothing if no dialog was shown or it is already hidden.
      */
     public final void dismissLoadingDialog() {
-        if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
