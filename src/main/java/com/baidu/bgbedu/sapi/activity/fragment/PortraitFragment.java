@@ -78,7 +78,7 @@ public class PortraitFragment extends SapiTabPage {
     @Override
     public void handlePermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_PICK) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK);
             } else {
                 Toast.makeText(getActivity(), "未获得读取图片权限", Toast.LENGTH_LONG).show();
