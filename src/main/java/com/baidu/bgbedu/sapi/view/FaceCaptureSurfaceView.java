@@ -35,7 +35,7 @@ public class FaceCaptureSurfaceView extends SurfaceView implements SurfaceHolder
      */
     class LooperThread extends Thread {
 
-        public Handler handler;
+        public volatile Handler handler;
         long startTime = System.currentTimeMillis();
 
         @Override
@@ -139,6 +139,7 @@ public class FaceCaptureSurfaceView extends SurfaceView implements SurfaceHolder
         }
 
 
+        quitLooperThread();
         thread = new LooperThread();
         thread.start();
 
@@ -146,7 +147,12 @@ public class FaceCaptureSurfaceView extends SurfaceView implements SurfaceHolder
             parameters=camera.getParameters();
             parameters.setPreviewFormat(ImageFormat.NV21);
             parameters.setPreviewSize(640, 480);
-            camera.setParameters(parameters);
+            try {
+                camera.setParameters(parameters);
+            } catch (RuntimeException e) {
+                L.e(e);
+                parameters = camera.getParameters();
+            }
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo (cameraId, cameraInfo);
         /*
@@ -322,9 +328,18 @@ public class FaceCaptureSurfaceView extends SurfaceView implements SurfaceHolder
             camera.release();
         }
 
+        // Ends Looper.loop(), so the LooperThread's run() returns.
+        quitLooperThread();
+    }
+
+    private void quitLooperThread() {
         if (thread != null) {
-            // Ends Looper.loop(), so the LooperThread's run() returns.
-            thread.handler.getLooper().quit();
+            while (thread.isAlive() && thread.handler == null) {
+                Thread.yield();
+            }
+            if (thread.handler != null) {
+                thread.handler.getLooper().quit();
+            }
         }
     }
 
