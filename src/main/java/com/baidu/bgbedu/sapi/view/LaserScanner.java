@@ -46,10 +46,10 @@ public class LaserScanner extends ImageView {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // Integer division: a 1080 px view over a 500 px bitmap gives 2, not 2.16. A view narrower
-        // than the bitmap gives 0.
-        scale = w / bitmap.getWidth();
-        offsetX = (float)(w - bitmap.getWidth()) / 2.0f / scale;
+        // Float division: a 1080 px view over a 500 px bitmap gives 2.16. A view narrower
+        // than the bitmap gives a scale below 1.
+        scale = (float) w / bitmap.getWidth();
+        offsetX = (w - bitmap.getWidth() * scale) / 2.0f;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class LaserScanner extends ImageView {
 
         matrix.reset();
         matrix.setScale(scale, scale);
-        matrix.setTranslate(offsetX, scrollY);
+        matrix.postTranslate(offsetX, scrollY);
         canvas.drawBitmap(bitmap, matrix, null);
 
         // Advances 1% of the canvas height per frame and wraps to the top. At a height of 800 that
