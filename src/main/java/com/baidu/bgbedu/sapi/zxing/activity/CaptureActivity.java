@@ -165,6 +165,10 @@ public class CaptureActivity extends TitleActivity implements SurfaceHolder.Call
     @Override
     public void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
