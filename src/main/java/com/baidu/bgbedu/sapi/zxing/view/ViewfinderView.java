@@ -54,6 +54,8 @@ public final class ViewfinderView extends View {
 	@SuppressLint("DrawAllocation")
     @Override
 	public void onDraw(Canvas canvas) {
+		// Possible result points are not drawn, so drop those reported since the last frame.
+		possibleResultPoints.clear();
 		// The framing rect is null until the camera is ready, and nothing is drawn then.
 		Rect frame = CameraManager.getInstance().getFramingRect();
 		if (frame == null) {
