@@ -67,11 +67,13 @@ public class AccountSyncTask2 extends AsyncTask<String, String, String> {
 
 
     /**
-     * Runs on the UI thread after doInBackground; the request is sent whatever result holds.
+     * Runs on the UI thread after doInBackground; the request is sent only when result is not empty.
      */
     protected void onSyncResult(String result) {
 
-        requestSyncInfo();
+        if (!TextUtils.isEmpty(result)) {
+            requestSyncInfo();
+        }
         super.onPostExecute(result);
     }
 
