@@ -232,7 +232,7 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                 if (!TextUtils.isEmpty(wrongSetData)) {
                     timeStamp = saveJsonItem("wrongQuesSet", wrongSetData);
                     if (!TextUtils.isEmpty(timeStamp)) {
-                        SyncStatus.getInstance(appContext).setTimestamp("collectExamination", timeStamp);
+                        SyncStatus.getInstance(appContext).setTimestamp("wrongQuesSet", timeStamp);
                     }
                 } else if (type.equals("all")) {
                     migrateLocalData("wrongQuesSet");
@@ -384,6 +384,7 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                 boolean isCurrCid = false;
                 JSONArray currProgress = new JSONArray(jsonData);
                 for (int i = 0; i < currProgress.length(); i++) {
+                    isCurrCid = false;
                     JSONObject courseProgress = currProgress.getJSONObject(i);
                     String courseId = courseProgress.optString("course_id", "");
                     String content = courseProgress.optString("content", "");
@@ -400,6 +401,9 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                         // row "learnProgress-12@u1", and a content key "ch3" gives the row
                         // "learnProgress-12-ch3".
                         String itemType = type + "-" + courseId + "@" + userId;
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         cursor = dbHelper.queryByUidAndType("online_clound_data", userId, itemType);
                         if (cursor != null && cursor.moveToFirst()) {
                             String tempTimeStamp = cursor.getString(cursor.getColumnIndex("content"));
