@@ -44,10 +44,16 @@ class SyncResponseCallback extends HttpCallback {
                     syncTask.progressDialog.dismiss();
                     syncTask.activity.runOnUiThread(new ActivityRefreshRunnable(this));
                 }
+            } else {
+                syncTask.progressDialog.dismiss();
+                syncTask.refreshActivity();
             }
             syncTask.refreshSecondActivity();
         } catch (Exception e) {
             e.printStackTrace();
+            syncTask.progressDialog.dismiss();
+            syncTask.refreshSecondActivity();
+            syncTask.refreshActivity();
         }
 
     }
