@@ -244,7 +244,7 @@ public class SyncTask extends AsyncTask{
                     // The content goes under the bare type, which is the key that loadContent
                     // reads.
                     database.saveRecord("online_clound_data",type,uid,content,0);
-                    database.saveRecord("online_clound_data",syncKey,uid,"",1);
+                    database.saveRecord("online_clound_data",syncKey,uid,newTs,1);
                     update_ts = newTs;
                     SyncStatus.getInstance(context).setFlag(type, false);
                 }
