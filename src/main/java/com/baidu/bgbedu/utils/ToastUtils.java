@@ -34,7 +34,7 @@ public final class ToastUtils {
 			int duration) {
 
 		// With a null context, the layout is inflated through AppHelper. Toast.makeText below
-		// still receives that same context.
+		// then receives the context of the inflated view.
 		View toastView = null;
 		if (context != null) {
 			LayoutInflater inflate = LayoutInflater.from(context);
@@ -46,7 +46,8 @@ public final class ToastUtils {
 		ImageView iv = (ImageView) toastView.findViewById(R.id.toast_image);
 		// makeText only builds the toast. Its view is replaced by toastView through setView, so
 		// the title is shown by tv.
-		Toast toast = Toast.makeText(context, title, duration);
+		Toast toast = Toast.makeText(context != null ? context
+				: toastView.getContext(), title, duration);
 		tv.setText(title);
 		iv.setVisibility(View.VISIBLE);
 
