@@ -45,9 +45,9 @@ public class AllVideoDownloadService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		LogHelper.log("AllVideoDownloadService:onStartCommand:start-count", String.valueOf(startCount.incrementAndGet()));
-		// A null intent returns -1 without doing any work.
+		// A null intent does no work.
 		if (intent == null) {
-			return -1;
+			return super.onStartCommand(intent, flags, startId);
 		}
 
 		LogHelper.log("AllVideoDownloadService:onStartCommand:", "onStartCommand->" + intent.getAction());
@@ -126,6 +126,11 @@ public class AllVideoDownloadService extends Service {
 			if (!downloadManager.hasTask(0, url)
 					|| 1 != downloadManager.getTaskState(0, url)) {
 				CacheParams cacheParams = new CacheParams();
+				cacheParams.setUrl(url);
+				cacheParams.setVideoName(videoName);
+				cacheParams.setClassName(className);
+				cacheParams.setVideoId(videoId);
+				cacheParams.setExtraInfo(extraInfo);
 				downloadManager.addTask(cacheParams);
 			} else {
 				downloadManager.resumeTask(url, videoName);
