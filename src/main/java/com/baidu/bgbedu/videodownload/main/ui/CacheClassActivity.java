@@ -148,6 +148,10 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (!receiverUnregistered) {
+			receiverUnregistered = true;
+			unregisterReceiver(receiver);
+		}
 		// 不再监听登出事件
 		EventBus.getDefault().unregister(this);
 	}
@@ -486,8 +490,9 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
 														(0 == i || 
 														!sectionName.equals(itemBeforeTemp
 																.getSectionName()))) {
-													itemList.add(new CacheItem(rate, groupName, sectionName, 
+													itemList.add(i, new CacheItem(rate, groupName, sectionName, 
 															_title, 0));
+													i++;
 												}
 												itemList.add(i, item);
 												break;
@@ -550,8 +555,8 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
 	public void finish() {
 		if (!receiverUnregistered) {
 			receiverUnregistered = true;
-			// The receiver is unregistered here rather than in onDestroy. releaseResources runs
-			// only after super.finish().
+			// The receiver is unregistered here, or in onDestroy when finish() never ran.
+			// releaseResources runs only after super.finish().
 			unregisterReceiver(receiver);
 		}
 		super.finish();
