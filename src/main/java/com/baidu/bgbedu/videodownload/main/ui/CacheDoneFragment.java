@@ -70,6 +70,9 @@ public class CacheDoneFragment extends Fragment implements AdapterView.OnItemCli
         listView.setAdapter(adapter);
         listView.setEmptyView(emptyView);
         listView.setOnItemClickListener(this);
+        if (receiver != null && !receiverUnregistered) {
+            activity.unregisterReceiver(receiver);
+        }
         activity = getActivity();
         receiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
@@ -368,6 +371,7 @@ public class CacheDoneFragment extends Fragment implements AdapterView.OnItemCli
                     boolean addNewCacheClassCompleted = false;
                     int addCacheSubjectIndex = -1;
                     int addCacheClassIndex = -1;
+                    int subjectEndIndex = -1;
                     for (int i = 0; i < items.size(); i++) {
                         CacheListItem item = items.get(i);
                         if (1 == item.getType()) {
@@ -404,12 +408,17 @@ public class CacheDoneFragment extends Fragment implements AdapterView.OnItemCli
                                 // example, among 30, 20 and 10, class 25 lands before 20.
                                 if (classIdInt > searchClassIdInt) {
                                     addCacheClassIndex = i;
+                                } else {
+                                    subjectEndIndex = i + 1;
                                 }
                             }
                         }
                     }
                     // 如果找到了课程，则不需要进行下一步了，直接刷新界面即可
                     if (!addNewCacheClassCompleted) {
+                        if (addCacheClassIndex < 0 && subjectEndIndex >= 0) {
+                            addCacheClassIndex = subjectEndIndex;
+                        }
                         // Built with type 0 and flagged new, so the red dot shows on the added
                         // row.
                         CacheListItem cache = new CacheListItem(subjectId, subjectName,

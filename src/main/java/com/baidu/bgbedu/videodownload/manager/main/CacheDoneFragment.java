@@ -158,6 +158,9 @@ public class CacheDoneFragment extends Fragment implements AdapterView.OnItemCli
 		listView.setAdapter(adapter);
 		listView.setEmptyView(emptyView);
 		listView.setOnItemClickListener(this);
+		if (receiver != null && !receiverUnregistered) {
+			activity.unregisterReceiver(receiver);
+		}
 		activity = getActivity();
 		
 		receiver = new MyReceiver(this);
@@ -231,6 +234,7 @@ public class CacheDoneFragment extends Fragment implements AdapterView.OnItemCli
 					// 同科目内插入新课程的位置
 					int newDomain = -1;
 					int firstDomainIndex = -1;
+					int domainEnd = -1;
 					
 					for (int index = 0; index < fragment.items.size(); index++) {
 						CacheDoneItem old = fragment.items.get(index);
@@ -254,6 +258,8 @@ public class CacheDoneFragment extends Fragment implements AdapterView.OnItemCli
 								int new_class_id = Integer.valueOf(class_id);
 								if (new_class_id > cur_class_id) {
 									newDomain = index;
+								} else {
+									domainEnd = index + 1;
 								}
 							}
 						}
@@ -262,6 +268,9 @@ public class CacheDoneFragment extends Fragment implements AdapterView.OnItemCli
 					if (!found) {
 						/** 添加下载完成 */
 						CacheDoneItem item = new CacheDoneItem(domain_id, domain_name, class_id, 0, class_name, 1, true);
+						if (newDomain < 0 && domainEnd >= 0) {
+							newDomain = domainEnd;
+						}
 						if (newDomain < 0) { /** 缓存没有该科目 */
 							//new domain
 							CacheDoneItem doMain = new CacheDoneItem(domain_id, domain_name, class_id, 1, "", 1, false);
