@@ -63,6 +63,9 @@ public class CacheFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (receiver != null && !receiverUnregistered) {
+            activity.unregisterReceiver(receiver);
+        }
         activity = getActivity();
         dbHelper = new VideoDownloadDb(activity);
         groupNames = new ArrayList<String>();
@@ -135,6 +138,7 @@ public class CacheFragment extends Fragment {
         private Boolean exists;
         private String url;
         private String savedPath;
+        private ArrayList<String[]> loadedItems = new ArrayList<String[]>();
 
         /**
          * @param mode 查询模式 1:查询全部列表 2:查询视频在本地的缓存信息  3:查询视频的所属个知识点url
@@ -163,7 +167,7 @@ public class CacheFragment extends Fragment {
                             int downloadStatus = cursor.getInt(cursor.getColumnIndex("status"));
 
                             if (downloadStatus == 1) {
-                                addCacheItem(knowPoint, videoName);
+                                loadedItems.add(new String[]{knowPoint, videoName});
                             }
                         }
                     } catch (Exception e) {
@@ -230,6 +234,10 @@ public class CacheFragment extends Fragment {
                     if (activity == null || expandableList == null || emptyView == null || loadingBar == null) {
                         break;
                     }
+                    for (String[] loaded : loadedItems) {
+                        addCacheItem(loaded[0], loaded[1]);
+                    }
+                    adapter.notifyDataSetChanged();
 
                     updateEmptyState();
 
@@ -424,15 +432,21 @@ public class CacheFragment extends Fragment {
                         }
 
                     }
+                    if (TextUtils.isEmpty(video_delete_name)) {
+                        break;
+                    }
                     values_delete = video_delete_name.split("_");
                     knowPoint_delete = values_delete[2];
                     CacheFileUtils.deleteFile(new File(CacheFileUtils.cacheDir + values_delete[1]));
 
                     ArrayList<String> videoList = groupedVideos.get(knowPoint_delete);
+                    if (videoList == null) {
+                        videoList = new ArrayList<String>();
+                    }
 
                     for (Iterator<String> iter = videoList.iterator(); iter.hasNext(); ) {
                         String item = iter.next();
-                        if (item.equals(video_delete_name)) {
+                        if (item.equals(video_delete_name) || (item.lastIndexOf('_') >= 0 && item.substring(0, item.lastIndexOf('_')).equals(video_delete_name))) {
                             iter.remove();
                         }
                     }
