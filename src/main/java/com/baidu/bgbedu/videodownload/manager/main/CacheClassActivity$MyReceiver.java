@@ -176,7 +176,7 @@ public class CacheClassActivity$MyReceiver extends BroadcastReceiver {
                                     // nor the row before it belongs to selfId.
                                     if (!selfId.equals(item.getClassId())
                                             && (i == 0 || !selfId.equals(preItem.getClassId()))) {
-                                        list.add(new VideoCacheItem(sortKey,
+                                        list.add(i++, new VideoCacheItem(sortKey,
                                                 className, selfId, info.getSectionName(),
                                                 0));
                                     }
