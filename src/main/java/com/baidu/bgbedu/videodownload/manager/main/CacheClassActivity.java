@@ -375,6 +375,15 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
         overrideExitAnimation();
     }
 
+    @Override
+    public void onDestroy() {
+        if (!receiverUnregistered) {
+            receiverUnregistered = true;
+            unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+
     static final String[] levelNames = {"低", "中", "高"};
 
     Animation topEnterAnim;
