@@ -70,7 +70,7 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
     }
 
     /**
-     * Makes sure onDestroy unregisters the receiver at most once.
+     * Makes sure each registered receiver is unregistered at most once.
      */
     private boolean unregistered;
 
@@ -255,7 +255,7 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
         List<SelectableCacheItem> downloadAllList = new ArrayList<SelectableCacheItem>();
         for (int i = 0; i < taskList.size(); i++) {
             if (1 == taskList.get(i).getItemType()) {
-                if (taskList.get(i).getStatus() != 0 || 7 != taskList.get(i).getStatus()) {
+                if (taskList.get(i).getStatus() != 0 && 7 != taskList.get(i).getStatus()) {
                     downloadAllList.add(taskList.get(i));
                 }
             }
@@ -724,7 +724,7 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
                 (position != pos && taskList.get(position+1).getItemType() == 0 && index+1 == position)) {
             deleteSectionTag = true;
         }
-        final String knowledgeId = taskList.get(position).getSectionName();
+        final String knowledgeId = taskList.get(position).getKnowledgeId();
 
         // The point is removed before the header. The header's index is lower, so removing it
         // second leaves that index valid.
@@ -1044,6 +1044,15 @@ public class CacheDoingFragment extends Fragment implements OnClickListener {
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (!unregistered) {
+            unregistered = true;
+            activity.unregisterReceiver(receiver);
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
