@@ -68,6 +68,9 @@ public class CacheFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (receiver != null && !receiverUnregistered) {
+            activity.unregisterReceiver(receiver);
+        }
         activity = getActivity();
         cacheDatabase = new DownloadsDao(activity);
 
@@ -232,6 +235,9 @@ public class CacheFragment extends Fragment {
                             cursor.close();
                         }
                     }
+                    if (TextUtils.isEmpty(title)) {
+                        break;
+                    }
                     String classTitle = title.split("_")[2];
                     /* 删除视频 */
                     String videoFileName = title.split("_")[1];
@@ -239,10 +245,13 @@ public class CacheFragment extends Fragment {
                         FileTool.deleteRecursively(new File(FileTool.appRootPath + videoFileName));
                     }
                     ArrayList<String> setList = fragment.classVideos.get(classTitle);
+                    if (setList == null) {
+                        setList = new ArrayList<String>();
+                    }
                     Iterator<String> iterator = setList.iterator();
                     while (iterator.hasNext()) {
                         String item = iterator.next();
-                        if (item.equals(title)) {
+                        if (item.equals(title) || (item.lastIndexOf('_') >= 0 && item.substring(0, item.lastIndexOf('_')).equals(title))) {
                             iterator.remove();
                         }
                     }
