@@ -67,8 +67,10 @@ class LoadClassDataTask implements Runnable {
             names.add(group);
             keys.add(key);
         }
-        if (list.isEmpty() || !TextUtils.equals(sectionId, list.get(list.size() - 1).getClassId())) {
+        int at = sectionEnd(list, sectionId);
+        if (at < 0) {
             list.add(new VideoCacheItem(key, group, sectionId, cursor.getString(cursor.getColumnIndex("sectionname")), 0));
+            at = list.size();
         }
         CachedKnowledgeItem item = new CachedKnowledgeItem(key, group, sectionId,
                 cursor.getString(cursor.getColumnIndex("name")), 1);
@@ -93,6 +95,16 @@ class LoadClassDataTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        list.add(item);
+        list.add(at, item);
+    }
+
+    private static int sectionEnd(List<VideoCacheItem> list, String sectionId) {
+        int end = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(sectionId, list.get(i).getClassId())) {
+                end = i + 1;
+            }
+        }
+        return end;
     }
 }
