@@ -149,6 +149,20 @@ public class StorageUtils {
 			} catch (Exception ex) {
 				LogUtil.logError(logTag, ex.getMessage(),ex);
 			}finally {
+				if (os != null) {
+					try {
+						os.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				if (zipFile != null) {
 					try {
 						zipFile.close();
@@ -231,7 +245,9 @@ public class StorageUtils {
 		return availableSize;
 	}
 	public static boolean isStorageMounted() {
-		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+		String state = Environment.getExternalStorageState();
+		return state.equals(Environment.MEDIA_MOUNTED)
+				|| state.equals(Environment.MEDIA_MOUNTED_READ_ONLY);
 	}
 	
 	/**
@@ -261,6 +277,9 @@ public class StorageUtils {
             if (!TextUtils.isEmpty(parent)) {
                 File parentFile = new File(parent);
                 File[] files = parentFile.listFiles();
+                if (files == null) {
+                    return null;
+                }
                 for (File file : files) {
                     if (file.isDirectory() && file.canRead() && file.length() > 0
                             && !(file.getAbsolutePath().equals(getExternalStoragePath()))) {
