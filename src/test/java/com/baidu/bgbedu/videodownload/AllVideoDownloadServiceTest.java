@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -71,7 +72,7 @@ public class AllVideoDownloadServiceTest {
     @Test
     public void enqueueWithoutSdCardShowsTip() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        assertEquals(-1, service.onStartCommand(enqueue("http://video.example/v/a.mp4"), 0, 1));
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(enqueue("http://video.example/v/a.mp4"), 0, 1));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("SD"));
         assertEquals(-1, dao.getStatusByNameId("newdownload", "42"));
     }
@@ -113,7 +114,7 @@ public class AllVideoDownloadServiceTest {
 
     @Test
     public void eachTypeTheCodeSends() throws Exception {
-        assertEquals(-1, service.onStartCommand(null, 0, 1));
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 1));
         String url = "http://video.example/v/none.mp4";
         service.onStartCommand(type(6).putExtra("url", url).putExtra("video_name", "n"), 0, 2);
         assertTrue(dao.existsByNameId("newdownload", HashUtils.hash(url)));

@@ -31,9 +31,9 @@ public class AllVideoDownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // -1 is returned for a null intent and when the type 14 storage checks fail. Otherwise the
-        // base class result is returned.
-        int result = -1;
+        // START_NOT_STICKY is returned for a null intent and when the type 14 storage checks fail.
+        // Otherwise the base class result is returned.
+        int result = START_NOT_STICKY;
         if (intent != null) {
             if (intent != null && intent.getAction().equals("com.baidu.bgbedu.videodownload.manager.main.service.filter")) {
                 // A missing "type" extra becomes -1, which matches no case.
@@ -97,7 +97,7 @@ public class AllVideoDownloadService extends Service {
                         break;
                     }
                     // Type 14 needs storage that is both mounted and writable. Otherwise it shows
-                    // a tip dialog and returns -1 without calling the base class.
+                    // a tip dialog and returns START_NOT_STICKY without calling the base class.
                     case 14:
                         if (!StorageUtils.isStorageMounted()) {
                             DialogUtil.showTipDialog(getApplicationContext(), "\u6e29\u99a8\u63d0\u793a", "\u672a\u53d1\u73b0SD\u5361\uff0c\u4e0d\u80fd\u8fdb\u884c\u89c6\u9891\u4e0b\u8f7d");
