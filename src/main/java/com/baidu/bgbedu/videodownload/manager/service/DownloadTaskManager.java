@@ -279,6 +279,7 @@ public class DownloadTaskManager {
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);
+            task.currentSize = 0;
             byte[] buffer = new byte[64 * 1024];
             int n;
             while (task.state == DownloadState.RUNNING) {
