@@ -14,6 +14,9 @@ import java.io.InputStream;
  */
 public class ImagePickerActivity extends Activity {
 
+    // The result travels in a binder transaction whose shared buffer is 1 MB, so keep the pixels well below it.
+    private static final int MAX_RESULT_BYTES = 512 * 1024;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,8 +28,20 @@ public class ImagePickerActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         Bitmap bitmap = null;
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inJustDecodeBounds = true;
             try (InputStream in = getContentResolver().openInputStream(data.getData())) {
-                bitmap = BitmapFactory.decodeStream(in);
+                BitmapFactory.decodeStream(in, null, opts);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            opts.inSampleSize = 1;
+            while ((long) (opts.outWidth / opts.inSampleSize) * (opts.outHeight / opts.inSampleSize) * 4 > MAX_RESULT_BYTES) {
+                opts.inSampleSize *= 2;
+            }
+            opts.inJustDecodeBounds = false;
+            try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                bitmap = BitmapFactory.decodeStream(in, null, opts);
             } catch (IOException e) {
                 e.printStackTrace();
             }
