@@ -69,4 +69,12 @@ public class LoginDialogActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		webView.onAuthorizedResult(requestCode, resultCode, data);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

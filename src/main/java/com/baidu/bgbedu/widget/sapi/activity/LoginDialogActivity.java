@@ -65,4 +65,12 @@ public class LoginDialogActivity extends Activity {
 		setupDialog();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }
