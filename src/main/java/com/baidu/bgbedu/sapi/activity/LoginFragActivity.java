@@ -23,7 +23,11 @@ public class LoginFragActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_sapi_fragment_webview_login);
-		addFragment();
+		if (savedInstanceState == null) {
+			addFragment();
+		} else {
+			fragment = (LoginWebFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+		}
 	}
 
 	protected void addFragment() {

@@ -26,7 +26,7 @@ public class LoginFragActivity extends FragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent result) {
 		super.onActivityResult(requestCode, resultCode, result);
-		// loginFragment is assigned in addLoginFragment, which onCreate runs before any result can
+		// loginFragment is assigned in onCreate, before any result can
 		// arrive.
 		loginFragment.getWebView().onAuthorizedResult(requestCode,
 				resultCode, result);
@@ -36,7 +36,12 @@ public class LoginFragActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_sapi_fragment_webview_login);
-		addLoginFragment();
+		if (savedInstanceState == null) {
+			addLoginFragment();
+		} else {
+			loginFragment = (LoginFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.fragment);
+		}
 	}
 
 }
