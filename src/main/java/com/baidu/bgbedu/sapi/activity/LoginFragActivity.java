@@ -74,6 +74,7 @@ public class LoginFragActivity extends FragmentActivity {
 			View dialogContent = inflater.inflate(R.layout.layout_sapi_webview, container, false);
 
 			webView = (SapiWebView) dialogContent.findViewById(R.id.sapi_webview);
+			hostActivity = getActivity();
 			LoginWebViewHelper.configure(hostActivity, webView);
 			webView.setOnFinishCallback(new LoginFragmentFinishCallback(this));
 			webView.setAuthorizationListener(new LoginFragmentAuthorizationListener(this));

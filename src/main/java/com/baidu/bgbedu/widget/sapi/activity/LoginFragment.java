@@ -33,6 +33,7 @@ public class LoginFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_sapi_webview, container, false);
         webView = (SapiWebView) view.findViewById(R.id.sapi_webview);
+        hostActivity = getActivity();
         SapiWebViewSetup.setup(hostActivity, webView);
         webView.setOnFinishCallback(new LoginFragmentFinishCallback(this));
         webView.setAuthorizationListener(new LoginFragmentAuthorizationListener(this));
