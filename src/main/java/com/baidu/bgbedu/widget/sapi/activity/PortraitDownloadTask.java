@@ -10,6 +10,7 @@ import com.baidu.bgbedu.R;
 import com.baidu.sapi2.utils.SapiUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -30,12 +31,25 @@ class PortraitDownloadTask extends AsyncTask {
         // failed download.
         if (paramVarArgs.length != 0) {
             String str = paramVarArgs[0];
+            HttpURLConnection connection = null;
+            InputStream in = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) (new URL(str)).openConnection();
+                connection = (HttpURLConnection) (new URL(str)).openConnection();
                 connection.setDoInput(true);
                 connection.connect();
-                bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                in = connection.getInputStream();
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
         return bitmap;
