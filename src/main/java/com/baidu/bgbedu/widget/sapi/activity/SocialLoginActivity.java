@@ -35,6 +35,7 @@ public class SocialLoginActivity extends Activity {
 		// A missing "social_type" closes the activity.
 		if (socialType == null) {
 			finish();
+			return;
 		}
 		setupWebView();
 	}
