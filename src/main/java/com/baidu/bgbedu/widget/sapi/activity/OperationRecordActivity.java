@@ -58,6 +58,7 @@ public class OperationRecordActivity extends TitleActivity {
 			Toast.makeText(this, R.string.sapi_common_invalid_params,
 					Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		setupViews();
 	}

@@ -39,6 +39,7 @@ public class UniteBindActivity extends TitleActivity {
 		if (TextUtils.isEmpty(bindToken)) {
 			Toast.makeText(this, "参数错误，无法绑定", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		webView = (SapiWebView) findViewById(R.id.sapi_webview);
 		SapiWebViewSetup.setup(this, webView);
