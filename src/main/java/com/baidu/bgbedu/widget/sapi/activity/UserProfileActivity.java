@@ -95,10 +95,10 @@ public class UserProfileActivity extends TitleActivity {
 	}
 
 	/**
-	 * Skips dismissing while the activity is finishing.
+	 * Dismisses the dialog only while it is showing.
 	 */
 	final void dismissProgress() {
-		if (progressDialog != null && !isFinishing()) {
+		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
 	}
