@@ -49,7 +49,10 @@ public class VoiceCheckActivity extends Activity implements Handler.Callback {
 
     /** No voice print yet: the intro to setting one up. */
     final void goToSignUp() {
-        startActivity(new Intent(this, VoiceIntroActivity.class));
+        Intent intent = new Intent(this, VoiceIntroActivity.class);
+        intent.putExtras(getIntent());
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        startActivity(intent);
         finish();
     }
 
