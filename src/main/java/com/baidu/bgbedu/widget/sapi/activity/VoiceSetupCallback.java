@@ -44,10 +44,9 @@ public class VoiceSetupCallback extends VoiceRegCallBack {
 
     @Override
     public void onAuthExpired() {
-        // Shows an error tip, but still reports RESULT_OK to the caller and closes, the same as on
-        // success.
+        // Shows an error tip, reports RESULT_CANCELED to the caller and closes.
         IconTip.show(this.activity, this.activity.getResources().getDrawable(R.drawable.sapi_icon_error), this.activity.getString(R.string.sapi_voice_pwd_setup_reg_failure), this.activity.getString(R.string.sapi_voice_pwd_setup_auth_expired));
-        this.activity.setResult(-1);
+        this.activity.setResult(0);
         this.activity.finish();
     }
 
