@@ -140,7 +140,7 @@ public class LogSender {
 	 */
 	public void onSend(Context context, String logType) {
 		initContext(context);
-		if (context == null && contextRef.get() != null)
+		if (context == null && contextRef != null && contextRef.get() != null)
 			context = (Context) contextRef.get();
 		LogUtil.d("LogSender","LogSender.onSend  logType: " + logType);
 		handler.post(new LogSendRunnable(this, logType, context));
