@@ -97,6 +97,21 @@ public class FeedbackTest {
     }
 
     @Test
+    public void detailFeedbackWithoutOtherIdSendsTheWholeText() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("feedbackpage", 30);
+        extras.putString("knowlege_user_id", "7");
+        extras.putString("knowlege_id", "k3");
+        DetailFeedbackActivity activity = Robolectric.buildActivity(DetailFeedbackActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        activity.questionEdit.setText("第2步 A&B 错了 100%");
+        activity.findViewById(R.id.questionbuttton).performClick();
+        Map<String, String> sent = awaitFeedback();
+        assertEquals("第2步 A&B 错了 100%", sent.get("content"));
+        assertEquals("k3", sent.get("knowledge_id"));
+    }
+
+    @Test
     public void page33ShowsThreeOptionsAndBackReturns1000() {
         Bundle extras = new Bundle();
         extras.putInt("feedbackpage", 33);
