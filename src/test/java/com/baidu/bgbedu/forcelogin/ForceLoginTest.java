@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -191,6 +193,20 @@ public class ForceLoginTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
         returnTo(launcher, started, login);
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(launcher.get().isFinishing());
+        assertEquals(View.GONE, launcher.get().findViewById(R.id.afn_loading).getVisibility());
+        assertNull(shadowOf(launcher.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutNetworkLeavingTheLoginScreenStaysOnTheChoices() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        ActivityController<ForceLoginActivity> launcher = launch(null);
+        launcher.get().findViewById(R.id.afn_login).performClick();
+        shadowOf(launcher.get()).getNextStartedActivity();
+        // back from the login screen without signing in
+        launcher.pause().resume();
         assertFalse(launcher.get().isFinishing());
         assertEquals(View.GONE, launcher.get().findViewById(R.id.afn_loading).getVisibility());
         assertNull(shadowOf(launcher.get()).getNextStartedActivity());
