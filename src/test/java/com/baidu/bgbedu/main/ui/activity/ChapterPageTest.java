@@ -92,6 +92,23 @@ public class ChapterPageTest {
     }
 
     @Test
+    public void sectionWithoutPointsShowsItsRow() throws Exception {
+        AppServer.start();
+        ChapterEndpoints.put(new JSONObject().put("id", "3").put("name", "c3").put("sub", new JSONArray().put(new JSONObject()
+                .put("id", "31").put("name", "ch31").put("sub", new JSONArray().put(new JSONObject().put("id", "311").put("name", "s311")
+                        .put("sub", new JSONArray()))))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondPageActivity.class)
+                .putExtra("id", "31").putExtra("name", "ch31").putExtra("courseId", "3");
+        ListView list = Robolectric.buildActivity(SecondPageActivity.class, intent).setup().get().knowledgeList;
+        for (int i = 0; i < 3000 && list.getChildCount() < 1; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            list.layout(0, 0, 480, 2000);
+        }
+        assertEquals("/0", ((TextView) list.getChildAt(0).findViewById(R.id.sumview)).getText().toString());
+    }
+
+    @Test
     public void chapterTheServerLacksShowsTheErrorView() throws Exception {
         AppServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondPageActivity.class)
