@@ -155,6 +155,16 @@ public class SecondActivityTest {
     }
 
     @Test
+    public void weiboShareLeavesTheImageOfTheNextShare() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI, "WIFI");
+        SecondActivity activity = open(PAGE, false);
+        System.setProperty(SocialShare.PROPERTY, "complete");
+        command(activity, "openLinkPage", "{\"shareChannel\":2,\"shareTitle\":\"\",\"shareContent\":\"\",\"shareImageUrl\":\"\",\"callback\":\"8\",\"url\":\"onShare\",\"shareLink\":\"http://edu.example/q/42\"}");
+        command(activity, "openLinkPage", "{\"shareChannel\":3,\"shareTitle\":\"\",\"shareContent\":\"\",\"shareImageUrl\":\"\",\"callback\":\"9\",\"url\":\"onShare\",\"shareLink\":\"http://edu.example/q/42\"}");
+        assertEquals("http://img.example/local/images/logo2.png", String.valueOf(SocialShare.getInstance(activity).lastContent.imageUri));
+    }
+
+    @Test
     public void mobileDataAsksBeforePlaying() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
         SecondActivity activity = open(PAGE, false);
