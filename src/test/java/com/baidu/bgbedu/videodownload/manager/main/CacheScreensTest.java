@@ -66,6 +66,10 @@ public class CacheScreensTest {
 
     /** A point of class 5 in section 9, total 1536 bytes, with the given status. */
     void save(String knowledgeId, int status) {
+        save(knowledgeId, status, "9", "newdownload");
+    }
+
+    void save(String knowledgeId, int status, String sectionId, String table) {
         CacheDetailInfo info = new CacheDetailInfo();
         info.setDomainId("1");
         info.setDomainName("Math");
@@ -73,14 +77,14 @@ public class CacheScreensTest {
         info.setClassName("Algebra");
         info.setChapterId("8");
         info.setChapterName("Ch 1");
-        info.setSectionId("9");
+        info.setSectionId(sectionId);
         info.setSectionName("Sec 1");
         info.setKnowledgeId(knowledgeId);
         info.setKnowledgeName("Point " + knowledgeId);
         info.setTotalSize(1536);
         info.setDownloadState("{\"video\":[{\"url\":\"http://video.example/" + knowledgeId + ".mp4\",\"size\":\"1536\"}]}");
-        dao.saveTask(info, StorageUtils.videoDownloadPath + knowledgeId + "/", "newdownload");
-        dao.updateStatus("newdownload", "nameid", knowledgeId, status);
+        dao.saveTask(info, StorageUtils.videoDownloadPath + knowledgeId + "/", table);
+        dao.updateStatus(table, "nameid", knowledgeId, status);
     }
 
     /** Lets the screens' threads and the looper run until done holds (at most 30 s). */
@@ -279,6 +283,19 @@ public class CacheScreensTest {
         List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(20, sent.get(sent.size() - 1).getIntExtra("type", -1));
         assertEquals(0, activity.currentEntries.size());
+    }
+
+    @Test
+    public void classScreenShowsASectionOnceWithPointsInBothTables() throws Exception {
+        save("64", DownloadState.DONE);
+        save("65", DownloadState.DONE, "8", "newdownload");
+        save("66", DownloadState.DONE, "8", "imagezip");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CacheClassActivity.class).putExtra("cache_class_id", "5");
+        CacheClassActivity activity = Robolectric.buildActivity(CacheClassActivity.class, open).setup().get();
+        until(() -> activity.currentEntries.size() >= 5);
+        // section 8's header and points 65 and 66, then section 9's header and point 64
+        assertEquals(5, activity.currentEntries.size());
+        assertEquals("66", activity.currentEntries.get(2).getUrl());
     }
 
     @Test
