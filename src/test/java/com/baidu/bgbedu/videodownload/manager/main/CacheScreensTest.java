@@ -299,6 +299,21 @@ public class CacheScreensTest {
     }
 
     @Test
+    public void doneListPutsAFinishedSmallerClassUnderItsSubject() throws Exception {
+        save("61", DownloadState.DONE);
+        VideoCacheManagerActivity activity = Robolectric.buildActivity(VideoCacheManagerActivity.class).setup().get();
+        ListView done = activity.findViewById(R.id.ccfd_list_view);
+        until(() -> done.getAdapter().getCount() == 2);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.baidu.bgbedu.videodownload.manager.main.recervier.filter")
+                .putExtra("type", 1).putExtra("all_params", new JSONObject().put("domain_id", "1").put("domain_name", "Math")
+                .put("class_id", "3").put("class_name", "Geometry").toString()));
+        until(() -> done.getAdapter().getCount() > 2);
+        // one subject header, then class 5 and class 3
+        assertEquals(3, done.getAdapter().getCount());
+        assertEquals("3", ((CacheDoneItem) done.getAdapter().getItem(2)).getClassId());
+    }
+
+    @Test
     public void requestLoggedAsCurlWithoutCookie() throws Exception {
         // the logger's tag and level are unset: null and 0
         ShadowLog.setLoggable(null, 0);
