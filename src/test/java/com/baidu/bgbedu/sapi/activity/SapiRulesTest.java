@@ -68,6 +68,19 @@ public class SapiRulesTest {
     }
 
     @Test
+    public void aPcCodeScannedSignedOutOrAnInterruptedRequestLeavesTheMenu() {
+        HomeActivity home = SapiJobsTest.start(HomeActivity.class, new Intent());
+        home.onActivityResult(1001, Activity.RESULT_OK, scanned("bgbqrlogin://login?lp=pc&sign=s1"));
+        assertFalse(SapiAccountManager.getInstance().isLogin());
+        // the system answers the camera request with no results
+        home.findViewById(R.id.sapi_normal_qr_applogin_li).performClick();
+        shadowOf(home).clearNextStartedActivities();
+        home.onRequestPermissionsResult(0, new String[0], new int[0]);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void aFailedTakeIsRetakenAndTheThirdMismatchOffersARetry() {
         SapiJobsTest.signIn();
         VoiceSetupActivity setup = SapiJobsTest.start(VoiceSetupActivity.class, new Intent());
