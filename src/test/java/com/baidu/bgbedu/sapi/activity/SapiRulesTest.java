@@ -112,6 +112,19 @@ public class SapiRulesTest {
     }
 
     @Test
+    public void aSessionThatExpiresBeforeTheLastTakeIsNoSetup() {
+        SapiJobsTest.signIn();
+        VoiceSetupActivity setup = SapiJobsTest.start(VoiceSetupActivity.class, new Intent());
+        for (int i = 0; i < 2; i++) {
+            SapiJobsTest.take(setup, R.id.btn_recording);
+        }
+        SapiAccountManager.getInstance().logout();
+        SapiJobsTest.take(setup, R.id.btn_recording);
+        assertTrue(setup.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(setup).getResultCode());
+    }
+
+    @Test
     public void aNoisyRoomHoldsTheGuideAndARowWithoutAPrintOpensTheIntro() {
         NoiseDetector.level = 80;
         VoiceGuideActivity guide = SapiJobsTest.start(VoiceGuideActivity.class, new Intent());
