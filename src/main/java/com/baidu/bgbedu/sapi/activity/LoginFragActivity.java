@@ -23,7 +23,11 @@ public class LoginFragActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_sapi_fragment_webview_login);
-		addFragment();
+		if (savedInstanceState == null) {
+			addFragment();
+		} else {
+			fragment = (LoginWebFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+		}
 	}
 
 	protected void addFragment() {
@@ -70,6 +74,7 @@ public class LoginFragActivity extends FragmentActivity {
 			View dialogContent = inflater.inflate(R.layout.layout_sapi_webview, container, false);
 
 			webView = (SapiWebView) dialogContent.findViewById(R.id.sapi_webview);
+			hostActivity = getActivity();
 			LoginWebViewHelper.configure(hostActivity, webView);
 			webView.setOnFinishCallback(new LoginFragmentFinishCallback(this));
 			webView.setAuthorizationListener(new LoginFragmentAuthorizationListener(this));

@@ -68,6 +68,19 @@ public class SapiRulesTest {
     }
 
     @Test
+    public void aPcCodeScannedSignedOutOrAnInterruptedRequestLeavesTheMenu() {
+        HomeActivity home = SapiJobsTest.start(HomeActivity.class, new Intent());
+        home.onActivityResult(1001, Activity.RESULT_OK, scanned("bgbqrlogin://login?lp=pc&sign=s1"));
+        assertFalse(SapiAccountManager.getInstance().isLogin());
+        // the system answers the camera request with no results
+        home.findViewById(R.id.sapi_normal_qr_applogin_li).performClick();
+        shadowOf(home).clearNextStartedActivities();
+        home.onRequestPermissionsResult(0, new String[0], new int[0]);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void aFailedTakeIsRetakenAndTheThirdMismatchOffersARetry() {
         SapiJobsTest.signIn();
         VoiceSetupActivity setup = SapiJobsTest.start(VoiceSetupActivity.class, new Intent());
@@ -96,6 +109,19 @@ public class SapiRulesTest {
         SpeakerRecognizer.voice = "speaker";
         SapiJobsTest.take(login, R.id.btn_recording);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void aSessionThatExpiresBeforeTheLastTakeIsNoSetup() {
+        SapiJobsTest.signIn();
+        VoiceSetupActivity setup = SapiJobsTest.start(VoiceSetupActivity.class, new Intent());
+        for (int i = 0; i < 2; i++) {
+            SapiJobsTest.take(setup, R.id.btn_recording);
+        }
+        SapiAccountManager.getInstance().logout();
+        SapiJobsTest.take(setup, R.id.btn_recording);
+        assertTrue(setup.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(setup).getResultCode());
     }
 
     @Test
