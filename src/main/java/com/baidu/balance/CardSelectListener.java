@@ -19,7 +19,7 @@ class CardSelectListener implements View.OnClickListener {
         int i = ((Integer)view.getTag()).intValue();
         activity.selectedCard = (BondCard)activity.cardList.get(i);
         // 4 is View.INVISIBLE, so the list stays laid out while hidden.
-        activity.cardListLayout.setVisibility(4);
+        activity.cardListLayout.setVisibility(View.INVISIBLE);
         activity.cardNameText.setText(WithdrawBalanceToBankActivity.getCardDisplayText(activity, activity.selectedCard));
         WithdrawBalanceToBankActivity.updateViewState(activity, 0);
         activity.cardListShowing = false;

@@ -31,7 +31,7 @@ class BannerClickListener implements View.OnClickListener {
                 // Only type "1" opens HomeWebViewActivity, passing the address as "jump_url".
                 Intent intent = new Intent(this.activity.mAct, HomeWebViewActivity.class);
                 intent.putExtra("jump_url", this.item.link_addr);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
             } else if ("2".equals(this.item.type)) {
                 BaiduWallet.getInstance().startPage(activity.mAct, this.item.link_addr);

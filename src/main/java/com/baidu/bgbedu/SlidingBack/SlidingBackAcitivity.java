@@ -110,7 +110,7 @@ public class SlidingBackAcitivity extends BaseActivity
             // MATCH_PARENT.
             View view = LayoutInflater.from(this).inflate(layoutResID, null);
 
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM);
             lp.setMargins(0, 0, 0, 0);
             layout.addView(view, lp);
             SlidingLayout slidingPane = (SlidingLayout) findViewById(R.id.sliding_pane);

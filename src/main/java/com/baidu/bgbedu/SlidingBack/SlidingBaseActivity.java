@@ -76,7 +76,7 @@ public class SlidingBaseActivity extends BaseActivity
             FrameLayout layout = (FrameLayout) findViewById(R.id.content_view);
             View view = LayoutInflater.from(this).inflate(layoutResID, null);
 
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM);
             lp.setMargins(0, 0, 0, 0);
             layout.addView(view, lp);
             SlidingLayout slidingPane = (SlidingLayout) findViewById(R.id.sliding_pane);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,6 +18,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -123,7 +126,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
         seekBar = (SeekBar) findViewById(R.id.seekBar);
 
         videoPlayView = (LinearLayout) findViewById(R.id.vedioplayview);
-        videoPlayView.setVisibility(8);
+        videoPlayView.setVisibility(View.GONE);
 
         backLayout = (RelativeLayout) findViewById(R.id.backlayoutview);
         loadingLayout = (LinearLayout) findViewById(R.id.loadingVideo);
@@ -228,7 +231,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
                 seekProgress = seekProgress * pausedPosition / total;
                 seekBar.setProgress(seekProgress);
             }
-            loadingLayout.setVisibility(8);
+            loadingLayout.setVisibility(View.GONE);
         } else {
             new MediaPrepareThread(this, startPosition).start();
         }
@@ -712,13 +715,13 @@ public class MediaPlayerForVedioActivity extends BaseActivity
 
         // No title bar; this must precede super.onCreate because a window feature cannot be
         // requested once content is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(paramBundle);
         // Forces landscape, then full screen and keep-screen-on window flags.
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // 全屏设置，隐藏窗口所有装饰
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         initGesture();
         initBatteryReceiver();
@@ -765,7 +768,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean bool = true;
         // Back returns the result through finishWithResult instead of the default finish.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             isBackPressed = true;
             finishWithResult();
         } else {

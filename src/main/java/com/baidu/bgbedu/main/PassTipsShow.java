@@ -43,7 +43,7 @@ public class PassTipsShow extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean retValue = true;
         // Back just finishes this screen; other keys keep their default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         } else {
             retValue = super.onKeyDown(keyCode, event);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -75,7 +76,7 @@ public class FeebackActivity extends BaseActivity {
         }
         // Feature 1 is Window.FEATURE_NO_TITLE, and window features must be requested before the
         // content view is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
         // This must run before the adapter is built, because it fills typeNames.

@@ -17,11 +17,11 @@ class FeedbackCheckedChangeListener implements CompoundButton.OnCheckedChangeLis
     }
 
     static boolean isEnabled(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getBoolean(KEY_FEEDBACK, true);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_FEEDBACK, true);
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.getSharedPreferences(PREFS, 0).edit().putBoolean(KEY_FEEDBACK, isChecked).commit();
+        activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_FEEDBACK, isChecked).commit();
     }
 }

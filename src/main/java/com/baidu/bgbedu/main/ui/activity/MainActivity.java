@@ -590,7 +590,7 @@ public class MainActivity extends FragmentActivity{
      * 设置主Activity的状态
      */
     public void saveMainActivityState(boolean state) {
-        SharedPreferences preferences = getSharedPreferences("kspush",0);
+        SharedPreferences preferences = getSharedPreferences("kspush",Context.MODE_PRIVATE);
         SharedPreferences.Editor myEditor = preferences.edit();
         myEditor.putBoolean("MainAcitityState",state);
         myEditor.commit();

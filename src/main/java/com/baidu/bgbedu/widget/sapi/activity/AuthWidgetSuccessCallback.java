@@ -1,5 +1,6 @@
 package com.baidu.bgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.sapi2.SapiWebView.AuthWidgetCallback;
@@ -17,7 +18,7 @@ class AuthWidgetSuccessCallback implements AuthWidgetCallback {
     public void onSuccess(String s) {
         Intent intent = new Intent();
         intent.putExtra("EXTRA_AUTH_SID", s);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -13,7 +13,7 @@ class FillUProfileAuthorizationListener extends AuthorizationListener {
 
     @Override
     public void onSuccess() {
-        Toast.makeText(this.activity, "正常化成功", 0).show();
+        Toast.makeText(this.activity, "正常化成功", Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 
@@ -21,7 +21,7 @@ class FillUProfileAuthorizationListener extends AuthorizationListener {
     public void onFailed(int errorCode, String errorMessage) {
         // Shows the message followed by its code, for example "timeout(42)", then closes just as
         // on success.
-        Toast.makeText(this.activity, String.format("%s(%d)", new Object[]{errorMessage, Integer.valueOf(errorCode)}), 0).show();
+        Toast.makeText(this.activity, String.format("%s(%d)", new Object[]{errorMessage, Integer.valueOf(errorCode)}), Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.bgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import com.baidu.bgbedu.R;
 import com.baidu.sapi2.shell.callback.FillUsernameCallBack;
 import com.baidu.sapi2.shell.response.SapiAccountResponse;
@@ -66,7 +67,7 @@ class FillUnameCallback extends FillUsernameCallBack {
         this.activity.setLoading(false);
         // A null response clears loading but leaves the activity open and shows no error.
         if (response != null) {
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }
     }

@@ -19,12 +19,12 @@ class LoginFragmentAuthorizationListener extends AuthorizationListener {
     @Override
     public void onSuccess() {
         Activity activity = this.fragment.getActivity();
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 
     @Override
     public void onFailed(int code, String msg) {
-        Toast.makeText(this.fragment.getActivity(), String.format("登录失败(%d)", code), 0).show();
+        Toast.makeText(this.fragment.getActivity(), String.format("登录失败(%d)", code), Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,7 +18,7 @@ class ModifyPwdChangeCallback implements SapiWebView.ChangePwdCallback {
 
     @Override
     public void onSuccess() {
-        Toast.makeText(this.activity, R.string.sapi_change_pwd_success, 0).show();
+        Toast.makeText(this.activity, R.string.sapi_change_pwd_success, Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 }

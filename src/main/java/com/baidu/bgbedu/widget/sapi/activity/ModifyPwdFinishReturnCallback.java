@@ -1,5 +1,6 @@
 package com.baidu.bgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import com.baidu.sapi2.SapiWebView;
 
 /**
@@ -15,7 +16,7 @@ class ModifyPwdFinishReturnCallback implements SapiWebView.OnFinishCallback {
 
     @Override
     public void onFinish() {
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -61,7 +61,7 @@ class PortraitDownloadTask extends AsyncTask {
             this.activity.portraitView.setImageBitmap(bitmap);
             this.activity.portraitView.invalidate();
         } else {
-            Toast.makeText(this.activity, R.string.sapi_user_profile_download_failed, 0).show();
+            Toast.makeText(this.activity, R.string.sapi_user_profile_download_failed, Toast.LENGTH_SHORT).show();
         }
         // The dialog is dismissed on both outcomes.
         this.activity.dismissProgress();
@@ -77,7 +77,7 @@ class PortraitDownloadTask extends AsyncTask {
 
     protected void onPreExecute() {
         if (!SapiUtils.hasActiveNetwork(this.activity)) {
-            Toast.makeText(this.activity, R.string.sapi_user_profile_no_network, 0).show();
+            Toast.makeText(this.activity, R.string.sapi_user_profile_no_network, Toast.LENGTH_SHORT).show();
             // A cancelled task never reaches onPostExecute, so no bitmap is shown and no dialog is
             // opened.
             cancel(true);

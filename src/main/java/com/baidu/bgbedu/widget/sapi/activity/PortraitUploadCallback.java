@@ -15,11 +15,11 @@ class PortraitUploadCallback implements SapiCallBack<SapiResponse> {
 
     public void onNetworkFailed() {
         this.activity.dismissProgress();
-        Toast.makeText(this.activity, R.string.sapi_user_profile_upload_no_network, 0).show();
+        Toast.makeText(this.activity, R.string.sapi_user_profile_upload_no_network, Toast.LENGTH_SHORT).show();
     }
 
     public void onSuccess(SapiResponse sapiResponse) {
-        Toast.makeText(this.activity, R.string.sapi_user_profile_upload_success, 0).show();
+        Toast.makeText(this.activity, R.string.sapi_user_profile_upload_success, Toast.LENGTH_SHORT).show();
         this.activity.dismissProgress();
         // The profile is reloaded 1000 ms later on the portrait view's handler, so the new
         // portrait gets fetched.
@@ -44,6 +44,6 @@ class PortraitUploadCallback implements SapiCallBack<SapiResponse> {
                 tips = "系统错误";
                 break;
         }
-        Toast.makeText(this.activity, tips + "：" + i, 0).show();
+        Toast.makeText(this.activity, tips + "：" + i, Toast.LENGTH_SHORT).show();
     }
 }

@@ -43,7 +43,7 @@ class PortraitUploadTask extends AsyncTask<Void, Void, byte[]> {
             SapiAccountManager.getInstance().getAccountService().setPortrait(this.activity.profileCallback, sapiAccount.bduss, sapiAccount.ptoken, sapiAccount.stoken, bytes, null);
             return;
         }
-        Toast.makeText(this.activity, R.string.sapi_user_profile_failed_pick_portrait, 0).show();
+        Toast.makeText(this.activity, R.string.sapi_user_profile_failed_pick_portrait, Toast.LENGTH_SHORT).show();
     }
 
     protected byte[] doInBackground(Void... paramVarArgs) {

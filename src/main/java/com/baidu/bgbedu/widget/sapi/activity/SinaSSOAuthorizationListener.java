@@ -1,5 +1,6 @@
 package com.baidu.bgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
@@ -17,12 +18,12 @@ class SinaSSOAuthorizationListener extends AuthorizationListener {
 
     @Override
     public void onSuccess() {
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 
     @Override
     public void onFailed(int code, String msg) {
-        Toast.makeText(this.activity, String.format("登录失败(%d)", code), 0).show();
+        Toast.makeText(this.activity, String.format("登录失败(%d)", code), Toast.LENGTH_SHORT).show();
     }
 }

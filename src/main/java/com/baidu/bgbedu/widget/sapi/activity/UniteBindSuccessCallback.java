@@ -16,6 +16,6 @@ class UniteBindSuccessCallback implements UniteBindCallback {
      * Shows a short toast naming the account; no result is set and the activity stays open.
      */
     public void onSuccess(String paramString1, String paramString2, SapiAccount sapiAccount) {
-        Toast.makeText(this.activity, String.format("帐号%s绑定成功", sapiAccount.displayname), 0).show();
+        Toast.makeText(this.activity, String.format("帐号%s绑定成功", sapiAccount.displayname), Toast.LENGTH_SHORT).show();
     }
 }

@@ -28,7 +28,7 @@ class UserInfoCallback extends GetUserInfoCallBack {
     }
 
     public void onBdussInvalid() {
-        Toast.makeText(this.activity, "用户登录状态失效，请重新登录", 0).show();
+        Toast.makeText(this.activity, "用户登录状态失效，请重新登录", Toast.LENGTH_SHORT).show();
     }
 
     public void onFinish() {}
@@ -43,6 +43,6 @@ class UserInfoCallback extends GetUserInfoCallBack {
     }
 
     public void onSystemError(int paramInt) {
-        Toast.makeText(this.activity, "获取用户头像失败：" + paramInt, 0).show();
+        Toast.makeText(this.activity, "获取用户头像失败：" + paramInt, Toast.LENGTH_SHORT).show();
     }
 }

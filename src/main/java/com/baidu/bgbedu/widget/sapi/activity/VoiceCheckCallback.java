@@ -34,7 +34,7 @@ class VoiceCheckCallback extends VoiceCheckCallBack {
     }
 
     public void onBdussInvalid() {
-        Toast.makeText(this.activity, "用户登录状态失效，请重新登录", 0).show();
+        Toast.makeText(this.activity, "用户登录状态失效，请重新登录", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -51,11 +51,11 @@ class VoiceCheckCallback extends VoiceCheckCallBack {
     }
 
     public void onNetworkFailed() {
-        Toast.makeText(this.activity, R.string.sapi_network_fail, 0).show();
+        Toast.makeText(this.activity, R.string.sapi_network_fail, Toast.LENGTH_SHORT).show();
     }
 
     public void onNotEnabled() {
-        Toast.makeText(this.activity, "语音功能未启用", 0).show();
+        Toast.makeText(this.activity, "语音功能未启用", Toast.LENGTH_SHORT).show();
     }
 
     public void onSuccess(SapiResponse sapiResponse) {
@@ -68,18 +68,18 @@ class VoiceCheckCallback extends VoiceCheckCallBack {
     public void onSystemError(int paramInt) {
         Toast.makeText(this.activity, String.format("网络异常，请稍后再试(%s)", new Object[] {
                     Integer.valueOf(paramInt)
-                }), 0).show();
+                }), Toast.LENGTH_SHORT).show();
     }
 
     public void onUserForbidden() {
-        Toast.makeText(this.activity, "用户被封禁，无法使用此功能", 0).show();
+        Toast.makeText(this.activity, "用户被封禁，无法使用此功能", Toast.LENGTH_SHORT).show();
     }
 
     public void onUserNotNormalized() {
-        Toast.makeText(this.activity, "用户尚未正常化，无法使用此功能", 0).show();
+        Toast.makeText(this.activity, "用户尚未正常化，无法使用此功能", Toast.LENGTH_SHORT).show();
     }
 
     public void onUsernameNotExist() {
-        Toast.makeText(this.activity, R.string.sapi_voice_pwd_check_username_not_exist_tip, 0).show();
+        Toast.makeText(this.activity, R.string.sapi_voice_pwd_check_username_not_exist_tip, Toast.LENGTH_SHORT).show();
     }
 }

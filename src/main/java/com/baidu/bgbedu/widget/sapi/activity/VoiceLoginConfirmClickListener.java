@@ -1,5 +1,6 @@
 package com.baidu.bgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.baidu.bgbedu.widget.sapi.view.CustomDialog;
@@ -21,7 +22,7 @@ class VoiceLoginConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.dialog.dismiss();
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.bgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.baidu.bgbedu.R;
@@ -31,14 +32,14 @@ public class VoiceLoginResultCallback extends VoiceLoginCallBack {
                 // Counting from 0, the first and second failures show a toast and the third calls
                 // showLoginFailDialog. Only a success resets the count.
                 if (this.activity.attemptCount < 3) {
-                    Toast.makeText(this.activity, R.string.sapi_voice_pwd_login_verify_failed, 0).show();
+                    Toast.makeText(this.activity, R.string.sapi_voice_pwd_login_verify_failed, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     this.activity.showLoginFailDialog();
                     return;
                 }
             default:
-                Toast.makeText(this.activity, this.activity.getString(R.string.sapi_voice_pwd_login_login_failure, new Object[]{Integer.valueOf(errorCode)}), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.sapi_voice_pwd_login_login_failure, new Object[]{Integer.valueOf(errorCode)}), Toast.LENGTH_SHORT).show();
                 return;
         }
     }
@@ -46,19 +47,19 @@ public class VoiceLoginResultCallback extends VoiceLoginCallBack {
     @Override
     public void onSuccess(SapiResponse response) {
         this.activity.attemptCount = 0;
-        Toast.makeText(this.activity, R.string.sapi_voice_pwd_login_login_success, 0).show();
+        Toast.makeText(this.activity, R.string.sapi_voice_pwd_login_login_success, Toast.LENGTH_SHORT).show();
         // -1 is Activity.RESULT_OK, which tells the caller the login succeeded.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 
     @Override
     public void onNetworkFailed() {
-        Toast.makeText(this.activity, R.string.sapi_network_fail, 0).show();
+        Toast.makeText(this.activity, R.string.sapi_network_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onNotEnabled() {
-        Toast.makeText(this.activity, "语音功能未启用", 0).show();
+        Toast.makeText(this.activity, "语音功能未启用", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.bgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.baidu.bgbedu.R;
@@ -31,14 +32,14 @@ public class VoiceSetupCallback extends VoiceRegCallBack {
 
     @Override
     public void onNotEnabled() {
-        Toast.makeText(this.activity, "语音功能未启用", 0).show();
+        Toast.makeText(this.activity, "语音功能未启用", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(SapiResponse response) {
         // Passes no title, only the success message, then reports RESULT_OK and closes.
         IconTip.show(this.activity, this.activity.getResources().getDrawable(R.drawable.sapi_icon_right), null, this.activity.getString(R.string.sapi_voice_pwd_setup_success_dialog_msg_text));
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 
@@ -46,7 +47,7 @@ public class VoiceSetupCallback extends VoiceRegCallBack {
     public void onAuthExpired() {
         // Shows an error tip, reports RESULT_CANCELED to the caller and closes.
         IconTip.show(this.activity, this.activity.getResources().getDrawable(R.drawable.sapi_icon_error), this.activity.getString(R.string.sapi_voice_pwd_setup_reg_failure), this.activity.getString(R.string.sapi_voice_pwd_setup_auth_expired));
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 
