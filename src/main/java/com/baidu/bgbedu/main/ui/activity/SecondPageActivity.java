@@ -1082,7 +1082,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
             if (position >= sections.size()) {
                 return convertView;
             }
-            final SectionBean bean = (SectionBean) sections.get(position);
+            final SectionBean bean = sections.get(position);
             boolean isKnowledge = false;
             boolean last2tail = false;
             // itemType "1" is a knowledge row and "0" is a section header. last2tail marks the

@@ -255,7 +255,7 @@ public class CaptureActivity extends TitleActivity implements SurfaceHolder.Call
                 mAnimation.setInterpolator(new LinearInterpolator());
                 scanLine.startAnimation(mAnimation);
 
-                View tipText = (View) findViewById(R.id.qrcode_scan_tip_text);
+                View tipText = findViewById(R.id.qrcode_scan_tip_text);
                 RelativeLayout.LayoutParams tipTextLayoutParams = (RelativeLayout.LayoutParams) tipText.getLayoutParams();
                 // Places the tip text below the framing rect, offset by the margin from the
                 // integer resource.

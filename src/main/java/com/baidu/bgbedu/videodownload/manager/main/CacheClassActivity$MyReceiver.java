@@ -115,7 +115,7 @@ public class CacheClassActivity$MyReceiver extends BroadcastReceiver {
                         newItem.setLocalPath(info.getLocalPath());
                         newItem.setUrl(url);
                         newItem.setFileSize(videoUrl);
-                        newItem.setStatus((int) info.getStatusCode());
+                        newItem.setStatus(info.getStatusCode());
                         newItem.setProgress(pic);
                         newItem.setEfficiency(info.getEfficiency());
                         boolean updateNeeded = false;
