@@ -246,7 +246,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
     protected void initViews() {
     }
 
-    private MediaPlayerForVedioActivity$PowerReceiver powerReceiver;
+    private PowerReceiver powerReceiver;
 
     public void showVolumeOperation(float volumePercentage) {
         gestureOperationView.setVisibility(View.VISIBLE);
@@ -570,7 +570,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
         this.duration = 0;
         this.activity = this;
 
-        this.gestureDetector = new GestureDetector(this, new MediaPlayerForVedioActivity$MyGestrueListener(this));
+        this.gestureDetector = new GestureDetector(this, new PlayerGestureListener(this));
         this.gestureDetector.setIsLongpressEnabled(true);
 
         this.maxVolume = SystemSettingsUtil.getBrightness(this.activity);
@@ -588,7 +588,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
      */
     public void initBatteryReceiver() {
         this.batteryIconRes = R.drawable.batteryfull;
-        this.powerReceiver = new MediaPlayerForVedioActivity$PowerReceiver(this);
+        this.powerReceiver = new PowerReceiver(this);
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("android.intent.action.BATTERY_CHANGED");
         registerReceiver(this.powerReceiver, localIntentFilter);

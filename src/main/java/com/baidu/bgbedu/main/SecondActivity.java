@@ -1081,7 +1081,7 @@ public class SecondActivity extends SlidingBackAcitivity {
     private void shareLink(String mediaType, String shareUrl) {
         StatUtils.logEvent("share_app");
         // 创建监听器
-        SecondActivity$DefaultListener listener = new SecondActivity$DefaultListener(this);
+        SecondActivityShareListener listener = new SecondActivityShareListener(this);
         // 创建分享内容
         ShareContent content = new ShareContent();
         if (!shareImageUrl.isEmpty()) {

@@ -11,11 +11,11 @@ class SecondActivityShareTask implements Runnable
 {
     final String platform;
     final ShareContent content;
-    final SecondActivity$DefaultListener listener;
+    final SecondActivityShareListener listener;
     final SecondActivity activity;
     
     SecondActivityShareTask(final SecondActivity p_activity, 
-                            final ShareContent p_shareContent, final String p_platform, final SecondActivity$DefaultListener p_linsenter)
+                            final ShareContent p_shareContent, final String p_platform, final SecondActivityShareListener p_linsenter)
     {
         this.activity = p_activity;
         this.content = p_shareContent;

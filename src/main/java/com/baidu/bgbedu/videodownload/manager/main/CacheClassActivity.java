@@ -82,7 +82,7 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
     // adapter
     CacheClassAdapter adapter;
     // recerver
-    private CacheClassActivity$MyReceiver receiver;
+    private CacheClassReceiver receiver;
 
     // view
     View contentView;
@@ -304,7 +304,7 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         classId = intent.getStringExtra("cache_class_id");
-        receiver = new CacheClassActivity$MyReceiver(this);
+        receiver = new CacheClassReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.baidu.bgbedu.videodownload.manager.main.recervier.filter");
         activity = this;

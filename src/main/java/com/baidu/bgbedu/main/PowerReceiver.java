@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class MediaPlayerForVedioActivity$PowerReceiver extends BroadcastReceiver
+public class PowerReceiver extends BroadcastReceiver
 {
     final MediaPlayerForVedioActivity activity;
 
-    public MediaPlayerForVedioActivity$PowerReceiver(MediaPlayerForVedioActivity activity) {
+    public PowerReceiver(MediaPlayerForVedioActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 import com.baidu.bgbedu.R;
 import com.baidu.commonx.util.ScreenUtil;
 
-class MediaPlayerForVedioActivity$MyGestrueListener extends GestureDetector.SimpleOnGestureListener
+class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener
 {
     final MediaPlayerForVedioActivity activity;
 
-    MediaPlayerForVedioActivity$MyGestrueListener(MediaPlayerForVedioActivity paramActivity)
+    PlayerGestureListener(MediaPlayerForVedioActivity paramActivity)
     {
         this.activity = paramActivity;
     }

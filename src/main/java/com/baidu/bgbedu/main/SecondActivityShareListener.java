@@ -6,11 +6,11 @@ import com.baidu.cloudsdk.IBaiduListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class SecondActivity$DefaultListener implements IBaiduListener {
+class SecondActivityShareListener implements IBaiduListener {
 
     final SecondActivity activity;
 
-    SecondActivity$DefaultListener(SecondActivity paramSecondActivity) {
+    SecondActivityShareListener(SecondActivity paramSecondActivity) {
 
         super();
         this.activity = paramSecondActivity;

@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * Registered without a Handler, so onReceive runs on the main thread and edits the activity's
  * lists on the UI thread.
  */
-public class CacheClassActivity$MyReceiver extends BroadcastReceiver {
+public class CacheClassReceiver extends BroadcastReceiver {
     final CacheClassActivity activity;
 
-    public CacheClassActivity$MyReceiver(CacheClassActivity activity2) {
+    public CacheClassReceiver(CacheClassActivity activity2) {
         super();
         
         this.activity = activity2;
