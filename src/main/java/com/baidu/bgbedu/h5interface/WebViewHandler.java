@@ -6,9 +6,9 @@ import android.os.Message;
 class WebViewHandler extends Handler{
 	final H5WebView webView;
 	
-	WebViewHandler(H5WebView paramWebView){
+	WebViewHandler(H5WebView webView){
 	  super();
-	  this.webView = paramWebView;
+	  this.webView = webView;
 	}
 
     @Override

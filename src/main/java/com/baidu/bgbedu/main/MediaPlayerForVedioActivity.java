@@ -159,8 +159,8 @@ public class MediaPlayerForVedioActivity extends BaseActivity
 
         surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
         surfaceView.getHolder().setKeepScreenOn(true);
-        SurfaceHolder localSurfaceHolder = surfaceView.getHolder();
-        localSurfaceHolder.addCallback(new SurfaceCallback(this));
+        SurfaceHolder surfaceHolder = surfaceView.getHolder();
+        surfaceHolder.addCallback(new SurfaceCallback(this));
         mediaPlayer.setOnInfoListener(new VideoPlayerInfoListener(this));
 
         // 获取播放界面
@@ -268,18 +268,18 @@ public class MediaPlayerForVedioActivity extends BaseActivity
      * Each scroll event past 4 px moves the volume by exactly one step, however long the swipe;
      * smaller movements are ignored.
      */
-    public void adjustVolume(float paramFloat, double paramDouble) {
+    public void adjustVolume(float distance, double movement) {
         int volume = VolumeUtil.getVolume(activity);
         int maxVolume = VolumeUtil.getMaxVolume(activity);
 
         // Positive distanceY means the finger moved up, which raises the volume; the result stays
         // within 0 and the stream maximum.
-        if (paramFloat >= 4.0f) {
+        if (distance >= 4.0f) {
             volume += 1;
             if (volume > maxVolume) {
                 volume = maxVolume;
             }
-        } else if (paramFloat <= -4.0f) {
+        } else if (distance <= -4.0f) {
             volume -= 1;
             if (volume <= 0) {
                 volume = 0;
@@ -338,11 +338,11 @@ public class MediaPlayerForVedioActivity extends BaseActivity
      * Converts milliseconds to "MM:SS", adding an "HH:" prefix only from one hour up, e.g. 65000
      * gives "01:05" and 3725000 gives "01:02:05".
      */
-    public String formatTime(int paramInt) {
+    public String formatTime(int millis) {
         String str = "";
-        int hour = paramInt / 1000 / 3600;
-        int min = paramInt / 1000 / 60 % 60;
-        int sec = paramInt / 1000 % 60;
+        int hour = millis / 1000 / 3600;
+        int min = millis / 1000 / 60 % 60;
+        int sec = millis / 1000 % 60;
 
         if (hour > 0) {
             str = String.valueOf(hour);
@@ -387,7 +387,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
     /**
      * Auto brightness is switched to manual first so the value written below takes effect.
      */
-    public void adjustBrightness(float paramFloat, double paramDouble) {
+    public void adjustBrightness(float distance, double movement) {
         brightnessChanged = true;
         if (SystemSettingsUtil.isAutoBrightness(activity))
             SystemSettingsUtil.setBrightnessMode(activity, 0);
@@ -397,10 +397,10 @@ public class MediaPlayerForVedioActivity extends BaseActivity
         int maxBrightness;
         int newbrightness;
 
-        if (paramFloat >= brightness || paramFloat <= -brightness) {
+        if (distance >= brightness || distance <= -brightness) {
             // Every 4 px of scroll is one brightness step, truncated toward zero, e.g. 10 px gives
             // 2.
-            int deltaLight = (int) (paramFloat / brightness);
+            int deltaLight = (int) (distance / brightness);
 
             curBrightness = SystemSettingsUtil.getBrightness(activity);
             maxBrightness = SystemSettingsUtil.getMaxBrightness();
@@ -452,7 +452,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
      * Horizontal scroll seeks by one second per 4 px, e.g. distanceX of -12 moves forward 3000 ms;
      * nothing happens before the duration is known.
      */
-    public void seekByScroll(float paramFloat, double paramDouble) {
+    public void seekByScroll(float distance, double movement) {
         if (mediaPlayer == null || duration <= 0)
             return;
 
@@ -461,8 +461,8 @@ public class MediaPlayerForVedioActivity extends BaseActivity
         int currentPosition = mediaPlayer.getCurrentPosition();
         Boolean isForward = false;
         // Negative distanceX means the finger moved right, so this branch seeks forward.
-        if ((paramFloat <= -4.0F)) {
-            nextPosition = (int) (paramFloat / 4.0F);
+        if ((distance <= -4.0F)) {
+            nextPosition = (int) (distance / 4.0F);
             // 计算滑动距离，进行进度的设置
             seekProgress = (int) (currentPosition + 1000.0F * Math.abs(nextPosition));
             // Forward seeking stops within 2 seconds of the end, and a target past that point is
@@ -475,8 +475,8 @@ public class MediaPlayerForVedioActivity extends BaseActivity
             if (duration - seekProgress <= 2000)
                 seekProgress = duration - 2000;
 
-        } else if ((paramFloat >= 4.0F)) {
-            nextPosition = (int) (paramFloat / 4.0F);
+        } else if ((distance >= 4.0F)) {
+            nextPosition = (int) (distance / 4.0F);
             // 计算滑动距离，进行进度的设置
             seekProgress = (int) (currentPosition - 1000.0F * nextPosition);
             seekDelta -= Math.abs(nextPosition);
@@ -589,9 +589,9 @@ public class MediaPlayerForVedioActivity extends BaseActivity
     public void initBatteryReceiver() {
         this.batteryIconRes = R.drawable.batteryfull;
         this.powerReceiver = new PowerReceiver(this);
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.intent.action.BATTERY_CHANGED");
-        registerReceiver(this.powerReceiver, localIntentFilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.BATTERY_CHANGED");
+        registerReceiver(this.powerReceiver, filter);
         this.batteryLevel = 100.0F;
         this.batteryCharging = false;
         this.seekDelta = 0;
@@ -685,7 +685,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // The launching intent must carry "bundle_info"; without it the next line fails.
         Bundle bundle = getIntent().getBundleExtra("bundle_info");
         this.videoUrl = bundle.getString("layout_web_url");
@@ -716,7 +716,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
         // No title bar; this must precede super.onCreate because a window feature cannot be
         // requested once content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // Forces landscape, then full screen and keep-screen-on window flags.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // 全屏设置，隐藏窗口所有装饰
@@ -757,7 +757,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
      * EventBus delivers this on the main thread; the dialog is shown only while the activity is
      * active.
      */
-    public void onEventMainThread(LogoutEvent paramLogoutEvent) {
+    public void onEventMainThread(LogoutEvent event) {
         if (isActive()) {
             AskDialog logoutDialog = new AskDialog(this);
             logoutDialog.postOneButtonDialog(getResources().getString(R.string.logout_pass), getResources().getString(R.string.confirm), null);
@@ -797,7 +797,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        return this.gestureDetector.onTouchEvent(paramMotionEvent);
+    public boolean onTouchEvent(MotionEvent event) {
+        return this.gestureDetector.onTouchEvent(event);
     }
 }

@@ -10,9 +10,9 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener
 {
     final MediaPlayerForVedioActivity activity;
 
-    PlayerGestureListener(MediaPlayerForVedioActivity paramActivity)
+    PlayerGestureListener(MediaPlayerForVedioActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
     /**
@@ -20,7 +20,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener
      * from it.
      */
     @Override
-    public boolean onDoubleTap(MotionEvent paramMotionEvent)
+    public boolean onDoubleTap(MotionEvent e)
     {
         if (activity.mediaPlayer.isPlaying())
         {
@@ -40,7 +40,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     @Override
-    public boolean onDown(MotionEvent paramMotionEvent) {
+    public boolean onDown(MotionEvent e) {
         return false;
     }
 

@@ -17,21 +17,21 @@ public class PowerReceiver extends BroadcastReceiver
      * leaves the raw level, and a missing level keeps the previous value.
      */
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-        if (paramIntent != null)
-            if (paramIntent.getAction().equals("android.intent.action.BATTERY_CHANGED"))
+        if (intent != null)
+            if (intent.getAction().equals("android.intent.action.BATTERY_CHANGED"))
             {
 
-                int level = paramIntent.getIntExtra("level", -1);
-                int scale = paramIntent.getIntExtra("scale", -1);
+                int level = intent.getIntExtra("level", -1);
+                int scale = intent.getIntExtra("scale", -1);
                 float viewLevel = level;
                 float scaleValue = scale;
                 if (scaleValue > 0.0F)
                     viewLevel /= scaleValue;
                 if (viewLevel >= 0.0F)
                     activity.batteryLevel = viewLevel * 100.0F;
-                int status = paramIntent.getIntExtra("status", -1);
+                int status = intent.getIntExtra("status", -1);
                 activity.batteryCharging = false;
                 // Status 2 is the platform's charging state; any other status counts as not
                 // charging.

@@ -10,10 +10,10 @@ class SecondActivityShareListener implements IBaiduListener {
 
     final SecondActivity activity;
 
-    SecondActivityShareListener(SecondActivity paramSecondActivity) {
+    SecondActivityShareListener(SecondActivity activity) {
 
         super();
-        this.activity = paramSecondActivity;
+        this.activity = activity;
     }
 
     @Override

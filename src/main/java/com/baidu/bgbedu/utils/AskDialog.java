@@ -16,10 +16,10 @@ import com.baidu.bgbedu.R;
 public class AskDialog extends AlertDialog {
 
     /**
-     * @param paramContext
+     * @param context
      */
-    public AskDialog(Context paramContext) {
-        super(paramContext, R.style.AskDialog);
+    public AskDialog(Context context) {
+        super(context, R.style.AskDialog);
     }
 
     /**
@@ -103,14 +103,14 @@ public class AskDialog extends AlertDialog {
      * 显示邀请码对话框
      *
      * @param content
-     * @param paramContext
+     * @param context
      * @param listener
      */
-    static void showInvitationDialog(String content, Context paramContext,
+    static void showInvitationDialog(String content, Context context,
             SubmitListener listener) {
         // A separate dialog built per call, not an AskDialog instance.
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
-                paramContext, R.style.AskDialog);
+                context, R.style.AskDialog);
         View contentView = AppHelper
                 .inflateLayout(R.layout.alert_dialog_special_invitation);
         // The builder gets its own copy of the layout, with the input made non-focusable. After
@@ -154,7 +154,7 @@ public class AskDialog extends AlertDialog {
         edittext.addTextChangedListener(new DeleteButtonWatcher(clear));
         edittext.setOnEditorActionListener(new EditorSubmitListener(listener, edittext, dialog));
         // 延迟显示软键盘
-        edittext.postDelayed(new ShowSoftInputTask(paramContext, edittext), 500L);
+        edittext.postDelayed(new ShowSoftInputTask(context, edittext), 500L);
     }
 
     /**

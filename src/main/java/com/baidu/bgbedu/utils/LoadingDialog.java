@@ -15,10 +15,10 @@ public class LoadingDialog extends AlertDialog implements LoadingDialogControlle
     /**
      * 构造器
      *
-     * @param paramContext
+     * @param activity
      */
-    public LoadingDialog(Activity paramContext) {
-        super(paramContext, R.style.AskDialog);
+    public LoadingDialog(Activity activity) {
+        super(activity, R.style.AskDialog);
     }
 
     /**
@@ -29,27 +29,27 @@ public class LoadingDialog extends AlertDialog implements LoadingDialogControlle
             super.dismiss();
     }
 
-    final void displayLoading(View.OnClickListener paramOnClickListener) {
+    final void displayLoading(View.OnClickListener listener) {
         // Ignored while showing, so a repeated showLoading keeps the first listener.
         if (!isShowing()) {
             // Shown before setContentView so the dialog's built-in content does not replace the
             // loading view.
             super.show();
-            View localView = AppHelper
+            View view = AppHelper
                     .inflateLayout(R.layout.commom_loading_button);
-            View localButtonView = AppHelper
-                    .findView(localView, R.id.commom_loading_button);
-            localButtonView
-                    .setOnClickListener(new LoadingButtonClickListener(this, paramOnClickListener));
-            setContentView(localView);
+            View buttonView = AppHelper
+                    .findView(view, R.id.commom_loading_button);
+            buttonView
+                    .setOnClickListener(new LoadingButtonClickListener(this, listener));
+            setContentView(view);
             // Back and outside touches do nothing; only the button or dismiss() closes it.
             setCancelable(false);
             setCanceledOnTouchOutside(false);
         }
     }
 
-    public void showLoading(View.OnClickListener paramOnClickListener) {
-        AppHelper.postDelayed(new ShowLoadingTask(this, paramOnClickListener), 200L);
+    public void showLoading(View.OnClickListener listener) {
+        AppHelper.postDelayed(new ShowLoadingTask(this, listener), 200L);
     }
 
     public void dismiss() {

@@ -11,9 +11,9 @@ public interface LoadingDialogController {
     /**
      * 显示加载提示信息
      *
-     * @param paramOnClickListener
+     * @param listener
      */
-    public abstract void showLoading(View.OnClickListener paramOnClickListener);
+    public abstract void showLoading(View.OnClickListener listener);
 
     /**
      * 清除

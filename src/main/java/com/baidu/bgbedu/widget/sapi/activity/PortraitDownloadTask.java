@@ -25,12 +25,12 @@ class PortraitDownloadTask extends AsyncTask {
         this.activity = activity0;
     }
 
-    protected Bitmap downloadBitmap(String... paramVarArgs) {
+    protected Bitmap downloadBitmap(String... urls) {
         Bitmap bitmap = null;
         // With no URL or after any IOException the result is null, which showBitmap reports as a
         // failed download.
-        if (paramVarArgs.length != 0) {
-            String str = paramVarArgs[0];
+        if (urls.length != 0) {
+            String str = urls[0];
             HttpURLConnection connection = null;
             InputStream in = null;
             try {

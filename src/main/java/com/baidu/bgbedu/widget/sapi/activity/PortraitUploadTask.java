@@ -23,7 +23,7 @@ class PortraitUploadTask extends AsyncTask<Void, Void, byte[]> {
         this.intent = intent0;
     }
 
-    protected byte[] extractPortrait(Void... paramVarArgs) {
+    protected byte[] extractPortrait(Void... params) {
         // The result intent must carry extras; a missing "data" bitmap yields null bytes and a
         // failure toast.
         Bitmap bitmap = (Bitmap) this.intent.getExtras().getParcelable("data");
@@ -46,8 +46,8 @@ class PortraitUploadTask extends AsyncTask<Void, Void, byte[]> {
         Toast.makeText(this.activity, R.string.sapi_user_profile_failed_pick_portrait, Toast.LENGTH_SHORT).show();
     }
 
-    protected byte[] doInBackground(Void... paramVarArgs) {
-        return extractPortrait(paramVarArgs);
+    protected byte[] doInBackground(Void... params) {
+        return extractPortrait(params);
     }
 
     protected void onPostExecute(byte[] bytes) {

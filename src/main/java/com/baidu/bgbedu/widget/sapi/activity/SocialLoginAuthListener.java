@@ -15,10 +15,10 @@ class SocialLoginAuthListener extends AuthorizationListener {
      * On failure the caller gets result code 1002, with the SDK's code and message under
      * result_code and result_msg.
      */
-    public void onFailed(int paramInt, String paramString) {
+    public void onFailed(int errorCode, String errorMsg) {
         Intent intent = new Intent();
-        intent.putExtra("result_code", paramInt);
-        intent.putExtra("result_msg", paramString);
+        intent.putExtra("result_code", errorCode);
+        intent.putExtra("result_msg", errorMsg);
         this.activity.setResult(1002, intent);
         this.activity.finish();
     }

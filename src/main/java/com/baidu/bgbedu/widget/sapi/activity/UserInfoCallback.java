@@ -42,7 +42,7 @@ class UserInfoCallback extends GetUserInfoCallBack {
         handlePortrait((GetUserInfoResponse) sapiResponse);
     }
 
-    public void onSystemError(int paramInt) {
-        Toast.makeText(this.activity, "获取用户头像失败：" + paramInt, Toast.LENGTH_SHORT).show();
+    public void onSystemError(int errorCode) {
+        Toast.makeText(this.activity, "获取用户头像失败：" + errorCode, Toast.LENGTH_SHORT).show();
     }
 }

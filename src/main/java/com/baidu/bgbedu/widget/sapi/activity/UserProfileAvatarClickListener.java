@@ -14,7 +14,7 @@ class UserProfileAvatarClickListener implements View.OnClickListener {
      * Opens the image picker, whose result comes back to the profile activity with request code
      * 1001.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.startActivityForResult(new Intent(this.activity, ImagePickerActivity.class), 1001);
     }
 }

@@ -12,5 +12,5 @@ class UserProfileNoopClickListener implements View.OnClickListener {
     /**
      * Empty body: clicks on the attached view do nothing.
      */
-    public void onClick(View paramView) {}
+    public void onClick(View v) {}
 }

@@ -65,9 +65,9 @@ class VoiceCheckCallback extends VoiceCheckCallBack {
     /**
      * The SDK error code is appended to the message.
      */
-    public void onSystemError(int paramInt) {
+    public void onSystemError(int errorCode) {
         Toast.makeText(this.activity, String.format("网络异常，请稍后再试(%s)", new Object[] {
-                    Integer.valueOf(paramInt)
+                    Integer.valueOf(errorCode)
                 }), Toast.LENGTH_SHORT).show();
     }
 

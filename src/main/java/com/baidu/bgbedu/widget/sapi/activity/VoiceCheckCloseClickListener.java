@@ -17,7 +17,7 @@ class VoiceCheckCloseClickListener implements View.OnClickListener {
     /**
      * Dismisses the merge dialog, then finishes without opening any other screen.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.loginMergeDialog.dismiss();
         this.activity.finish();
     }

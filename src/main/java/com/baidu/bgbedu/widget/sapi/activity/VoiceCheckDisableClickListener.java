@@ -17,7 +17,7 @@ class VoiceCheckDisableClickListener implements View.OnClickListener {
     /**
      * Dismisses the dialog, turns the voice check off, then restarts the check with that setting.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.disableDialog.dismiss();
         this.activity.voiceCheckEnabled = false;
         this.activity.restartCheck();

@@ -17,7 +17,7 @@ class VoiceCheckDismissListener implements View.OnClickListener {
     /**
      * The dialog is dismissed before finishing, so it is not left attached to a closing activity.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.disableMeetDialog.dismiss();
         this.activity.finish();
     }

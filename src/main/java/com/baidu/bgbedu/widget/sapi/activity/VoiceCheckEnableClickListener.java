@@ -17,7 +17,7 @@ class VoiceCheckEnableClickListener implements View.OnClickListener {
     /**
      * Dismisses the dialog, turns the voice check on, then restarts the check with that setting.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.disableDialog.dismiss();
         this.activity.voiceCheckEnabled = true;
         this.activity.restartCheck();

@@ -19,7 +19,7 @@ class VoiceCheckLoginClickListener implements View.OnClickListener {
     /**
      * Passes the uid stored by VoiceCheckCallback to the voice login screen, then closes this one.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.loginMergeDialog.dismiss();
         Intent intent = new Intent(this.activity, VoiceLoginActivity.class);
         intent.putExtra("EXTRA_UID", this.activity.uid);

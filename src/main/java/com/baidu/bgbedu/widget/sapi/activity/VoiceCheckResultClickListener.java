@@ -20,7 +20,7 @@ class VoiceCheckResultClickListener implements View.OnClickListener {
         this.response = response0;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.disableDialog.dismiss();
         // The voice flow continues only when a session exists and its uid matches the checked
         // account; otherwise the user logs in by username.

@@ -16,8 +16,8 @@ class VoiceGuideCheckedListener implements CompoundButton.OnCheckedChangeListene
     /**
      * The target view is enabled exactly while the box is checked.
      */
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        if (paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             this.view.setEnabled(true);
             return;
         }

@@ -17,7 +17,7 @@ class VoiceGuideDismissClickListener implements View.OnClickListener {
     /**
      * Only closes the dialog; the guide activity stays open.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.dialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ class VoiceGuideNoiseDetectorListener implements NoiseDetectorListener {
      * Forwards the result to the activity's handler as message 1001, so it is handled on that
      * handler's thread.
      */
-    public void onComplete(int paramInt) {
-        Message.obtain(this.activity.handler, 1001, Integer.valueOf(paramInt)).sendToTarget();
+    public void onComplete(int noiseLevel) {
+        Message.obtain(this.activity.handler, 1001, Integer.valueOf(noiseLevel)).sendToTarget();
     }
 }

@@ -26,7 +26,7 @@ class VoiceIntroPageFragment extends Fragment {
     /**
      * Builds one intro page from the item's icon and text resources, inflated without a parent.
      */
-    public View onCreateView(LayoutInflater inflater, ViewGroup paramViewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = View.inflate(getActivity(), R.layout.layout_sapi_voice_pwd_intro_item, null);
         ((ImageView) view.findViewById(R.id.intro_icon)).setImageResource(this.item.iconRes);
         ((TextView) view.findViewById(R.id.intro_text)).setText(getString(this.item.descRes));
