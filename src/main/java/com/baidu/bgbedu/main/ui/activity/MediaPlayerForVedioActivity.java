@@ -306,11 +306,7 @@ public class MediaPlayerForVedioActivity extends BaseActivity {
     public void restartPlayback() {
         try {
             if (!isReloading && resumePosition > 0 && resumePosition < duration) {
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                }).start();
+                // resumePosition is kept, so the restart goes on from there.
             } else {
                 new Thread(new Runnable() {
                     @Override
