@@ -5,8 +5,8 @@ import android.view.View;
 import com.baidu.bgbedu.main.ui.activity.MainActivity;
 
 /**
- * Asks MainActivity to show the score dialog for index with listener. It does nothing if detached
- * or if the host is another activity.
+ * Asks MainActivity to set listener on the view with id index. It does nothing if detached or if
+ * the host is another activity.
  */
 class ActivityItemBindTask implements Runnable {
 
