@@ -39,14 +39,14 @@ class SurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         try {
+            if (activity.mediaPlayer != null) {
+                // Records the position before stopping (after stop() it often reads 0), so
+                // playVideo can resume from the same point.
+                activity.pausedPosition = activity.mediaPlayer.getCurrentPosition();
+            }
             if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
                 activity.mediaPlayer.stop();
                 activity.isPlayStarted = false;
-            }
-            if (activity.mediaPlayer != null) {
-                // Records the position after stopping, so playVideo can resume from the same
-                // point.
-                activity.pausedPosition = activity.mediaPlayer.getCurrentPosition();
             }
             activity.playVideo();
         } catch (Exception e) {

@@ -1170,12 +1170,12 @@ public class MediaPlayerForVedioActivity extends BaseActivity {
             // Saves the position before the surface goes away so startLoadingVideo resumes there.
             // isPrepared is cleared only if the player was playing.
             try {
+                if (mediaPlayer != null) {
+                    resumePosition = mediaPlayer.getCurrentPosition();
+                }
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     isPrepared = false;
-                }
-                if (mediaPlayer != null) {
-                    resumePosition = mediaPlayer.getCurrentPosition();
                 }
                 MediaPlayerForVedioActivity.this.restartPlayback();
             } catch (Exception e) {
