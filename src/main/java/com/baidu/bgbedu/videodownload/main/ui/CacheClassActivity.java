@@ -482,8 +482,8 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
 											itemBeforeTemp = itemList.get(i - 1);
 										}
 										if (1 == itemTemp.getType() &&
-												source != null && itemTemp.getUrl() != null && !TextUtils.isEmpty(source) && !TextUtils.isEmpty(itemTemp.getUrl())) {
-											int itemOrder = Integer.valueOf(itemTemp.getUrl());
+												source != null && itemTemp.getOrder() != null && !TextUtils.isEmpty(source) && !TextUtils.isEmpty(itemTemp.getOrder())) {
+											int itemOrder = Integer.valueOf(itemTemp.getOrder());
 											if (Integer.valueOf(source) < itemOrder) {
 												insertFlag = true;
 												if (!sectionName.equals(itemTemp.getSectionName()) && 
