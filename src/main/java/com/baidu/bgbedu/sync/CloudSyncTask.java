@@ -420,9 +420,9 @@ public class CloudSyncTask extends AsyncTask<String,Integer,String> {
                                 if (!TextUtils.isEmpty(courseId) && !TextUtils.isEmpty(content)) {
                                     JSONObject contentItem = new JSONObject(content);
                                     Iterator<String> keySet = contentItem.keys();
-                                    // Clears this type's rows for the user before writing the new
-                                    // per-key rows.
-                                    dbHelper.deleteByUidAndType("online_clound_data", type, userId);
+                                    // Clears this course's key rows of this type for the user
+                                    // before writing the new per-key rows.
+                                    dbHelper.deleteByUidAndType("online_clound_data", type + "-" + courseId, userId);
                                     while (keySet.hasNext()) {
                                         String key = keySet.next().toString();
                                         String itemVal = contentItem.getString(key);

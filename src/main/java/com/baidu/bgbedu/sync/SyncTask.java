@@ -400,7 +400,7 @@ public class SyncTask extends AsyncTask{
                 }
                 JSONObject contentJson = new JSONObject(content);
                 Iterator it = contentJson.keys();
-                database.deleteByUidAndType("online_clound_data",type,uid);
+                database.deleteByUidAndType("online_clound_data",type+"-"+cs_id,uid);
                 while (it.hasNext()) {
                     String key = it.next().toString();
                     String value=contentJson.getString(key);

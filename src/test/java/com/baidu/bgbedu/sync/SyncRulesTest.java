@@ -7,6 +7,7 @@ import static com.baidu.bgbedu.sync.SyncJobsTest.signIn;
 import static com.baidu.bgbedu.sync.SyncJobsTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.baidu.bgbedu.forcelogin.ForceLoginActivity;
+import com.baidu.bgbedu.main.bean.BgbCourseManager;
 import com.baidu.bgbedu.main.ui.activity.MainActivity;
 import com.baidu.bgbedu.videodownload.manager.storage.CloudDataDao;
 import com.baidu.sapi2.SapiAccountManager;
@@ -116,5 +118,22 @@ public class SyncRulesTest {
         controller.resume();
         assertEquals(ForceLoginActivity.class.getName(),
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void changedCourseProgressKeepsTheOtherCoursesRows() throws Exception {
+        signIn("r4");
+        BgbCourseManager.saveCurrentCourseId("12");
+        SyncEndpoints.put("bduss-r4", "learnProgress", "34", new JSONObject().put("content", "{\"c\":\"3\"}"));
+        SyncEndpoints.put("bduss-r4", "learnProgress", "12", new JSONObject().put("content", "{\"a\":\"1\",\"b\":\"2\"}"));
+        ActivityController<MainActivity> controller = startMain();
+        await(() -> "2".equals(local("r4", "learnProgress-12-b")) && !controller.get().isSyncing());
+        assertEquals("3", local("r4", "learnProgress-34-c"));
+        // another device changes course 12 and drops its key b; course 34 stays as it was
+        SyncEndpoints.put("bduss-r4", "learnProgress", "12", new JSONObject().put("content", "{\"a\":\"5\"}"));
+        controller.get().syncAll(false);
+        await(() -> "5".equals(local("r4", "learnProgress-12-a")) && !controller.get().isSyncing());
+        assertNull(local("r4", "learnProgress-12-b"));
+        assertEquals("3", local("r4", "learnProgress-34-c"));
     }
 }
