@@ -21,7 +21,7 @@ public class StatisticsEndpoints {
     }
 
     /** Unzips and keeps one log; a body that is not gzip fails the request. */
-    static class LogEndpoint implements AppServer.Endpoint {
+    public static class LogEndpoint implements AppServer.Endpoint {
         @Override
         public String handle(AppServer.Request request) throws IOException {
             byte[] log = AppServer.readAll(new GZIPInputStream(new ByteArrayInputStream(request.body)));

@@ -16,7 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Posts a log to the statistics server, gzipped. Only a log that the server takes (HTTP 200) is
- * dropped from the cache and marks the send time; otherwise this throws and the log stays.
+ * dropped from the cache (logs recorded during the post stay) and marks the send time; otherwise
+ * this throws and the log stays.
  */
 class AdUtil {
 
@@ -38,7 +39,7 @@ class AdUtil {
         } finally {
             connection.disconnect();
         }
-        DataCore.getInstance().clearCacheAndFlush(context, logType);
+        DataCore.getInstance().removeSentAndFlush(context, logType, new JSONObject(data).getJSONArray("logs").length());
         LogSender.getInstance().logSendSuccessRemind(context);
         JSONObject sent = new JSONObject(data);
         sent.remove("head_ua");

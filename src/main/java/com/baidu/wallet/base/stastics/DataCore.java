@@ -49,6 +49,23 @@ class DataCore {
     }
 
     /**
+     * Drops the first count logs of this type, the ones a taken send carried; later ones stay.
+     * (JSONArray.remove needs API 19, so the rest is copied.)
+     */
+    synchronized void removeSentAndFlush(Context context, String logType, int count) {
+        JSONArray left = new JSONArray();
+        for (int i = count; i < logs(logType).length(); i++) {
+            left.put(logs(logType).opt(i));
+        }
+        if ("crash_log".equals(logType)) {
+            exceptionLog = left;
+        } else {
+            normalLog = left;
+        }
+        flush(context, logType);
+    }
+
+    /**
      * The log of this type with its head: the user agent and the order ids that are set.
      */
     synchronized JSONObject getSendData(Context context, String logType) {

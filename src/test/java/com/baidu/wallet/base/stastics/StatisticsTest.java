@@ -70,4 +70,23 @@ public class StatisticsTest {
         assertEquals("getSmsCode", lastEvent(StatisticsEndpoints.received.get(0)).getString("id"));
         assertTrue(DataCore.getInstance().isNormalLogEmpty());
     }
+
+    @Test
+    public void eventRecordedWhileTheSendIsInFlightStaysCached() throws Exception {
+        PayStatisticsUtil.onEvent(context, StatServiceEvent.CLICK_COUPON, "coupon", "5.00");
+        // the server takes the log only after another event has been recorded
+        AppServer.route("/mobile_stat", request -> {
+            PayStatisticsUtil.onEvent(context, StatServiceEvent.GET_SMS_CODE, "");
+            return new StatisticsEndpoints.LogEndpoint().handle(request);
+        });
+        try {
+            send();
+        } finally {
+            AppServer.route("/mobile_stat", new StatisticsEndpoints.LogEndpoint());
+        }
+        assertEquals("clickCoupon", lastEvent(StatisticsEndpoints.received.get(0)).getString("id"));
+        JSONObject cached = DataCore.getInstance().getSendData(context, "normal_log");
+        assertEquals(1, cached.getJSONArray("logs").length());
+        assertEquals("getSmsCode", lastEvent(cached.toString()).getString("id"));
+    }
 }
