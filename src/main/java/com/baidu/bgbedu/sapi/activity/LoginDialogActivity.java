@@ -62,6 +62,7 @@ public class LoginDialogActivity extends Activity {
 		LoginWebViewHelper.configure(this, webView);
 		webView.setOnFinishCallback(new LoginDialogFinishCallback(this));
 		webView.setAuthorizationListener(new LoginDialogAuthorizationListener(this));
+		webView.loadLogin();
 	}
 
 	@Override

@@ -47,6 +47,7 @@ public class LoginDialogActivity extends Activity {
 		SapiWebViewSetup.setup(this, webView);
 		webView.setOnFinishCallback(new DialogFinishCallback(this));
 		webView.setAuthorizationListener(new DialogAuthorizationListener(this));
+		webView.loadLogin();
 
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The sign-in job: the login screen, as SecondActivity opens it, and the page's report. */
@@ -51,6 +53,10 @@ public class LoginActivityTest {
 
     static SapiWebView webView(Activity activity) {
         return (SapiWebView) activity.findViewById(R.id.sapi_webview);
+    }
+
+    static SapiWebView webView(Dialog dialog) {
+        return (SapiWebView) dialog.findViewById(R.id.sapi_webview);
     }
 
     @Before
@@ -87,6 +93,13 @@ public class LoginActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertNull(shadowOf(activity).getResultIntent());
         assertFalse(SapiAccountManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void theDialogScreenShowsTheLoginPage() {
+        LoginDialogActivity activity = Robolectric.buildActivity(LoginDialogActivity.class).setup().get();
+        activity.findViewById(R.id.opendialog).performClick();
+        assertEquals("login", webView(ShadowDialog.getLatestDialog()).getPage());
     }
 
     static String next(Activity activity) {
