@@ -25,7 +25,9 @@ import com.baidu.speech.speakerrecognition.publicutility.NoiseDetector;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,5 +150,13 @@ public class SapiRulesTest {
         VoiceIntroActivity intro = SapiJobsTest.start(VoiceIntroActivity.class, shadowOf(check).getNextStartedActivity());
         intro.findViewById(R.id.sapi_voice_intro_start).performClick();
         assertEquals(VoiceSetupActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theIntroPageComesBackWhenTheScreenIsRecreated() {
+        ActivityController<VoiceIntroActivity> intro = Robolectric.buildActivity(VoiceIntroActivity.class).setup();
+        intro.recreate();
+        assertEquals(intro.get().getString(R.string.sapi_voice_pwd_intro_desc_1),
+                ((TextView) intro.get().findViewById(R.id.intro_text)).getText().toString());
     }
 }
