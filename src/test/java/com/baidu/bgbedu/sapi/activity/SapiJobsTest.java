@@ -173,6 +173,20 @@ public class SapiJobsTest {
     }
 
     @Test
+    public void scanScreenLetsTheCameraGoWhilePausedAndScansAgainOnResume() throws Exception {
+        CameraManager.setFrame(qrImage("hello"));
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ActivityController<CaptureActivity> capture = Robolectric.buildActivity(CaptureActivity.class).setup();
+        capture.get().surfaceCreated(null);
+        capture.pause();
+        assertFalse(CameraManager.getInstance().isOpen());
+        capture.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("hello", shadowOf(capture.get()).getResultIntent().getStringExtra("result_text"));
+    }
+
+    @Test
     public void voiceSetupThenVoiceLogin() {
         signIn();
         VoiceSetupActivity setup = start(VoiceSetupActivity.class, new Intent());

@@ -157,6 +157,7 @@ public class CaptureActivity extends TitleActivity implements SurfaceHolder.Call
             handler = null;
         }
         CameraManager.getInstance().stopPreview();
+        CameraManager.getInstance().closeDriver();
         // Pausing always leaves the flash marked off, with the label to match.
         flashOn = false;
         flashButton.setText(R.string.sapi_capture_turn_on_flash_light);

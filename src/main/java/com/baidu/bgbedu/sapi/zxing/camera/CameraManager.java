@@ -10,8 +10,9 @@ import java.io.IOException;
 
 /**
  * Stand-in for the camera (a device). It sees the picture given to setFrame: without one there is
- * no camera and the driver does not open. While previewing, each requested frame is that
- * picture's luminance plane (as a camera's NV21 frame starts), a frame interval later.
+ * no camera and the driver does not open. An open driver holds the camera until closeDriver. While
+ * open and previewing, each requested frame is that picture's luminance plane (as a camera's NV21
+ * frame starts), a frame interval later.
  */
 public final class CameraManager {
 
@@ -20,6 +21,7 @@ public final class CameraManager {
 
     private static CameraManager cameraManager;
     private static Bitmap frame;
+    private boolean open;
     private boolean previewing;
 
     public static void init(Context context) {
@@ -41,6 +43,17 @@ public final class CameraManager {
         if (frame == null) {
             throw new IOException("no camera");
         }
+        open = true;
+    }
+
+    /** Lets the camera go, for other apps and the next open. */
+    public void closeDriver() {
+        open = false;
+    }
+
+    /** Whether a driver holds the camera. */
+    public boolean isOpen() {
+        return open;
     }
 
     public void startPreview() {
@@ -53,7 +66,7 @@ public final class CameraManager {
 
     /** Sends the next frame to the handler as message what: obj the luminance, arg1 width, arg2 height. */
     public void requestPreviewFrame(Handler handler, int what) {
-        if (!previewing || frame == null) {
+        if (!open || !previewing || frame == null) {
             return;
         }
         int width = frame.getWidth();
