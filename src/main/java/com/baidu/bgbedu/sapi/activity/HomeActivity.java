@@ -255,6 +255,7 @@ public class HomeActivity extends TitleActivity {
         qqWebviewLoginView.setOnClickListener(new QqWebviewLoginListener(this));
         txWeiboLoginView.setOnClickListener(new TxWeiboLoginListener(this));
         sinaWeiboWebviewLoginView.setOnClickListener(new SinaWeiboWebviewLoginListener(this));
+        renrenWebviewLoginView.setOnClickListener(new SocialPageListener(this, SocialType.RENREN));
         sinaWeiboSsoLoginView.setOnClickListener(new SinaWeiboSsoLoginListener(this));
         weixinSsoLoginView.setOnClickListener(new WeixinSsoLoginListener(this));
 

@@ -28,6 +28,7 @@ import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.sapi.zxing.activity.CaptureActivity;
 import com.baidu.bgbedu.sapi.zxing.camera.CameraManager;
 import com.baidu.bgbedu.widget.sapi.activity.BindWidgetActivity;
+import com.baidu.bgbedu.widget.sapi.activity.SocialLoginActivity;
 import com.baidu.bgbedu.widget.sapi.activity.VoiceCheckActivity;
 import com.baidu.bgbedu.widget.sapi.activity.VoiceGuideActivity;
 import com.baidu.sapi2.SapiAccount;
@@ -345,6 +346,14 @@ public class SapiJobsTest {
         assertEquals(Files.readAllBytes(new File(cropped.getData().getPath()).toPath()).length,
                 SapiAccountManager.getInstance().getAccountService().getPortrait().length);
         assertTrue(((ImageView) main.findViewById(R.id.sapi_portrait_tab_portrait)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void renrenRowOpensItsSocialLogin() {
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        home.findViewById(R.id.sapi_normal_renren_webview_login_li).performClick();
+        SocialLoginActivity page = start(SocialLoginActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("socialLogin:renren", ((SapiWebView) page.findViewById(R.id.sapi_webview)).getPage());
     }
 
     @Test
