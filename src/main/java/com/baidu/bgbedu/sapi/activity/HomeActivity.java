@@ -534,10 +534,15 @@ public class HomeActivity extends TitleActivity {
     /**
      * The permission helpers show an explanation dialog first when the system says a rationale is
      * due; otherwise they request at once. These methods exist only from API 23, hence the
-     * TargetApi annotations.
+     * TargetApi annotations; before 6.0 the permission is granted at install, so the helpers give
+     * the granted answer at once.
      */
     @TargetApi(Build.VERSION_CODES.M)
     final void requestSendSmsPermission(Context context, final int permissionsRequestCode) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            onRequestPermissionsResult(permissionsRequestCode, new String[] { Manifest.permission.SEND_SMS }, new int[] { PackageManager.PERMISSION_GRANTED });
+            return;
+        }
         if (shouldShowRequestPermissionRationale(Manifest.permission.SEND_SMS)) {
             final CustomDialog dialog = new CustomDialog(context);
             dialog.setMessage(getString(R.string.sapi_permission_send_sms_get_permission_msg));
@@ -551,6 +556,10 @@ public class HomeActivity extends TitleActivity {
 
     @TargetApi(Build.VERSION_CODES.M)
     final void requestReceiveSmsPermission(Context context, final int permissionsRequestCode) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            onRequestPermissionsResult(permissionsRequestCode, new String[] { Manifest.permission.RECEIVE_SMS }, new int[] { PackageManager.PERMISSION_GRANTED });
+            return;
+        }
         if (shouldShowRequestPermissionRationale(Manifest.permission.RECEIVE_SMS)) {
             final CustomDialog dialog = new CustomDialog(this);
             dialog.setMessage(getString(R.string.sapi_permission_sms_get_receive_sms_permission_msg));
@@ -564,6 +573,10 @@ public class HomeActivity extends TitleActivity {
 
     @TargetApi(Build.VERSION_CODES.M)
     final void requestCameraPermission(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            onRequestPermissionsResult(0, new String[] { Manifest.permission.CAMERA }, new int[] { PackageManager.PERMISSION_GRANTED });
+            return;
+        }
         if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             final CustomDialog dialog = new CustomDialog(this);
             dialog.setMessage(getString(R.string.sapi_permission_camera_get_camera_permission_msg));
@@ -579,6 +592,10 @@ public class HomeActivity extends TitleActivity {
 
     @TargetApi(Build.VERSION_CODES.M)
     final void requestRecordAudioPermission(Context context, final int permissionsRequestCode) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            onRequestPermissionsResult(permissionsRequestCode, new String[] { Manifest.permission.RECORD_AUDIO }, new int[] { PackageManager.PERMISSION_GRANTED });
+            return;
+        }
         if (shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
             final CustomDialog dialog = new CustomDialog(context);
             dialog.setMessage(getString(R.string.sapi_permission_voice_get_record_voice_permission_msg));
@@ -598,7 +615,10 @@ public class HomeActivity extends TitleActivity {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The platform's callback exists from 6.0 on; before that the helpers call this directly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
         if (grantResults.length == 0) {
             return;
         }

@@ -69,9 +69,13 @@ public class PortraitFragment extends SapiTabPage {
         recommendButton.setVisibility(View.GONE);
     }
 
-    /** The page hands the answer to the tab on screen, this one. */
+    /** The page hands the answer to the tab on screen, this one. Before 6.0 it is granted at install. */
     @TargetApi(Build.VERSION_CODES.M)
     final void requestReadPermission() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            handlePermissionsResult(REQUEST_PICK, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, new int[] { PackageManager.PERMISSION_GRANTED });
+            return;
+        }
         getActivity().requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, REQUEST_PICK);
     }
 
