@@ -28,6 +28,7 @@ import com.baidu.bgbedu.R;
 import com.baidu.bgbedu.sapi.zxing.activity.CaptureActivity;
 import com.baidu.bgbedu.sapi.zxing.camera.CameraManager;
 import com.baidu.bgbedu.widget.sapi.activity.BindWidgetActivity;
+import com.baidu.bgbedu.widget.sapi.activity.SocialLoginActivity;
 import com.baidu.bgbedu.widget.sapi.activity.VoiceCheckActivity;
 import com.baidu.bgbedu.widget.sapi.activity.VoiceGuideActivity;
 import com.baidu.sapi2.SapiAccount;
@@ -170,6 +171,20 @@ public class SapiJobsTest {
         assertEquals("扫码登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("reader", ((TextView) home.findViewById(R.id.sapi_account_displayname)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.sapi_normal_qr_applogin_li).getVisibility());
+    }
+
+    @Test
+    public void scanScreenLetsTheCameraGoWhilePausedAndScansAgainOnResume() throws Exception {
+        CameraManager.setFrame(qrImage("hello"));
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ActivityController<CaptureActivity> capture = Robolectric.buildActivity(CaptureActivity.class).setup();
+        capture.get().surfaceCreated(null);
+        capture.pause();
+        assertFalse(CameraManager.getInstance().isOpen());
+        capture.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("hello", shadowOf(capture.get()).getResultIntent().getStringExtra("result_text"));
     }
 
     @Test
@@ -331,6 +346,14 @@ public class SapiJobsTest {
         assertEquals(Files.readAllBytes(new File(cropped.getData().getPath()).toPath()).length,
                 SapiAccountManager.getInstance().getAccountService().getPortrait().length);
         assertTrue(((ImageView) main.findViewById(R.id.sapi_portrait_tab_portrait)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void renrenRowOpensItsSocialLogin() {
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        home.findViewById(R.id.sapi_normal_renren_webview_login_li).performClick();
+        SocialLoginActivity page = start(SocialLoginActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("socialLogin:renren", ((SapiWebView) page.findViewById(R.id.sapi_webview)).getPage());
     }
 
     @Test
