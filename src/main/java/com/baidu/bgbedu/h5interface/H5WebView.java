@@ -45,10 +45,10 @@ public class H5WebView extends WebView {
      */
     public void configureSettings(final Context context, final WebSettings settings) {
         settings.setJavaScriptEnabled(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setBuiltInZoomControls(false);
         if (Build.VERSION.SDK_INT >= 11) {
-            settings.setAllowContentAccess(true);
+            settings.setAllowContentAccess(false);
         }
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);

@@ -1,6 +1,7 @@
 package com.baidu.bgbedu.h5interface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,13 @@ public class JsBridgeTest {
         String v = c.getString(c.getColumnIndex("KnowledgeContent"));
         c.close();
         return v;
+    }
+
+    @Test
+    public void pageWithTheBridgeMayNotReadFilesOrContent() throws Exception {
+        activity = MainActivityTest.start(true);
+        assertFalse(activity.webView.getSettings().getAllowFileAccess());
+        assertFalse(activity.webView.getSettings().getAllowContentAccess());
     }
 
     @Test
