@@ -2,6 +2,8 @@ package com.baidu.bgbedu.portrait.crop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -33,7 +35,7 @@ public class PortraitHelper {
 
     public void takePhoto(Activity activity, int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getCameraFile(activity)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, grantOutput(activity, intent, getCameraFile(activity)));
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -45,20 +47,34 @@ public class PortraitHelper {
 
     /** Crops the photo that takePhoto took. */
     public void cropFromCamera(Activity activity, int requestCode) {
-        cropImage(activity, requestCode, Uri.fromFile(getCameraFile(activity)));
+        cropImage(activity, requestCode, PortraitFileProvider.uriFor(getCameraFile(activity)));
     }
 
     /** Crops the image to a square into the crop file. */
     public void cropImage(Activity activity, int requestCode, Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         intent.putExtra("outputX", 200);
         intent.putExtra("outputY", 200);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getCropFile(activity)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, grantOutput(activity, intent, getCropFile(activity)));
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The file's content Uri, which each app that can take the intent may read and write: the intent's own flags
+     * reach EXTRA_OUTPUT only for the camera from API 21 on, and write on the crop's data (an album image) is not ours to give.
+     */
+    Uri grantOutput(Activity activity, Intent intent, File file) {
+        Uri uri = PortraitFileProvider.uriFor(file);
+        for (ResolveInfo info : activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+            activity.grantUriPermission(info.activityInfo.packageName, uri,
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
+        return uri;
     }
 
     /** Uploads the crop result; the callback hears the new avatar's address or the failure. */
