@@ -10,8 +10,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Serves the two avatar files of the cache dir (camera photo and crop result) as content Uris to the camera and
- * crop apps, which PortraitHelper grants them to; no other file.
+ * Serves the two avatar files of the cache dir (camera photo and crop result) as content Uris to
+ * the camera and crop apps, which PortraitHelper grants them to; no other file.
  */
 public class PortraitFileProvider extends ContentProvider {
 
@@ -32,11 +32,11 @@ public class PortraitFileProvider extends ContentProvider {
         if (!"portrait_camera.jpg".equals(name) && !"portrait_crop.jpg".equals(name)) {
             throw new FileNotFoundException(uri.toString());
         }
+        // The camera and the crop write a whole new image.
         int flags = ParcelFileDescriptor.MODE_READ_ONLY;
         if (mode.contains("w")) {
-            flags = (mode.contains("r") ? ParcelFileDescriptor.MODE_READ_WRITE : ParcelFileDescriptor.MODE_WRITE_ONLY)
-                    | ParcelFileDescriptor.MODE_CREATE
-                    | (mode.contains("a") ? ParcelFileDescriptor.MODE_APPEND : "rw".equals(mode) ? 0 : ParcelFileDescriptor.MODE_TRUNCATE);
+            flags = ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE
+                    | ParcelFileDescriptor.MODE_TRUNCATE;
         }
         return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), name), flags);
     }

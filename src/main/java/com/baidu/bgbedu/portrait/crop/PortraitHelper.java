@@ -65,8 +65,9 @@ public class PortraitHelper {
     }
 
     /**
-     * The file's content Uri, which each app that can take the intent may read and write: the intent's own flags
-     * reach EXTRA_OUTPUT only for the camera from API 21 on, and write on the crop's data (an album image) is not ours to give.
+     * The file's content Uri, which each app that can take the intent may read and write: the
+     * intent's own flags reach EXTRA_OUTPUT only for the camera from API 21 on, and write on the
+     * crop's data (an album image) is not ours to give.
      */
     Uri grantOutput(Activity activity, Intent intent, File file) {
         Uri uri = PortraitFileProvider.uriFor(file);
